@@ -1,0 +1,59 @@
+package onyx.cutters.mutoh.sc;
+
+import java.io.File;
+
+import onyx.core.cutter.AbstractCutterType;
+import onyx.core.cutter.CutterConstraints;
+import onyx.core.cutter.ICutter;
+
+/**
+ * Plain SC-series type that creates an SCSeriesCutter. The matching E type differs only in its
+ * names and in creating an SCESeriesCutter.
+ */
+public class SC750CutterType extends AbstractCutterType {
+
+    /**
+     * Constructs a <code>SC750CutterType</code>
+     */
+    public SC750CutterType() {
+        // Both names here are decoded by GerberFasTrack1000CutterType.unscramble; an edited
+        // literal must be scrambled the same way.
+        super(GerberFasTrack1000CutterType.unscramble("NUWMM[VE&?@<"));
+    } // SC750CutterType
+
+    /* (non-Javadoc)
+     * @see onyx.core.cutter.AbstractCutterType#getModelName()
+     */
+    public String getModelName() {
+        return GerberFasTrack1000CutterType.unscramble("Nuwmm&VE&?@<");
+    } // getModelName
+
+    /* (non-Javadoc)
+     * @see onyx.core.cutter.AbstractCutterType#createCutterConstraints(java.lang.String)
+     */
+    public CutterConstraints createCutterConstraints(String cutterName) {
+        return new SCSeriesCutterConstraints();
+    }
+
+    /* (non-Javadoc)
+     * @see onyx.core.cutter.AbstractCutterType#getPShopID()
+     */
+    public String getPShopID() {
+        return GerberFasTrack1000CutterType.unscramble("Nuwmm&Tl}ahk");
+    } // getPShopID
+
+    /* (non-Javadoc)
+     * @see onyx.core.cutter.AbstractCutterType#getPortNum()
+     */
+    public int getPortNum() {
+        // Every cutter type in this package returns this same number.
+        return 10001;
+    } // getPortNum
+
+    /* (non-Javadoc)
+     * @see onyx.core.cutter.AbstractCutterType#createNewCutter(java.lang.String, java.io.File)
+     */
+    protected ICutter createNewCutter(String name, File store) {
+        return new SCSeriesCutter(name, store, this);
+    } // createNewCutter
+} // SC750CutterType

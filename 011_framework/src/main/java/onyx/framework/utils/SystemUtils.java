@@ -1,0 +1,72 @@
+package onyx.framework.utils;
+
+import java.awt.Toolkit;
+import java.io.File;
+
+import onyx.framework.activeobject.ActiveObjectDelegate$1;
+
+public abstract class SystemUtils {
+    private static String osName = System.getProperty(ActiveObjectDelegate$1.A_B_C_D("")).toLowerCase();
+    private static boolean nativeLoaded = false;
+
+    public static boolean isWindows() {
+        return osName.indexOf(ActiveObjectDelegate$1.A_B_C_D("")) != -1;
+    }
+
+    public static boolean isMac() {
+        return osName.indexOf(ActiveObjectDelegate$1.A_B_C_D("")) != -1;
+    }
+
+    public static String getOSName() {
+        return osName;
+    }
+
+    public static int getShortcutKeyMask() {
+        return Toolkit.getDefaultToolkit().getMenuShortcutKeyMask();
+    }
+
+    public static int[] getOSVersion() {
+        String ver = System.getProperty(ActiveObjectDelegate$1.A_B_C_D(""));
+        String[] verTok = ver.split(ActiveObjectDelegate$1.A_B_C_D(""));
+        int[] vi = new int[verTok.length];
+        for (int i = 0; i < verTok.length; i++) {
+            vi[i] = Integer.parseInt(verTok[i]);
+        }
+        return vi;
+    }
+
+    public static String getDesktopPath() {
+        if (!nativeLoaded)
+            loadLibrary();
+
+        if (nativeLoaded)
+            return GetDesktopPath();
+
+        File deskDir = new File(System.getProperty(ActiveObjectDelegate$1.A_B_C_D("")) + File.separator
+                + ActiveObjectDelegate$1.A_B_C_D(""));
+        if (deskDir.exists()) {
+            return deskDir.getAbsolutePath();
+        } else
+            return null;
+    }
+
+    // JNI internal Methods for getting OS Desktop path
+    private static native void RegisterNatives();
+
+    private static native String GetDesktopPath();
+
+    private static void loadLibrary() {
+        // try to load native library
+        if (isWindows()) {
+            try {
+                if (DllLoader.load(ActiveObjectDelegate$1.A_B_C_D(""))) {
+                    RegisterNatives();
+                    nativeLoaded = true;
+                }
+            } catch (UnsatisfiedLinkError ule) {
+                ErrorLog.getInstance().logInfo(
+                        ActiveObjectDelegate$1.A_B_C_D(""));
+            }
+        }
+    }
+}
