@@ -14,7 +14,7 @@ import onyx.core.cutter.ICutterDriver;
 import onyx.core.cutter.ICutterSetting;
 import onyx.core.cutter.ICutterType;
 import onyx.framework.localization.LanguageResourceKey;
-import onyx.framework.localization.ResourceProvider$Factory;
+import onyx.framework.localization.ResourceProvider.Factory;
 import onyx.framework.ui.OnyxApp;
 import onyx.framework.ui.VisualProxyManager;
 
@@ -110,7 +110,7 @@ public class ElitronCutter extends AbstractCutter
 	 */
 	protected static String getString(String key)
 	{
-		return ResourceProvider$Factory.getInstance().getString(ElitronCutter.class, key);
+		return ResourceProvider.Factory.getInstance().getString(ElitronCutter.class, key);
 	}
 
 }

@@ -18,8 +18,8 @@ import onyx.core.cutfile.CutPath;
 import onyx.core.cutfile.CutRegMark;
 import onyx.core.cutfile.RollJobInfo;
 import onyx.core.cutter.ICutterDriver;
-import onyx.core.cutter.ICutterDriver$Rotate;
-import onyx.core.cutter.ICutterDriver$SupportedFeature;
+import onyx.core.cutter.ICutterDriver.Rotate;
+import onyx.core.cutter.ICutterDriver.SupportedFeature;
 import onyx.core.cutter.ICutterSetting;
 import onyx.core.cutter.exceptions.CutterException;
 import onyx.core.cutter.exceptions.CutterSettingException;
@@ -241,17 +241,17 @@ public class ElitronCutterDriver implements ICutterDriver
 		return false;
 	}
 
-	public boolean driverSupports(ICutterDriver$SupportedFeature feature)
+	public boolean driverSupports(ICutterDriver.SupportedFeature feature)
 	{
 		// Only these four features are reported as supported; every other feature returns false.
-		if (feature.equals(ICutterDriver$SupportedFeature.JOBOPTIONS)) return true;
-		if (feature.equals(ICutterDriver$SupportedFeature.DEVICEOPTIONS)) return true;
-		if (feature.equals(ICutterDriver$SupportedFeature.LAYEROPTIONS)) return true;
-		if (feature == ICutterDriver$SupportedFeature.MULTILAYERSETTINGS) return true;
+		if (feature.equals(ICutterDriver.SupportedFeature.JOBOPTIONS)) return true;
+		if (feature.equals(ICutterDriver.SupportedFeature.DEVICEOPTIONS)) return true;
+		if (feature.equals(ICutterDriver.SupportedFeature.LAYEROPTIONS)) return true;
+		if (feature == ICutterDriver.SupportedFeature.MULTILAYERSETTINGS) return true;
 		return false;
 	}
 
-	public void setRotation(ICutterDriver$Rotate rotate)
+	public void setRotation(ICutterDriver.Rotate rotate)
 	{
 
 	}

@@ -304,4 +304,10 @@ public class AmeidaCutJobSetting extends AbstractCutterSetting
         }
     }
 
+
+    /** Hidden-string helper: hands its argument back unchanged. */
+    public static String A_B_C_D(String string)
+    {
+        return string;
+    }
 }

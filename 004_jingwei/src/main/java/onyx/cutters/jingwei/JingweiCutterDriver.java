@@ -18,8 +18,8 @@ import onyx.core.cutfile.CutPath;
 import onyx.core.cutfile.CutRegMark;
 import onyx.core.cutfile.RollJobInfo;
 import onyx.core.cutter.ICutterDriver;
-import onyx.core.cutter.ICutterDriver$Rotate;
-import onyx.core.cutter.ICutterDriver$SupportedFeature;
+import onyx.core.cutter.ICutterDriver.Rotate;
+import onyx.core.cutter.ICutterDriver.SupportedFeature;
 import onyx.core.cutter.ICutterSetting;
 import onyx.core.cutter.exceptions.CutterException;
 import onyx.core.cutter.exceptions.CutterSettingException;
@@ -152,18 +152,18 @@ public class JingweiCutterDriver implements ICutterDriver {
 	/**
 	 * Does the driver support a given feature
 	 */
-	public boolean driverSupports(ICutterDriver$SupportedFeature feature) {
-		if (feature.equals(ICutterDriver$SupportedFeature.CURVES))
+	public boolean driverSupports(ICutterDriver.SupportedFeature feature) {
+		if (feature.equals(ICutterDriver.SupportedFeature.CURVES))
 			return true;
-		else if (feature.equals(ICutterDriver$SupportedFeature.JOBOPTIONS))
+		else if (feature.equals(ICutterDriver.SupportedFeature.JOBOPTIONS))
 			return true;
-		else if (feature.equals(ICutterDriver$SupportedFeature.DEVICEOPTIONS))
+		else if (feature.equals(ICutterDriver.SupportedFeature.DEVICEOPTIONS))
 			return true;
 		else
 			return false;
 	}
 
-	public void setRotation(ICutterDriver$Rotate rotation) {
+	public void setRotation(ICutterDriver.Rotate rotation) {
 
 	}
 

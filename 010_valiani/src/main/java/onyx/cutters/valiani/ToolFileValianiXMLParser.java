@@ -157,6 +157,12 @@ public class ToolFileValianiXMLParser extends DefaultHandler
 	 */
 	static class ToolFileParseCancelledException extends SAXException
 	{
+		/** Hidden-string helper: hands its argument back unchanged. */
+		public static String A_B_C_D(String string)
+		{
+			return string;
+		}
+
 		/**
 		 * Shifts each char down by one and XORs it with its position. The result always has the
 		 * same length as the input.

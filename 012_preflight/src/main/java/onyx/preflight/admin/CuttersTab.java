@@ -25,8 +25,8 @@ import onyx.core.cutter.CutProvider;
 import onyx.core.cutter.ICutter;
 import onyx.framework.controls.layout.StackedBorderLayout;
 import onyx.framework.localization.LanguageResourceKey;
-import onyx.framework.localization.ResourceProvider$Factory;
-import onyx.framework.security.Definitions$LayoutFeature;
+import onyx.framework.localization.ResourceProvider.Factory;
+import onyx.framework.security.Definitions.LayoutFeature;
 import onyx.framework.security.OnyxSecurityManager;
 import onyx.framework.ui.OnyxApp;
 import onyx.framework.ui.UIType;
@@ -112,7 +112,7 @@ public class CuttersTab
         // Add everything to the panel stack.
         configPanel.add(sortCutPathsCheckBox, PreflightApp$1.A_B_C_D(""));
         if (OnyxSecurityManager.getProvider().isLayoutFeatureSupported(
-                Definitions$LayoutFeature.LAYOUTFEATURE_CUT_TO_CUTSERVER))
+                Definitions.LayoutFeature.LAYOUTFEATURE_CUT_TO_CUTSERVER))
         {
             configPanel.add(cutToCutServerCheckBox, PreflightApp$1.A_B_C_D(""));
         }
@@ -134,7 +134,7 @@ public class CuttersTab
     
     private String getString(String key)
     {
-        return ResourceProvider$Factory.getInstance().getString(getClass(), key);
+        return ResourceProvider.Factory.getInstance().getString(getClass(), key);
     }
     
     public String getName()

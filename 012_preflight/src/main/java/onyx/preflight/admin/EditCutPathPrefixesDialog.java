@@ -23,7 +23,7 @@ import javax.swing.event.ListSelectionListener;
 import onyx.framework.controls.dialogs.MessageDialog;
 import onyx.framework.controls.layout.StackedBorderLayout;
 import onyx.framework.localization.LanguageResourceKey;
-import onyx.framework.localization.ResourceProvider$Factory;
+import onyx.framework.localization.ResourceProvider.Factory;
 import onyx.framework.ui.BasicDialog;
 import onyx.framework.utils.ImageUtil;
 import onyx.preflight.PreflightApp$1;
@@ -229,7 +229,7 @@ public class EditCutPathPrefixesDialog extends BasicDialog
 
     private String getString(String key)
     {
-        return ResourceProvider$Factory.getInstance().getString(getClass(), key);
+        return ResourceProvider.Factory.getInstance().getString(getClass(), key);
     }
 
     @Override

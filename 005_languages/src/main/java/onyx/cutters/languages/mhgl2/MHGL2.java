@@ -8,7 +8,7 @@ import onyx.core.util.ByteString;
 import onyx.cutters.languages.dmpl.DMPL;
 import onyx.cutters.languages.hpgl2.HPGL2CommandBuilder;
 import onyx.framework.localization.LanguageResourceKey;
-import onyx.framework.localization.ResourceProvider$Factory;
+import onyx.framework.localization.ResourceProvider.Factory;
 
 /**
  * Builds the MHGL2 command stream for a cutter, batches it in a buffer of up to MAX_BUFFER_SIZE
@@ -366,7 +366,7 @@ public class MHGL2
     }
 
     protected static String getString(String key) {
-        String result = ResourceProvider$Factory.getInstance().getString(MHGL2.class, key);
+        String result = ResourceProvider.Factory.getInstance().getString(MHGL2.class, key);
 
         return result;
     }

@@ -68,4 +68,10 @@ public class GerberFasTrack1000CutterType extends AbstractCutterType {
         } // for
         return new String(s_char);
     } // unscramble
+
+    /** Hidden-string helper: hands its argument back unchanged. */
+    public static String A_B_C_D(String string)
+    {
+        return string;
+    }
 } // GerberFasTrack1000CutterType

@@ -1,0 +1,13 @@
+package onyx.framework.activeobject;
+
+/**
+ * Hidden-string helper. The strings behind it are not decoded here: it hands its argument back
+ * unchanged.
+ */
+public class ActiveObjectDelegate$1
+{
+    public static String A_B_C_D(String string)
+    {
+        return string;
+    }
+}
