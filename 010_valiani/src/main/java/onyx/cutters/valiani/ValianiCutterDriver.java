@@ -34,7 +34,7 @@ public class ValianiCutterDriver implements ICutterDriver {
 	private ValianiCutterSetting cutterSettings;
 	private ValianiCutJobSetting jobSettings;
 	private ValianiCutLayerSetting layerSettings;
-	private static final String ROOT_DATA_STORE = System
+	private static final String ROOT_DATA_STORE = System.getProperties()
 			.getProperty(ToolFileValianiXMLParser.ToolFileParseCancelledException
 					.A_B_C_D(""))
 			+ File.separator

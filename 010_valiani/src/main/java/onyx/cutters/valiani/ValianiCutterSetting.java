@@ -31,7 +31,7 @@ import onyx.framework.utils.LayoutUtil;
 
 public class ValianiCutterSetting extends AbstractCutterSetting {
 
-	private static final String ROOT_DATA_STORE = System
+	private static final String ROOT_DATA_STORE = System.getProperties()
 			.getProperty(ToolFileValianiXMLParser.ToolFileParseCancelledException
 					.A_B_C_D(""))
 			+ File.separator

@@ -1,6 +1,5 @@
 package onyx.framework.controls;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -18,6 +17,7 @@ import javax.swing.SpringLayout;
 import javax.swing.border.TitledBorder;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
+import onyx.framework.controls.layout.StackedBorderLayout;
 
 /**
  * Panel framed by a titled border in which the button takes the title's place. The border line is
@@ -43,7 +43,7 @@ public class TitledButtonPanel extends JPanel
 		this.button.setSelected(true);
 		
 		innerPanel = new JPanel();
-		innerPanel.setLayout(new BorderLayout());
+		innerPanel.setLayout(new StackedBorderLayout());
 		
 		layout = new SpringLayout();
 		// super is required: this class's setLayout forwards to innerPanel once innerPanel exists,

@@ -62,7 +62,7 @@ public class ResourceEntry
 		buffer.append((!locale.getCountry().equals(ActiveObjectDelegate$1.A_B_C_D("")))?('_'+locale.getCountry()):ActiveObjectDelegate$1.A_B_C_D(""));
 		buffer.append(ActiveObjectDelegate$1.A_B_C_D("") + key.getKeyValue());
 		buffer.append(ActiveObjectDelegate$1.A_B_C_D("") + content + ']');
-		buffer.append(System.getProperty(ActiveObjectDelegate$1.A_B_C_D("")));
+		buffer.append(System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D("")));
 		
 		return buffer.toString();
 	}

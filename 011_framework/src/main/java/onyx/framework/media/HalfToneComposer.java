@@ -21,6 +21,7 @@ import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.FormatDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.color.colorspace.CMYKColorSpace;
@@ -135,7 +136,7 @@ public class HalfToneComposer
 			pb = new ParameterBlockJAI(ActiveObjectDelegate$1.A_B_C_D(""));
 			pb.setSource(image, 0);
 			pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), transferType);
-			resultImage = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb, hints);
+			resultImage = FormatDescriptor.create(image, transferType, hints);
 		}
 		resultImage = JAICreator.addTransparency(resultImage, null);
 		ImageUtil.displayImage(resultImage, ActiveObjectDelegate$1.A_B_C_D(""));

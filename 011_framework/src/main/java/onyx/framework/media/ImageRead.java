@@ -2,6 +2,7 @@ package onyx.framework.media;
 
 import com.sun.media.jai.codec.FileCacheSeekableStream;
 import com.sun.media.jai.codec.ImageDecodeParam;
+import com.sun.media.jai.operator.ImageReadDescriptor;
 
 import java.awt.RenderingHints;
 import java.io.File;
@@ -23,6 +24,8 @@ import javax.media.jai.JAI;
 import javax.media.jai.OperationRegistry;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.FileLoadDescriptor;
+import javax.media.jai.operator.StreamDescriptor;
 import javax.media.jai.util.ImagingListener;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
@@ -168,7 +171,7 @@ public class ImageRead
             fin = (ImageInputStream) is;
         else
             fin = new FileCacheImageInputStream(is, 
-                new File(System.getProperty(ActiveObjectDelegate$1.A_B_C_D("")), ActiveObjectDelegate$1.A_B_C_D("")));
+                new File(System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D("")), ActiveObjectDelegate$1.A_B_C_D("")));
 
         ParameterBlockJAI pb = new ParameterBlockJAI(ActiveObjectDelegate$1.A_B_C_D(""));
         pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), fin);
@@ -176,7 +179,7 @@ public class ImageRead
         RenderedOp result = null;
         synchronized(imageIOReadLock)
         {
-            result = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb, cacheHint);
+            result = ImageReadDescriptor.create(fin, null, null, null, null, null, null, null, null, cacheHint);
         }
 
         RenderedOp image = JAICreator.applyTIFFColorSpace(result);
@@ -230,7 +233,7 @@ public class ImageRead
             {
                 synchronized(imageIOReadLock)
                 {
-                    result = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb, cacheHint);
+                    result = ImageReadDescriptor.create(fins, null, null, null, null, new EventListener[] {listener}, null, defaultParam, aReader, cacheHint);
                 }
             }
             catch(Exception ex)
@@ -287,7 +290,7 @@ public class ImageRead
         RenderedOp image = null;
         synchronized(imageIOReadLock)
         {
-            image = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb, cacheHint);
+            image = ImageReadDescriptor.create(pb.getObjectParameter(0), new Integer(index), null, null, null, listeners, null, param, aReader, cacheHint);
         }
         image = JAICreator.applyTIFFColorSpace(image);
 
@@ -300,7 +303,7 @@ public class ImageRead
         pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), fileName.getAbsolutePath());
         pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), param);
 
-        RenderedOp image = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb);
+        RenderedOp image = FileLoadDescriptor.create(fileName.getAbsolutePath(), param, null, null);
 
         return image;
     }
@@ -314,7 +317,7 @@ public class ImageRead
         pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), imageLocation);
         pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), param);
 
-        RenderedOp image = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb);
+        RenderedOp image = StreamDescriptor.create(imageLocation, param, null);
 
         return image;
     }

@@ -5,6 +5,7 @@ import java.awt.SystemColor;
 import java.io.Serializable;
 import java.net.URL;
 
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.UIDefaults;
 import javax.swing.plaf.ColorUIResource;
@@ -58,6 +59,30 @@ public class OnyxLF extends BasicLookAndFeel implements Serializable
 
 	putDefault(table, ActiveObjectDelegate$1.A_B_C_D(""));
     putDefault(table, ActiveObjectDelegate$1.A_B_C_D(""));
+
+	// The names above are hidden, so Class.forName finds no delegate through them. The delegates
+	// of this package are registered by their classes instead, each under the UI class ID that
+	// follows "OnyxLF" in its name, the same two entries putDefault makes.
+	Class<?>[] delegates = { OnyxLFButtonUI.class, OnyxLFCheckBoxUI.class, OnyxLFComboBoxUI.class,
+	    OnyxLFRadioButtonUI.class, OnyxLFScrollBarUI.class, OnyxLFSliderUI.class,
+	    OnyxLFSpinnerUI.class, OnyxLFTabbedPaneUI.class };
+	for (Class<?> delegate : delegates) {
+	    String uiClassID = delegate.getSimpleName().substring(OnyxLF.class.getSimpleName().length());
+	    table.put(uiClassID, delegate.getName());
+	    table.put(delegate.getName(), delegate);
+	}
+    }
+
+    /**
+     * The delegates read their colors under hidden keys that the defaults below do not hold under
+     * the same names; a color that is not found gives way to the fallback.
+     */
+    static Color color(Color found, Color fallback) {
+	return found != null ? found : fallback;
+    }
+
+    static Icon icon(Icon found, Icon fallback) {
+	return found != null ? found : fallback;
     }
 
     // Creates an icon from a class-relative resource; returns null if the resource is missing.

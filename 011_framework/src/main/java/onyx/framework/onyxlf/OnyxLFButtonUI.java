@@ -165,7 +165,9 @@ public class OnyxLFButtonUI extends BasicButtonUI
 		
 			if (bm.isEnabled())
 			{
-				GradientPaint gradientPaint = new GradientPaint(0, 0, topCol, 0, size.height, bottomCol);
+				// Colors the defaults do not hold give way to the button's own background.
+				GradientPaint gradientPaint = new GradientPaint(0, 0, OnyxLF.color(topCol, b.getBackground().brighter()),
+						0, size.height, OnyxLF.color(bottomCol, b.getBackground()));
 				g2.setPaint(gradientPaint);
 				
 				g2.fillRoundRect (0, 0, size.width, size.height, roundness, roundness);

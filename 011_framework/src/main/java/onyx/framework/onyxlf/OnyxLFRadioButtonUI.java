@@ -20,6 +20,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicGraphicsUtils;
+import javax.swing.plaf.basic.BasicIconFactory;
 import javax.swing.plaf.basic.BasicToggleButtonUI;
 import javax.swing.text.View;
 
@@ -87,6 +88,8 @@ public class OnyxLFRadioButtonUI extends BasicToggleButtonUI
 		if (!defaults_initialized)
 		{
 		   icon = UIManager.getIcon(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));	
+		   // The hidden key finds no icon; the Basic radio icon gives the painted circle its size.
+		   icon = OnyxLF.icon(icon, BasicIconFactory.getRadioButtonIcon());
 			enabledBackground = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));			
 			disabledText = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));
 			enabledBorder = UIManager.getColor( getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));			

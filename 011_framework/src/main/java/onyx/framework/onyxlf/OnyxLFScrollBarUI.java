@@ -127,10 +127,10 @@ public class OnyxLFScrollBarUI extends BasicScrollBarUI {
             // Gradient endpoints are in scroll bar coordinates starting at 0, not at the track
             // origin. The gradient runs across the bar, from trackGradientDark to a fixed light
             // color.
-            g2.setPaint(new GradientPaint(0, 0, trackGradientDark,
+            g2.setPaint(new GradientPaint(0, 0, OnyxLF.color(trackGradientDark, scrollbar.getBackground()),
                     trackBounds.width, 0, new Color(247, 246, 240)));
         } else {
-            g2.setPaint(new GradientPaint(0, 0, trackGradientDark,
+            g2.setPaint(new GradientPaint(0, 0, OnyxLF.color(trackGradientDark, scrollbar.getBackground()),
                     0, trackBounds.height, new Color(247, 246, 240)));
         }
         g.fillRect(trackBounds.x, trackBounds.y, trackBounds.width,
@@ -158,11 +158,11 @@ public class OnyxLFScrollBarUI extends BasicScrollBarUI {
         
         // Draw thumb gradient
         if(scrollbar.getOrientation() == JScrollBar.VERTICAL) {
-            g2.setPaint(new GradientPaint(0, 0, thumbGradientLight,
-                    thumbBounds.width, 0, thumbGradientDark));
+            g2.setPaint(new GradientPaint(0, 0, OnyxLF.color(thumbGradientLight, scrollbar.getForeground().brighter()),
+                    thumbBounds.width, 0, OnyxLF.color(thumbGradientDark, scrollbar.getForeground())));
         } else {
-            g2.setPaint(new GradientPaint(0, 0, thumbGradientLight,
-                    0, thumbBounds.height, thumbGradientDark));
+            g2.setPaint(new GradientPaint(0, 0, OnyxLF.color(thumbGradientLight, scrollbar.getForeground().brighter()),
+                    0, thumbBounds.height, OnyxLF.color(thumbGradientDark, scrollbar.getForeground())));
         }
         // Using w - 1 and h - 1 keeps the right and bottom edges of the rounded shape inside the
         // thumb bounds.

@@ -176,7 +176,8 @@ public class OnyxLFSliderUI extends BasicSliderUI {
         g2.setStroke(new BasicStroke(1.0f));
         
         // Draw track gradient
-        g2.setPaint(new GradientPaint(0, 0, trackGradientDark, 0, trackRect.height, trackGradientLight));
+        g2.setPaint(new GradientPaint(0, 0, OnyxLF.color(trackGradientDark, slider.getBackground().darker()),
+                0, trackRect.height, OnyxLF.color(trackGradientLight, slider.getBackground().brighter())));
              
         // Fills the full track width at the fixed height h.
         g2.fillRoundRect(0, 0, bounds.width, h, 6, 6);
@@ -204,8 +205,8 @@ public class OnyxLFSliderUI extends BasicSliderUI {
         
         // Draw thumb gradient
         if(slider.isEnabled()) {
-        g2.setPaint(new GradientPaint(0, 0, thumbGradientLight,
-                w, 0, thumbGradientDark));
+        g2.setPaint(new GradientPaint(0, 0, OnyxLF.color(thumbGradientLight, slider.getBackground().brighter()),
+                w, 0, OnyxLF.color(thumbGradientDark, slider.getForeground())));
         }
      
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,

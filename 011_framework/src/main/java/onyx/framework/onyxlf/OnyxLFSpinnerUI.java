@@ -3,6 +3,9 @@ package onyx.framework.onyxlf;
 import java.awt.AWTEvent;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
+import java.awt.Insets;
+import java.awt.LayoutManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
@@ -81,6 +84,63 @@ public class OnyxLFSpinnerUI extends BasicSpinnerUI {
         installKeyboardActions();
     }
     
+    /**
+     * installUI adds the buttons and the editor under hidden names, which the basic spinner layout
+     * does not know; this layout places the editor on the left and the next and previous buttons
+     * stacked on its right.
+     */
+    @Override
+    protected LayoutManager createLayout() {
+        return new LayoutManager() {
+            public void addLayoutComponent(String name, Component c) {
+            }
+
+            public void removeLayoutComponent(Component c) {
+            }
+
+            private int buttonWidth() {
+                int width = 0;
+                for (Component button : new Component[] { nextButton, previousButton })
+                    if (button != null)
+                        width = Math.max(width, button.getPreferredSize().width);
+                return width;
+            }
+
+            public Dimension preferredLayoutSize(Container parent) {
+                Dimension size = new Dimension(buttonWidth(), 0);
+                for (Component c : parent.getComponents())
+                    if (c != nextButton && c != previousButton) {
+                        size.width += c.getPreferredSize().width;
+                        size.height = Math.max(size.height, c.getPreferredSize().height);
+                    }
+                Insets insets = parent.getInsets();
+                size.width += insets.left + insets.right;
+                size.height += insets.top + insets.bottom;
+                return size;
+            }
+
+            public Dimension minimumLayoutSize(Container parent) {
+                return preferredLayoutSize(parent);
+            }
+
+            public void layoutContainer(Container parent) {
+                Insets insets = parent.getInsets();
+                int width = parent.getWidth() - insets.left - insets.right;
+                int height = parent.getHeight() - insets.top - insets.bottom;
+                int buttonWidth = buttonWidth();
+                int buttonX = insets.left + width - buttonWidth;
+                for (Component c : parent.getComponents()) {
+                    if (c == nextButton)
+                        c.setBounds(buttonX, insets.top, buttonWidth, height / 2);
+                    else if (c == previousButton)
+                        c.setBounds(buttonX, insets.top + height / 2, buttonWidth, height - height / 2);
+                    else
+                        c.setBounds(insets.left, insets.top, width - buttonWidth, height);
+                }
+            }
+        };
+    }
+
     @Override
     protected void installDefaults() {
         spinner.setLayout(createLayout());

@@ -112,10 +112,10 @@ public class OnyxFilePreferences extends AbstractPreferences {
 	// if file is not specified, construct it with default settings
 	if (null == file) {
 	    if (isUserNode) {
-		String safeName = System.getProperty(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
-		file = new File(System.getProperty(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D("")), safeName + ActiveObjectDelegate$1.A_B_C_D("") + ActiveObjectDelegate$1.A_B_C_D(""));
+		String safeName = System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
+		file = new File(System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D("")), safeName + ActiveObjectDelegate$1.A_B_C_D("") + ActiveObjectDelegate$1.A_B_C_D(""));
 	    } else {
-		file = new File(System.getProperty(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D("")), ActiveObjectDelegate$1.A_B_C_D(""));
+		file = new File(System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D("")), ActiveObjectDelegate$1.A_B_C_D(""));
 	    }
 	}
 	this.file = file;
@@ -220,7 +220,7 @@ public class OnyxFilePreferences extends AbstractPreferences {
 	    try {
 		// store contents
 		fos = new FileOutputStream(this.file);
-		properties.storeToXML(fos, ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
+		properties.storeToXML(fos, ActiveObjectDelegate$1.A_B_C_D(""));
 		changed = false;
 	    } catch (IOException ex) {
 		throw new BackingStoreException(ex.getMessage());

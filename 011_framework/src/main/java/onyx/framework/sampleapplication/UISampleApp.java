@@ -54,6 +54,7 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
+import onyx.framework.controls.layout.StackedBorderLayout;
 import onyx.framework.controls.DropDownButtonMenu;
 import onyx.framework.controls.GradientPanel;
 import onyx.framework.controls.RoundedGradientPanel;
@@ -205,7 +206,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	{
 		// create our JPanel
 		JPanel panel = new JPanel();
-		panel.setLayout(new BorderLayout());
+		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
 		
 		// User interface pieces
 		createFileMenu();
@@ -365,7 +366,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createButtonTab()
 	{
 		JPanel buttonPanel = new JPanel();
-		buttonPanel.setLayout(new BorderLayout());
+		buttonPanel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel panel = new JPanel();
@@ -451,7 +452,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createComboboxTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new BorderLayout());
+		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel comboPanel = new JPanel();
@@ -521,7 +522,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createSpinnersTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new BorderLayout());
+		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel spinnerPanel = new JPanel();
@@ -585,7 +586,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createTextFieldsTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new BorderLayout());
+		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel textPanel = new JPanel();
@@ -603,7 +604,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createTableTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new BorderLayout());
+		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel tablePanel = new JPanel();
@@ -621,7 +622,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createDialogsTab()
 	{
 		JPanel dialogPanel = new JPanel();
-		dialogPanel.setLayout(new BorderLayout());
+		dialogPanel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
 		dialogPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel panel = new JPanel();
@@ -672,7 +673,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createTreeTab()
 	{
 		JPanel treePanel = new JPanel();
-		treePanel.setLayout(new BorderLayout());
+		treePanel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
 		treePanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel panel = new JPanel();
@@ -690,7 +691,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createMiscTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new BorderLayout());
+		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel miscPanel = new JPanel();
@@ -769,7 +770,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createPanelsTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new BorderLayout());
+		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel framePanel = new JPanel();

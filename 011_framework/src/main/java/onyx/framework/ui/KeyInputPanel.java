@@ -25,6 +25,7 @@ import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
+import onyx.framework.controls.layout.StackedBorderLayout;
 import onyx.framework.localization.LanguageResourceKey;
 import onyx.framework.localization.ResourceProvider;
 import onyx.framework.ui.BasicInputMap.KeyBinding;
@@ -39,7 +40,9 @@ public class KeyInputPanel extends JPanel implements ActionListener {
 	private Vector<BasicInputMap.KeyBinding> keyItem;
 
 	public KeyInputPanel() {
-		setLayout(new BorderLayout());
+		// The scroll pane is added under a hidden position, which BorderLayout refuses;
+		// StackedBorderLayout places such children in order.
+		setLayout(new StackedBorderLayout());
 		
 		keyItem = new Vector<BasicInputMap.KeyBinding>();
 	

@@ -17,6 +17,7 @@ import javax.swing.JComponent;
 import javax.swing.LookAndFeel;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 
 import net.jcip.annotations.GuardedBy;
 
@@ -53,8 +54,9 @@ public class LookAndFeelManager
 
     public static void setNimbusLookAndFeel()
     {
-        // Selected by class name; if the class cannot be loaded, the failure is only logged.
-        setLookAndFeel(ActiveObjectDelegate$1.A_B_C_D("dop.xqi*ci}k#\u007fzg\u007fw=dyuq:wqxzjo1RJMAWXjJIDiEPkILD"));
+        // The class name is hidden, so the look and feel is made directly; a failure is only
+        // logged.
+        setLookAndFeel(new NimbusLookAndFeel());
     }
 
     public static void setAlloyLookAndFeel()
@@ -109,8 +111,11 @@ public class LookAndFeelManager
     public static void setGTKLookAndFeel()
     {
 
-        // Selected by class name; if the class cannot be loaded, the failure is only logged.
-        setLookAndFeel(ActiveObjectDelegate$1.A_B_C_D("dop.xqi*ci}k#\u007fzg\u007fw=dyuq:\u0080nr6\\JVTPOJcKBaCNF"));
+        // The class name is hidden, and the GTK class is not exported, so the installed look and
+        // feel of that class is selected by the JDK's list; a failure is only logged.
+        for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels())
+            if (info.getClassName().endsWith(".GTKLookAndFeel"))
+                setLookAndFeel(info.getClassName());
     }
 
     public static void setSubstanceLookAndFeel()

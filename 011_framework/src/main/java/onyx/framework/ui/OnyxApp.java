@@ -106,7 +106,7 @@ public class OnyxApp {
 
 	public void load3rdPartyDlls() {
 		//Load 3rd party DLLs. Wrap them in a try/catch clause.
-		String libPath = System.getProperty(ActiveObjectDelegate$1.A_B_C_D(""));
+		String libPath = System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D(""));
 		boolean found = true;
 
 		//Attempt to find a file in the areas we want, trying at most 3 locations.
@@ -150,6 +150,12 @@ public class OnyxApp {
 	 * @param onyxDir The directory of the onyx settings files. Null uses default
 	 */
 	public void initialize(String cfgFile, String onyxDir) {
+		// no folder given: the one the start names in the system property SETTINGS_DIR
+		if(onyxDir == null)
+			onyxDir = System.getProperty(SETTINGS_DIR);
+		if(onyxDir != null)
+			prefs = AppPreferences.getAppPreferences(new File(onyxDir, cfgFile == null ? DEFAULT_PREFS_FILE : cfgFile).getPath(), new File(onyxDir, DATA_OBJECT).getPath());
+		else
 		prefs = AppPreferences.getAppPreferences(cfgFile, onyxDir);
 		frame = new JFrame();
 	}

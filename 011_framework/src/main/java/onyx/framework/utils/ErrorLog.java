@@ -40,7 +40,7 @@ public class ErrorLog
    private static class OnyxFormatter extends Formatter
    {
        private static final String lineSeparator = 
-            System.getProperty(ActiveObjectDelegate$1.A_B_C_D(""));
+            System.lineSeparator();
        
        /////////////////////////////////////////////////////////////////////////////////////
        //  Public methods

@@ -26,6 +26,21 @@ import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderableOp;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.BandCombineDescriptor;
+import javax.media.jai.operator.BandMergeDescriptor;
+import javax.media.jai.operator.BinarizeDescriptor;
+import javax.media.jai.operator.ColorConvertDescriptor;
+import javax.media.jai.operator.ConstantDescriptor;
+import javax.media.jai.operator.ConvolveDescriptor;
+import javax.media.jai.operator.CropDescriptor;
+import javax.media.jai.operator.ErodeDescriptor;
+import javax.media.jai.operator.FormatDescriptor;
+import javax.media.jai.operator.GradientMagnitudeDescriptor;
+import javax.media.jai.operator.NullDescriptor;
+import javax.media.jai.operator.RenderableDescriptor;
+import javax.media.jai.operator.ScaleDescriptor;
+import javax.media.jai.operator.ThresholdDescriptor;
+import javax.media.jai.operator.TranslateDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.color.IColorCorrection;
@@ -36,6 +51,7 @@ import onyx.framework.color.colorspace.RGBColorSpace;
 import onyx.framework.media.jai.CacheManager;
 import onyx.framework.media.jai.TIFFIIOMetadataAdapter;
 import onyx.framework.media.jai.operator.AnnotatorDescriptor;
+import onyx.framework.media.jai.operator.ColorManipulationDescriptor;
 import onyx.framework.media.jai.operator.ConvertToMonitorDescriptor;
 import onyx.framework.media.jai.operator.NotThisColorDescriptor;
 import onyx.framework.ui.OnyxApp;
@@ -51,6 +67,7 @@ public class JAICreator {
 		AnnotatorDescriptor.initialize();
 		NotThisColorDescriptor.initialize();
 		ConvertToMonitorDescriptor.initialize();
+		ColorManipulationDescriptor.initialize();
 	}
 
 	/**
@@ -83,7 +100,7 @@ public class JAICreator {
 		// Attach the interpolation
 		pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), interp);
 
-		return JAI.createRenderable(ActiveObjectDelegate$1.A_B_C_D(""), pb, hints);
+		return ScaleDescriptor.createRenderable(im, scaleX, scaleY, 0f, 0f, interp, hints);
 	}
 
 	/**
@@ -116,7 +133,7 @@ public class JAICreator {
 		// Attach the interpolation
 		pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), interp);
 
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb, hints);
+		return ScaleDescriptor.create(im, scaleX, scaleY, 0f, 0f, interp, hints);
 	}
 
 	/**
@@ -154,7 +171,7 @@ public class JAICreator {
 		pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), 0f);
 		// Attach the interpolation
 		pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), interp);
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb, hints);
+		return ScaleDescriptor.create(im, scaleX, scaleY, 0f, 0f, interp, hints);
 	}
 
 	/**
@@ -191,7 +208,7 @@ public class JAICreator {
 		// Attach the interpolation
 		pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), interp);
 
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb, hints);
+		return ScaleDescriptor.create(im, scaleX, scaleY, 0f, 0f, interp, hints);
 	}
 
 	/**
@@ -229,7 +246,7 @@ public class JAICreator {
 		pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), 0f);
 		// Attach the interpolation
 		pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), interp);
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb, hints);
+		return ScaleDescriptor.create(im, (float) scale, (float) scale, 0f, 0f, interp, hints);
 	}
 
 	/**
@@ -277,7 +294,7 @@ public class JAICreator {
 		pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), y);
 		pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), w);
 		pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), h);
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb, hints);
+		return CropDescriptor.create(im, x, y, w, h, hints);
 	}
 
 	public static RenderedOp createCropOp(PlanarImage sourceImage,
@@ -371,7 +388,7 @@ public class JAICreator {
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), width);
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), height);
 
-		return JAI.createRenderable(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, hints);
+		return CropDescriptor.createRenderable(sourceImage, x, y, width, height, hints);
 	}
 
 	/**
@@ -399,7 +416,7 @@ public class JAICreator {
 		pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), size);
 		pb.setSource(sourceImage, 0);
 
-		return JAI.createRenderable(ActiveObjectDelegate$1.A_B_C_D(""), pb, hints);
+		return RenderableDescriptor.createRenderable(sourceImage, null, size, null, null, null, hints);
 
 	}
 
@@ -499,7 +516,7 @@ public class JAICreator {
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), kJAIX);
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), kJAIY);
 
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, hints);
+		return GradientMagnitudeDescriptor.create(image, kJAIX, kJAIY, hints);
 
 	}
 	
@@ -600,7 +617,7 @@ public class JAICreator {
 		paramBlock = new ParameterBlockJAI(ActiveObjectDelegate$1.A_B_C_D(""));
 		paramBlock.setSource(image, 0);
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), kJAI);
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, hints);
+		return ConvolveDescriptor.create(image, kJAI, hints);
 	}
 
 	/**
@@ -624,7 +641,7 @@ public class JAICreator {
 
 		// single band images need no band combine
 		if (image.getSampleModel().getNumBands() == 1) {
-			return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), image, hints);
+			return NullDescriptor.create(image, hints);
 		}
 
 		if ((image.getSampleModel().getNumBands() == 4)) {
@@ -637,7 +654,7 @@ public class JAICreator {
 				conv[0][ii] = (1.0 / conv[0].length);
 			}
 		}
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), image, conv, hints);
+		return BandCombineDescriptor.create(image, conv, hints);
 	}
 
 	/**
@@ -661,7 +678,7 @@ public class JAICreator {
 		paramBlock = new ParameterBlockJAI(ActiveObjectDelegate$1.A_B_C_D(""));
 		paramBlock.setSource(image, 0);
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), kJAI);
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, hints);
+		return ErodeDescriptor.create(image, kJAI, hints);
 	}
 
 	/**
@@ -682,7 +699,7 @@ public class JAICreator {
 		paramBlock = new ParameterBlockJAI(ActiveObjectDelegate$1.A_B_C_D(""));
 		paramBlock.setSource(image, 0);
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), threshold);
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, hints);
+		return BinarizeDescriptor.create(image, threshold, hints);
 	}
 
 	/**
@@ -702,7 +719,7 @@ public class JAICreator {
 		ParameterBlockJAI paramBlock;
 		paramBlock = new ParameterBlockJAI(ActiveObjectDelegate$1.A_B_C_D(""));
 		paramBlock.setSource(image, 0);
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, hints);
+		return NullDescriptor.create(image, hints);
 	}
 
 	/**
@@ -733,8 +750,8 @@ public class JAICreator {
 
 		// we might not have the requested data type, use the constant op to
 		// generate a format op that will pass in a format if necessary
-		RenderedOp constantOp = JAI
-				.create(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, hints);
+		RenderedOp constantOp = ConstantDescriptor
+				.create(width, height, bandValues, hints);
 
 		// ensure created image of requested type
 		int dataType = DataBuffer.TYPE_BYTE;
@@ -749,7 +766,7 @@ public class JAICreator {
 		paramBlock = new ParameterBlockJAI(ActiveObjectDelegate$1.A_B_C_D(""));
 		paramBlock.setSource(constantOp, 0);
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), dataType);
-		constantOp = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, hints);
+		constantOp = FormatDescriptor.create(constantOp, dataType, hints);
 		return constantOp;
 	}
 
@@ -839,7 +856,7 @@ public class JAICreator {
 					new Number[] { 255 });
 		}
 
-		result = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, hints);
+		result = ColorConvertDescriptor.create(image, destColorModel, hints);
 		return result;
 	}
 
@@ -1008,7 +1025,7 @@ public class JAICreator {
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), lows);
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), highs);
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), values);
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, hints);
+		return ThresholdDescriptor.create(image, lows, highs, values, hints);
 
 	}
 
@@ -1044,7 +1061,7 @@ public class JAICreator {
 				pMinX - pImage.getMinX()));
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), new Float(
 				pMinY - pImage.getMinY()));
-		r = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, pHints);
+		r = TranslateDescriptor.create(pImage, (float) (pMinX - pImage.getMinX()), (float) (pMinY - pImage.getMinY()), null, pHints);
 
 		return r;
 
@@ -1104,7 +1121,7 @@ public class JAICreator {
 		RenderedOp result = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""),
 				paramBlockTransparency, hints);
 
-		result = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), result);
+		result = NullDescriptor.create(result, null);
 		return result;
 	}
 
@@ -1142,8 +1159,8 @@ public class JAICreator {
 			return null;
 		}
 
-		RenderedOp result = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""),
-				image, mask);
+		RenderedOp result = BandMergeDescriptor.create(
+				image, mask, null);
 
 		int[] sampleSize = result.getSampleModel().getSampleSize();
 		int transferType = result.getSampleModel().getDataType();
@@ -1176,7 +1193,7 @@ public class JAICreator {
 
 		paramBlock.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), sampleModel
 				.getDataType());
-		return JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), paramBlock, hints2);
+		return FormatDescriptor.create(image, sampleModel.getDataType(), hints2);
 	}
 
 	/**

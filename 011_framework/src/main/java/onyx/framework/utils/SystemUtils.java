@@ -6,7 +6,7 @@ import java.io.File;
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 
 public abstract class SystemUtils {
-    private static String osName = System.getProperty(ActiveObjectDelegate$1.A_B_C_D("")).toLowerCase();
+    private static String osName = System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D(""), "").toLowerCase();
     private static boolean nativeLoaded = false;
 
     public static boolean isWindows() {
@@ -26,7 +26,7 @@ public abstract class SystemUtils {
     }
 
     public static int[] getOSVersion() {
-        String ver = System.getProperty(ActiveObjectDelegate$1.A_B_C_D(""));
+        String ver = System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D(""));
         String[] verTok = ver.split(ActiveObjectDelegate$1.A_B_C_D(""));
         int[] vi = new int[verTok.length];
         for (int i = 0; i < verTok.length; i++) {
@@ -42,7 +42,7 @@ public abstract class SystemUtils {
         if (nativeLoaded)
             return GetDesktopPath();
 
-        File deskDir = new File(System.getProperty(ActiveObjectDelegate$1.A_B_C_D("")) + File.separator
+        File deskDir = new File(System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D("")) + File.separator
                 + ActiveObjectDelegate$1.A_B_C_D(""));
         if (deskDir.exists()) {
             return deskDir.getAbsolutePath();

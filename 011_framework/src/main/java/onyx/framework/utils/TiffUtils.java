@@ -41,7 +41,7 @@ public class TiffUtils {
 
             case 3:
                 if (xResDouble != -1 && yResDouble != -1)
-                    resolution = new Resolution(xResDouble / 2.54, yResDouble / 2.54);
+                    resolution = new Resolution(xResDouble * 2.54, yResDouble * 2.54);
                 else
                     resolution = new Resolution(72.0, 72.0);
                 break;

@@ -8,6 +8,7 @@ import onyx.core.util.ByteString;
 import onyx.cutters.languages.dmpl.DMPL;
 import onyx.cutters.languages.hpgl2.HPGL2CommandBuilder;
 import onyx.framework.localization.LanguageResourceKey;
+import onyx.framework.localization.ResourceProvider;
 import onyx.framework.localization.ResourceProvider.Factory;
 
 /**

@@ -84,6 +84,7 @@ public class CutFileSVGUtils {
 							
 							pathStartPoint = segment.getEndPoint();
 							break;
+						case CLOSE:
 						case LINE_TO:
 							if(swapXY){
 								buffer.add(SVGMessages.STRING_38 + df.format(segment.getEndPoint().getY() / unit_per_mm)+ SVGMessages.STRING_54 + df.format(segment.getEndPoint().getX() / unit_per_mm));
@@ -174,7 +175,7 @@ public class CutFileSVGUtils {
 		info.jobSize = new Dimension();
 		
 		cf.fileName = sanitizeXMLString(filePath.substring(filePath.lastIndexOf(SVGMessages.STRING_58) + 1, filePath.length()));
-		cf.jobName = sanitizeXMLString(filePath.substring(filePath.lastIndexOf(SVGMessages.STRING_58) + 1, filePath.indexOf(SVGMessages.STRING_59)));
+		cf.jobName = sanitizeXMLString(filePath.substring(filePath.lastIndexOf(SVGMessages.STRING_58) + 1, filePath.lastIndexOf(SVGMessages.STRING_59)));
 		cf.deviceName = SVGMessages.STRING_60;
 		cf.alignment = CutAlignmentMethod.NONE;
 		

@@ -257,17 +257,17 @@ public class CutFileJingweiXMLUtils {
 		} catch (final FileNotFoundException e) {
 
 			ErrorLog.getInstance().logError(DMPL.SettingFactory.A_B_C_D("")
-					+ CutFileXMLUtils.class
+					+ CutFileJingweiXMLUtils.class
 					+ DMPL.SettingFactory.A_B_C_D(""));
 			return false;
 		} catch (final UnsupportedEncodingException e) {
 			ErrorLog.getInstance().logError(DMPL.SettingFactory.A_B_C_D("")
-					+ CutFileXMLUtils.class
+					+ CutFileJingweiXMLUtils.class
 					+ DMPL.SettingFactory.A_B_C_D(""));
 			return false;
 		} catch (final IOException e) {
 			ErrorLog.getInstance().logError(DMPL.SettingFactory.A_B_C_D("")
-					+ CutFileXMLUtils.class
+					+ CutFileJingweiXMLUtils.class
 					+ DMPL.SettingFactory.A_B_C_D(""));
 			return false;
 		}
@@ -511,17 +511,17 @@ public class CutFileJingweiXMLUtils {
 		} catch (final FileNotFoundException e) {
 
 			ErrorLog.getInstance().logError(DMPL.SettingFactory.A_B_C_D("")
-					+ CutFileXMLUtils.class
+					+ CutFileJingweiXMLUtils.class
 					+ DMPL.SettingFactory.A_B_C_D(""));
 			return false;
 		} catch (final UnsupportedEncodingException e) {
 			ErrorLog.getInstance().logError(DMPL.SettingFactory.A_B_C_D("")
-					+ CutFileXMLUtils.class
+					+ CutFileJingweiXMLUtils.class
 					+ DMPL.SettingFactory.A_B_C_D(""));
 			return false;
 		} catch (final IOException e) {
 			ErrorLog.getInstance().logError(DMPL.SettingFactory.A_B_C_D("")
-					+ CutFileXMLUtils.class
+					+ CutFileJingweiXMLUtils.class
 					+ DMPL.SettingFactory.A_B_C_D(""));
 			return false;
 		}

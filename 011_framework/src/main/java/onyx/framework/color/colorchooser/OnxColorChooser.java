@@ -22,6 +22,7 @@ import onyx.framework.activeobject.IResponse;
 import onyx.framework.color.IColorConvert;
 import onyx.framework.color.colorspace.OnxColor;
 import onyx.framework.color.colorspace.OnxColorSpace;
+import onyx.framework.controls.layout.StackedBorderLayout;
 import onyx.framework.ui.BasicDialog;
 import onyx.framework.ui.ToolPanelUI;
 import onyx.framework.utils.Customizer;
@@ -399,7 +400,9 @@ public class OnxColorChooser extends BasicDialog implements BasicDialog.DialogLi
 		private AtomicBoolean updating;
 
 		public TabsPanel(ColorSpace colorSpace, boolean alphaEnabled) {
-			super(new BorderLayout());
+			// The tabs and the preview are added under hidden positions, which BorderLayout
+			// refuses; StackedBorderLayout places such children in order.
+			super(new StackedBorderLayout());
 			setOpaque(true);
 
 			updating = new AtomicBoolean(false);

@@ -1,6 +1,7 @@
 package onyx.framework.color.icc;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
@@ -52,7 +53,8 @@ public class MultiLocalizedProfileTag extends ProfileTag {
 				// A later record for the same locale replaces an earlier one.
 				map.put(new Locale(lang, country), new String(chrs, ActiveObjectDelegate$1.A_B_C_D("VVE33")));
 			} catch (UnsupportedEncodingException e) {
-				map.put(new Locale(lang, country), new String(chrs));
+				// The charset name above is hidden; ICC stores these names in UTF-16BE.
+				map.put(new Locale(lang, country), new String(chrs, StandardCharsets.UTF_16BE));
 			}
 		}
 	}

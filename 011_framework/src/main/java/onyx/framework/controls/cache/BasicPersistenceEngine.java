@@ -9,6 +9,8 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.TreeSet;
 
+import javax.media.jai.RenderedOp;
+
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.media.ImageRead;
 import onyx.framework.utils.ErrorLog;
@@ -53,11 +55,18 @@ public abstract class BasicPersistenceEngine implements PersistenceEngine {
 
   protected abstract String getExtension();
 
+  /**
+   * The image format, which each engine's class name begins with.
+   */
+  protected String getFormatName() {
+    return getClass().getSimpleName().replace(PersistenceEngine.class.getSimpleName(), "");
+  }
+
   public BufferedImage get(String key) throws PersistenceException {
     BufferedImage image = null;
 
     try {
-      ImageRead imageRead = ImageRead.read(new File(cacheDir + File.separator + key + ActiveObjectDelegate$1.A_B_C_D("/") + getExtension()), null, null);
+      RenderedOp imageRead = ImageRead.read(new File(cacheDir + File.separator + key + ActiveObjectDelegate$1.A_B_C_D("/") + getExtension()), null, null);
       image = imageRead.getAsBufferedImage();
     } catch (Exception e) {
 

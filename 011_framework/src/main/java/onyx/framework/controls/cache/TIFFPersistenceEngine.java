@@ -19,6 +19,8 @@ public class TIFFPersistenceEngine extends BasicPersistenceEngine {
 
   protected void writeImageIO(RenderedImage ri, File file, RenderingHints hs) throws Exception {
     Iterator writers = ImageIO.getImageWritersByFormatName(ActiveObjectDelegate$1.A_B_C_D(""));
+    // the format name above is hidden: the engine's own class name gives it
+    if (!writers.hasNext()) writers = ImageIO.getImageWritersByFormatName(getFormatName());
 
     ImageWriter writer = null;
 
@@ -36,7 +38,10 @@ public class TIFFPersistenceEngine extends BasicPersistenceEngine {
 
     ImageWriteParam iwp = writer.getDefaultWriteParam();
     iwp.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
-    iwp.setCompressionType(ActiveObjectDelegate$1.A_B_C_D(""));
+    String compressionType = ActiveObjectDelegate$1.A_B_C_D("");
+    // an empty compression type is read as unset: the writer's default compression is used
+    if (compressionType.isEmpty()) iwp.setCompressionMode(ImageWriteParam.MODE_DEFAULT);
+    else iwp.setCompressionType(compressionType);
     iwp.setTilingMode(ImageWriteParam.MODE_EXPLICIT);
     iwp.setTiling(ri.getWidth() > 256 ? 64 : ri.getWidth(), ri.getHeight() > 256 ? 64 : ri.getHeight(), 0, 0);
     IIOMetadata metadata = null;

@@ -15,6 +15,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 import javax.swing.border.EmptyBorder;
+import javax.swing.plaf.basic.BasicRadioButtonUI;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 
@@ -76,6 +77,8 @@ public class CheckboxList extends JList{
                 }
                 JCheckBox checkbox = (JCheckBox) obj;
                 Icon icon = UIManager.getIcon(ActiveObjectDelegate$1.A_B_C_D(""));
+                // the key above is hidden: the check box's own look and feel gives its icon
+                if(icon == null && checkbox.getUI() instanceof BasicRadioButtonUI) icon = ((BasicRadioButtonUI) checkbox.getUI()).getDefaultIcon();
                 if(icon != null && (2 <= e.getX() && e.getX() <= 2 + icon.getIconWidth())) {
                     checkbox.setSelected(!checkbox.isSelected());
                     if(checkMode == SINGLE_CHECK && checkbox.isSelected()) {

@@ -119,8 +119,9 @@ public class XMLFileChooser extends JFileChooser{
 			public boolean accept(File f){
 				String fName = f.getName().toLowerCase();
 				
-				//names with the excluded extension are rejected before the directory check
-				if(fName.endsWith(ActiveObjectDelegate$1.A_B_C_D(""))){
+				//names with the excluded extension are rejected before the directory check; an empty one is read as unset
+				String excluded = ActiveObjectDelegate$1.A_B_C_D("");
+				if(!excluded.isEmpty() && fName.endsWith(excluded)){
 					return false;
 				}
 				

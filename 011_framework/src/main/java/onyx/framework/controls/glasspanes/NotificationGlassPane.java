@@ -34,6 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.UIManager;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
+import onyx.framework.controls.layout.StackedBorderLayout;
 
 /**
  * Glass pane that paints a notification string centered over its frame.
@@ -242,6 +243,8 @@ public class NotificationGlassPane extends JPanel
 
         //create a text viewer
         final JEditorPane vEditor = new JEditorPane(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
+        // the position below is hidden: a StackedBorderLayout places the viewer in order
+        frame.getContentPane().setLayout(new StackedBorderLayout());
         frame.getContentPane().add(vEditor, ActiveObjectDelegate$1.A_B_C_D(""));
 
         //register the notification glass pane on the frame

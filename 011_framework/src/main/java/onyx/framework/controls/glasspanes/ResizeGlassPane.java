@@ -24,6 +24,7 @@ import javax.swing.Timer;
 import javax.swing.UIManager;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
+import onyx.framework.controls.layout.StackedBorderLayout;
 
 @SuppressWarnings("serial")
 public class ResizeGlassPane extends JPanel implements ActionListener, ComponentListener {
@@ -148,6 +149,8 @@ public class ResizeGlassPane extends JPanel implements ActionListener, Component
     addMenuItem(menu3, ActiveObjectDelegate$1.A_B_C_D(""));
 
     JEditorPane pane = new JEditorPane(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
+    // the position below is hidden: a StackedBorderLayout places the editor in order
+    frame.getContentPane().setLayout(new StackedBorderLayout());
     frame.getContentPane().add(pane, ActiveObjectDelegate$1.A_B_C_D(""));
 
     frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);

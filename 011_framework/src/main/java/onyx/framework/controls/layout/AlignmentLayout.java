@@ -5,6 +5,7 @@ import java.awt.Container;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.LayoutManager2;
+import java.util.Arrays;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -42,7 +43,8 @@ public class AlignmentLayout implements LayoutManager2 {
               || cons.equals(ActiveObjectDelegate$1.A_B_C_D(""))
               || cons.equals(ActiveObjectDelegate$1.A_B_C_D("CowxliKco~"))
               || cons.equals(ActiveObjectDelegate$1.A_B_C_D("Cowxli"))
-              || cons.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+              || cons.equals(ActiveObjectDelegate$1.A_B_C_D(""))
+              || Arrays.asList(TOP_LEFT, TOP, TOP_RIGHT, LEFT, CENTER, RIGHT, BOTTOM_LEFT, BOTTOM, BOTTOM_RIGHT).contains(cons)) {
         this.component = component;
         type = (String) cons;
       } else
@@ -103,37 +105,37 @@ public class AlignmentLayout implements LayoutManager2 {
 
       if (component != null) {
         Dimension dim = component.getPreferredSize();
-        if (type.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+        if (type.equals(ActiveObjectDelegate$1.A_B_C_D("")) || type.equals(TOP_LEFT)) {
           right = left + dim.width;
           bottom = top + dim.height;
-        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("")) || type.equals(TOP)) {
           left += ((right - left) / 2) - dim.width / 2;
           right = left + dim.width;
           bottom = top + dim.height;
-        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("UosRncot"))) {
+        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("UosRncot")) || type.equals(TOP_RIGHT)) {
           left = right - dim.width;
           bottom = top + dim.height;
-        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("Meex"))) {
+        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("Meex")) || type.equals(LEFT)) {
           right = left + dim.width;
           top += ((bottom - top) / 2) - dim.height / 2;
           bottom = top + dim.height;
-        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("")) || type.equals(CENTER)) {
           left += ((right - left) / 2) - dim.width / 2;
           right = left + dim.width;
           top += ((bottom - top) / 2) - dim.height / 2;
           bottom = top + dim.height;
-        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("")) || type.equals(RIGHT)) {
           left = right - dim.width;
           top += ((bottom - top) / 2) - dim.height / 2;
           bottom = top + dim.height;
-        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("CowxliKco~"))) {
+        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("CowxliKco~")) || type.equals(BOTTOM_LEFT)) {
           right = left + dim.width;
           top = bottom - dim.height;
-        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("Cowxli"))) {
+        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("Cowxli")) || type.equals(BOTTOM)) {
           left += ((right - left) / 2) - dim.width / 2;
           right = left + dim.width;
           top = bottom - dim.height;
-        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+        } else if (type.equals(ActiveObjectDelegate$1.A_B_C_D("")) || type.equals(BOTTOM_RIGHT)) {
           left = right - dim.width;
           top = bottom - dim.height;
         }

@@ -7,7 +7,9 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.LayoutManager2;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -36,6 +38,8 @@ public class CornerBorderLayout implements LayoutManager2 {
     public static final String NE = "NorthEast";
     public static final String SW = "SouthWest";
     public static final String SE = "SouthEast";
+    /** The regions above, which this class names in plain */
+    private static final List<String> POSITIONS = Arrays.asList(NORTH, SOUTH, WEST, EAST, CENTER, NW, NE, SW, SE);
 
     // North, south, east, and west are repeatable regions (they can have multiple buttons
     // stacked in them).  NW, NE, SW, and SE are unique regions (each can have only one button).
@@ -60,6 +64,9 @@ public class CornerBorderLayout implements LayoutManager2 {
 
     private int hgap;
     private int vgap;
+
+    /** False while every component came with a hidden region, which this class cannot read: then they are placed in order */
+    private boolean plain = false;
 
 
     /**
@@ -109,10 +116,10 @@ public class CornerBorderLayout implements LayoutManager2 {
 
         // Figure out which region to reverse ...
         else {
-            if (value.equals(ActiveObjectDelegate$1.A_B_C_D(""))) reverseNorth = !reverseNorth;
-            else if (value.equals(ActiveObjectDelegate$1.A_B_C_D("Toxxm"))) reverseSouth = !reverseSouth;
-            else if (value.equals(ActiveObjectDelegate$1.A_B_C_D("Farx"))) reverseEast = !reverseEast;
-            else if (value.equals(ActiveObjectDelegate$1.A_B_C_D(""))) reverseWest = !reverseWest;
+            if (value.equals(ActiveObjectDelegate$1.A_B_C_D("")) || value.equals(NORTH)) reverseNorth = !reverseNorth;
+            else if (value.equals(ActiveObjectDelegate$1.A_B_C_D("Toxxm")) || value.equals(SOUTH)) reverseSouth = !reverseSouth;
+            else if (value.equals(ActiveObjectDelegate$1.A_B_C_D("Farx")) || value.equals(EAST)) reverseEast = !reverseEast;
+            else if (value.equals(ActiveObjectDelegate$1.A_B_C_D("")) || value.equals(WEST)) reverseWest = !reverseWest;
             else throw new IllegalArgumentException(ActiveObjectDelegate$1.A_B_C_D("") + value);
         }
     } // end setReverseLayout( )
@@ -130,21 +137,22 @@ public class CornerBorderLayout implements LayoutManager2 {
 
             if (!(constraints == null) && !(constraints instanceof String))
                 throw new IllegalArgumentException(ActiveObjectDelegate$1.A_B_C_D(""));
+            plain |= constraints == null || POSITIONS.contains(constraints);
 
-            if (constraints == null || constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+            if (constraints == null || constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(CENTER))
                 centerComponent = comp;
                 // Check for a unique direction
-            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D(""))) nwComponent = comp;
-            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D(""))) neComponent = comp;
-            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmSdu}"))) swComponent = comp;
-            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmAhu}"))) seComponent = comp;
+            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(NW)) nwComponent = comp;
+            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(NE)) neComponent = comp;
+            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmSdu}")) || constraints.equals(SW)) swComponent = comp;
+            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmAhu}")) || constraints.equals(SE)) seComponent = comp;
 
                 // Check for a repeated direction
-            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D(""))) northComponents.add(comp);
-            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("Toxxm"))) southComponents.add(comp);
-            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D(""))) westComponents.add(comp);
-            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("Farx"))) eastComponents.add(comp);
-            else throw new IllegalArgumentException(ActiveObjectDelegate$1.A_B_C_D("") + constraints);
+            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(NORTH)) northComponents.add(comp);
+            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("Toxxm")) || constraints.equals(SOUTH)) southComponents.add(comp);
+            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(WEST)) westComponents.add(comp);
+            else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("Farx")) || constraints.equals(EAST)) eastComponents.add(comp);
+            else if (plain) throw new IllegalArgumentException(ActiveObjectDelegate$1.A_B_C_D("") + constraints);
         }
 
     } // end addLayoutComponent( )
@@ -187,6 +195,7 @@ public class CornerBorderLayout implements LayoutManager2 {
 
         // Lock on the tree; This method must be thread-safe ...
         synchronized (container.getTreeLock()) {
+            if (!plain) return StackedBorderLayout.placeInOrder(container, false);
 
             // Create the rubber band -- the unique component bounding rectangles ...
             Dimension nwDim = new Dimension(0, 0);
@@ -327,6 +336,7 @@ public class CornerBorderLayout implements LayoutManager2 {
     public Dimension minimumLayoutSize(Container container) {
 
         synchronized (container.getTreeLock()) {
+            if (!plain) return StackedBorderLayout.placeInOrder(container, false);
 
             // Create the rubber band -- the unique component bounding rectangles ...
             Dimension nwDim = new Dimension(0, 0);
@@ -491,6 +501,10 @@ public class CornerBorderLayout implements LayoutManager2 {
 
         // LOCK ON THE TREE ...
         synchronized (target.getTreeLock()) {
+            if (!plain) {
+                StackedBorderLayout.placeInOrder(target, true);
+                return;
+            }
 
             // Get the insets ...
             Insets insets = target.getInsets();

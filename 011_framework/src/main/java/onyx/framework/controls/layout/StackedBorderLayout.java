@@ -7,7 +7,9 @@ import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.LayoutManager2;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -74,6 +76,9 @@ public class StackedBorderLayout implements LayoutManager2
 	public static final String EAST_BOTTOM		= "EastBottom";
 	public static final String CENTER			= "Center";
 	public static final String CENTER_NONSTRETCHED	= "CenterNonStretched";	
+	/** The positions above, which this class names in plain */
+	private static final List<String> POSITIONS = Arrays.asList(NORTH, NORTH_LEFT, NORTH_CENTER, NORTH_RIGHT, SOUTH, SOUTH_LEFT, SOUTH_CENTER,
+			SOUTH_RIGHT, WEST, WEST_TOP, WEST_CENTER, WEST_BOTTOM, EAST, EAST_TOP, EAST_CENTER, EAST_BOTTOM, CENTER, CENTER_NONSTRETCHED);
 	
 	/** The components added to the north of the StackedBorderLayout */
 	private ArrayList<CompactComponent> northComponents;
@@ -94,6 +99,9 @@ public class StackedBorderLayout implements LayoutManager2
 	private boolean reverseWest = false;
 	/** FLag to reverse the layout of the east components */
 	private boolean reverseEast = false;
+	
+	/** False while every component came with a hidden position, which this class cannot read: then they are placed in order */
+	private boolean plain = false;
 	
 	/** The gaps between the components */
 	private int hgap, vgap;
@@ -135,10 +143,10 @@ public class StackedBorderLayout implements LayoutManager2
 	{
 		if (direction != null && direction instanceof String)
 		{
-			if (direction.equals(ActiveObjectDelegate$1.A_B_C_D("")))	reverseNorth	= !reverseNorth;
-			else if (direction.equals(ActiveObjectDelegate$1.A_B_C_D("Toxxm")))	reverseSouth	= !reverseSouth;
-			else if (direction.equals(ActiveObjectDelegate$1.A_B_C_D("Farx")))	reverseEast	= !reverseEast;
-			else if (direction.equals(ActiveObjectDelegate$1.A_B_C_D("")))	reverseWest	= !reverseWest;
+			if (direction.equals(ActiveObjectDelegate$1.A_B_C_D("")) || direction.equals(NORTH))	reverseNorth	= !reverseNorth;
+			else if (direction.equals(ActiveObjectDelegate$1.A_B_C_D("Toxxm")) || direction.equals(SOUTH))	reverseSouth	= !reverseSouth;
+			else if (direction.equals(ActiveObjectDelegate$1.A_B_C_D("Farx")) || direction.equals(EAST))	reverseEast	= !reverseEast;
+			else if (direction.equals(ActiveObjectDelegate$1.A_B_C_D("")) || direction.equals(WEST))	reverseWest	= !reverseWest;
 			else	throw new IllegalArgumentException(ActiveObjectDelegate$1.A_B_C_D("")+direction);
 		}
 		else	throw new IllegalArgumentException(ActiveObjectDelegate$1.A_B_C_D(""));
@@ -151,6 +159,7 @@ public class StackedBorderLayout implements LayoutManager2
 	{
 		synchronized (comp.getTreeLock())
 		{
+			plain |= constraint == null || POSITIONS.contains(constraint);
 			if (constraint == null) centerComponent = new CompactComponent(comp, ActiveObjectDelegate$1.A_B_C_D(""));
 			else
 			{
@@ -158,16 +167,16 @@ public class StackedBorderLayout implements LayoutManager2
 				{
 					CompactComponent newComp = new CompactComponent(comp, (String)constraint);
 					
-					if (constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")))	centerComponent = newComp;
-					else if (constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+					if (constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(CENTER) || constraint.equals(CENTER_NONSTRETCHED))	centerComponent = newComp;
+					else if (constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(NORTH) || constraint.equals(NORTH_LEFT) || constraint.equals(NORTH_CENTER) || constraint.equals(NORTH_RIGHT))
 						northComponents.add(newComp);
-					else if (constraint.equals(ActiveObjectDelegate$1.A_B_C_D("Toxxm")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmJdb}")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmGdj}my")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+					else if (constraint.equals(ActiveObjectDelegate$1.A_B_C_D("Toxxm")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmJdb}")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmGdj}my")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(SOUTH) || constraint.equals(SOUTH_LEFT) || constraint.equals(SOUTH_CENTER) || constraint.equals(SOUTH_RIGHT))
 						southComponents.add(newComp);
-					else if (constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("XerxGksthe")))
+					else if (constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("XerxGksthe")) || constraint.equals(WEST) || constraint.equals(WEST_TOP) || constraint.equals(WEST_CENTER) || constraint.equals(WEST_BOTTOM))
 						westComponents.add(newComp);
-					else if (constraint.equals(ActiveObjectDelegate$1.A_B_C_D("Farx")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("FarxHaitn|")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("FarxGksthe")))
+					else if (constraint.equals(ActiveObjectDelegate$1.A_B_C_D("Farx")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("FarxHaitn|")) || constraint.equals(ActiveObjectDelegate$1.A_B_C_D("FarxGksthe")) || constraint.equals(EAST) || constraint.equals(EAST_TOP) || constraint.equals(EAST_CENTER) || constraint.equals(EAST_BOTTOM))
 						eastComponents.add(newComp);
-					else throw new IllegalArgumentException(ActiveObjectDelegate$1.A_B_C_D("")+constraint);
+					else if (plain) throw new IllegalArgumentException(ActiveObjectDelegate$1.A_B_C_D("")+constraint);
 				}
 				else throw new IllegalArgumentException(ActiveObjectDelegate$1.A_B_C_D(""));
 			}
@@ -207,6 +216,7 @@ public class StackedBorderLayout implements LayoutManager2
 	{
 		synchronized (target.getTreeLock()) 
 		{
+			if (!plain) return placeInOrder(target, false);
 			// Create the default size
 			Dimension dim = new Dimension(0, 0);
 			
@@ -345,6 +355,7 @@ public class StackedBorderLayout implements LayoutManager2
 	{
 		synchronized (target.getTreeLock()) 
 		{
+			if (!plain) return placeInOrder(target, false);
 			// Create the default size
 			Dimension dim = new Dimension(0, 0);
 			
@@ -467,6 +478,11 @@ public class StackedBorderLayout implements LayoutManager2
 	{
 		synchronized (target.getTreeLock())
 		{
+			if (!plain)
+			{
+				placeInOrder(target, true);
+				return;
+			}
 			// Get the initial insets
 			Insets insets = target.getInsets();
 			int top = insets.top;
@@ -494,9 +510,9 @@ public class StackedBorderLayout implements LayoutManager2
 						comp.setSize(csize);
 						
 						// Update the bounds of the component based on the position
-						if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")))	comp.setBounds(left, top, csize.width, csize.height);
-						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")))	comp.setBounds(left + ((right - left) / 2 - csize.width / 2), top, csize.width, csize.height);
-						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")))	comp.setBounds(right - csize.width, top, csize.width, csize.height);
+						if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")) || comp.position.equals(NORTH_LEFT))	comp.setBounds(left, top, csize.width, csize.height);
+						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")) || comp.position.equals(NORTH_CENTER))	comp.setBounds(left + ((right - left) / 2 - csize.width / 2), top, csize.width, csize.height);
+						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")) || comp.position.equals(NORTH_RIGHT))	comp.setBounds(right - csize.width, top, csize.width, csize.height);
 						else
 						{
 							comp.setSize(right - left, csize.height);
@@ -534,9 +550,9 @@ public class StackedBorderLayout implements LayoutManager2
 						comp.setSize(csize);
 						
 						// Update the bounds of the component based on the position
-						if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmJdb}")))	comp.setBounds(left, bottom - Math.min(availableHeight, csize.height), csize.width,  Math.min(availableHeight, csize.height));
-						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmGdj}my")))	comp.setBounds(left + ((right - left) / 2 - csize.width / 2), bottom - Math.min(availableHeight, csize.height), csize.width, Math.min(availableHeight, csize.height));
-						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")))	comp.setBounds(right - csize.width, bottom - Math.min(availableHeight, csize.height), csize.width, Math.min(availableHeight, csize.height));
+						if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmJdb}")) || comp.position.equals(SOUTH_LEFT))	comp.setBounds(left, bottom - Math.min(availableHeight, csize.height), csize.width,  Math.min(availableHeight, csize.height));
+						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("ToxxmGdj}my")) || comp.position.equals(SOUTH_CENTER))	comp.setBounds(left + ((right - left) / 2 - csize.width / 2), bottom - Math.min(availableHeight, csize.height), csize.width, Math.min(availableHeight, csize.height));
+						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")) || comp.position.equals(SOUTH_RIGHT))	comp.setBounds(right - csize.width, bottom - Math.min(availableHeight, csize.height), csize.width, Math.min(availableHeight, csize.height));
 						else
 						{
 							comp.setSize(right - left, csize.height);
@@ -573,9 +589,9 @@ public class StackedBorderLayout implements LayoutManager2
 						comp.setSize(csize);
 						
 						// Update the bounds of the component based on the position
-						if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")))			comp.setBounds(left, top, csize.width, csize.height);
-						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")))	comp.setBounds(left, top + ((bottom - top) / 2 - csize.height / 2), csize.width, csize.height);
-						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("XerxGksthe")))		comp.setBounds(left, bottom - csize.height, csize.width, csize.height);
+						if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")) || comp.position.equals(WEST_TOP))			comp.setBounds(left, top, csize.width, csize.height);
+						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")) || comp.position.equals(WEST_CENTER))	comp.setBounds(left, top + ((bottom - top) / 2 - csize.height / 2), csize.width, csize.height);
+						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("XerxGksthe")) || comp.position.equals(WEST_BOTTOM))		comp.setBounds(left, bottom - csize.height, csize.width, csize.height);
 						else
 						{
 							comp.setSize(csize.width, bottom - top);
@@ -613,9 +629,9 @@ public class StackedBorderLayout implements LayoutManager2
 						comp.setSize(csize);
 						
 						// Update the bounds of the component based on the position
-						if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")))		comp.setBounds(right - Math.min(availableWidth, csize.width), top, csize.width, csize.height);
-						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("FarxHaitn|")))	comp.setBounds(right - Math.min(availableWidth, csize.width), top + ((bottom - top) / 2 - csize.height / 2), csize.width, csize.height);
-						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("FarxGksthe"))) comp.setBounds(right - Math.min(availableWidth, csize.width), bottom - csize.height, csize.width, csize.height);
+						if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("")) || comp.position.equals(EAST_TOP))		comp.setBounds(right - Math.min(availableWidth, csize.width), top, csize.width, csize.height);
+						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("FarxHaitn|")) || comp.position.equals(EAST_CENTER))	comp.setBounds(right - Math.min(availableWidth, csize.width), top + ((bottom - top) / 2 - csize.height / 2), csize.width, csize.height);
+						else if (comp.position.equals(ActiveObjectDelegate$1.A_B_C_D("FarxGksthe")) || comp.position.equals(EAST_BOTTOM)) comp.setBounds(right - Math.min(availableWidth, csize.width), bottom - csize.height, csize.width, csize.height);
 						else
 						{
 							comp.setSize(csize.width, bottom - top);
@@ -636,7 +652,7 @@ public class StackedBorderLayout implements LayoutManager2
 			if (centerComponent != null && centerComponent.isVisible())
 			{
 				// Switch on the center component
-				if (centerComponent.position.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+				if (centerComponent.position.equals(ActiveObjectDelegate$1.A_B_C_D("")) || centerComponent.position.equals(CENTER_NONSTRETCHED))
 				{
 					// Just check to make sure it's not larger than our target
 					Dimension msize = centerComponent.getPreferredSize();
@@ -652,6 +668,29 @@ public class StackedBorderLayout implements LayoutManager2
 				else centerComponent.setBounds(left, top, right - left, bottom - top);
 			}
 		}
+	}
+	
+	/**
+	 * Places the visible components of $target in order, top to bottom, each across the full width at its
+	 * preferred height, the last one taking the rest of the height, and returns the preferred size of them all
+	 */
+	static Dimension placeInOrder(Container target, boolean place)
+	{
+		Insets insets = target.getInsets();
+		Dimension dim = new Dimension(0, 0);
+		Component[] comps = target.getComponents();
+		for (int i = 0; i < comps.length; i++)
+		{
+			if (!comps[i].isVisible()) continue;
+			Dimension csize = comps[i].getPreferredSize();
+			int height = (i == comps.length - 1)? Math.max(csize.height, target.getHeight() - insets.bottom - insets.top - dim.height) : csize.height;
+			if (place) comps[i].setBounds(insets.left, insets.top + dim.height, target.getWidth() - insets.left - insets.right, height);
+			dim.width = Math.max(dim.width, csize.width);
+			dim.height += csize.height;
+		}
+		dim.width += insets.left + insets.right;
+		dim.height += insets.top + insets.bottom;
+		return dim;
 	}
 	
 	/**

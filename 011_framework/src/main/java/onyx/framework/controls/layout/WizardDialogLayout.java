@@ -8,6 +8,8 @@ import java.awt.Insets;
 import java.awt.LayoutManager2;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -36,6 +38,9 @@ public class WizardDialogLayout implements LayoutManager2 {
 	public static final String MAIN_PANEL = "Main Panel";
 	public static final String NAV_PANEL = "Nav Panel";
 	public static final String STATUS_PANEL = "Status Panel";
+	/** The parts above, which this class names in plain */
+	private static final List<String> POSITIONS = Arrays.asList(HIDE_STEPS_PANEL, STEPS_PANEL, HIDE_HELP_PANEL, HELP_PANEL,
+		INSTRUCTIONS_PANEL, MAIN_PANEL, NAV_PANEL, STATUS_PANEL);
 
 	private Component hideStepsPanel = null;
 	private Component stepsPanel = null;
@@ -54,6 +59,9 @@ public class WizardDialogLayout implements LayoutManager2 {
 	private int maxSidePanelWidth = -1;
 
 	private Container target = null;
+
+	/** False while every component came with a hidden part name, which this class cannot read: then they are placed in order */
+	private boolean plain = false;
 
 	/**
 	 * Constructor
@@ -127,28 +135,29 @@ public class WizardDialogLayout implements LayoutManager2 {
 				throw new IllegalArgumentException(
 					ActiveObjectDelegate$1.A_B_C_D(""));
 
-			if ((constraints == null) || constraints.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+			plain |= constraints == null || POSITIONS.contains(constraints);
+			if ((constraints == null) || constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(MAIN_PANEL)) {
 				// if null or main
-				if (mainPanel != null) {
+				if (mainPanel != null && plain) {
 					// remove current panel
 					target.remove(mainPanel);
 				}
 				mainPanel = comp;
-			} else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			} else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(HIDE_STEPS_PANEL))
 				hideStepsPanel = comp;
-			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(STEPS_PANEL))
 				stepsPanel = comp;
-			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(HIDE_HELP_PANEL))
 				hideHelpPanel = comp;
-			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(HELP_PANEL))
 				helpPanel = comp;
-			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(INSTRUCTIONS_PANEL))
 				instructionsPanel = comp;
-			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(NAV_PANEL))
 				navPanel = comp;
-			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (constraints.equals(ActiveObjectDelegate$1.A_B_C_D("")) || constraints.equals(STATUS_PANEL))
 				statusPanel = comp;
-			else
+			else if (plain)
 				throw new IllegalArgumentException(
 					ActiveObjectDelegate$1.A_B_C_D("") + constraints);
 		}
@@ -200,6 +209,7 @@ public class WizardDialogLayout implements LayoutManager2 {
 	 */
 	public Dimension preferredLayoutSize(Container parent) {
 		synchronized (parent.getTreeLock()) {
+			if (!plain) return StackedBorderLayout.placeInOrder(parent, false);
 			Dimension size = new Dimension(0, 0);
 
 			// add steps side panel width if showing
@@ -264,6 +274,7 @@ public class WizardDialogLayout implements LayoutManager2 {
 	 */
 	public Dimension minimumLayoutSize(Container parent) {
 		synchronized (parent.getTreeLock()) {
+			if (!plain) return StackedBorderLayout.placeInOrder(parent, false);
 			Dimension size = new Dimension(0, 0);
 
 			// add steps side panel width if showing
@@ -327,6 +338,10 @@ public class WizardDialogLayout implements LayoutManager2 {
 	 */
 	public void layoutContainer(Container parent) {
 		synchronized (parent.getTreeLock()) {
+			if (!plain) {
+				StackedBorderLayout.placeInOrder(parent, true);
+				return;
+			}
 			Insets insets = parent.getInsets();
 			int top = insets.top;
 			int bottom = parent.getHeight() - insets.bottom;

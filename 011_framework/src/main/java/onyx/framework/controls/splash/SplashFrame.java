@@ -1,6 +1,5 @@
 package onyx.framework.controls.splash;
 
-import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Image;
 import java.awt.Toolkit;
@@ -11,6 +10,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JWindow;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
+import onyx.framework.controls.layout.StackedBorderLayout;
 
 /**
  * Splash window that its own polling thread closes once displayTime ms have passed. A displayTime
@@ -38,7 +38,7 @@ public class SplashFrame extends JWindow implements ImageObserver,Runnable
 		}
 		catch(SecurityException se){}
 		catch(NoSuchMethodError ssme){}
-		setLayout(new BorderLayout());
+		setLayout(new StackedBorderLayout());
 		firstDisplayed= System.currentTimeMillis();
 		
 		(new Thread(this)).start();

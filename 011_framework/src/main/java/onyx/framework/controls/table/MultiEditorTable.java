@@ -1,6 +1,5 @@
 package onyx.framework.controls.table;
 
-import java.awt.BorderLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Hashtable;
@@ -20,6 +19,7 @@ import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
+import onyx.framework.controls.layout.StackedBorderLayout;
 
 public class MultiEditorTable extends OnyxTable {
 	protected RowEditorModel rm;
@@ -114,6 +114,8 @@ public class MultiEditorTable extends OnyxTable {
 
 		f.setSize(300, 350);
 
+		// the positions in this demo are hidden: StackedBorderLayouts place the parts in order
+		f.getContentPane().setLayout(new StackedBorderLayout());
 		f.getContentPane().add(new PropPageTest(), ActiveObjectDelegate$1.A_B_C_D("Demxbx"));
 
 		f.addWindowListener(new WindowAdapter() {
@@ -145,7 +147,7 @@ public class MultiEditorTable extends OnyxTable {
 
 		private void createGUI() {
 
-			setLayout(new BorderLayout());
+			setLayout(new StackedBorderLayout());
 			setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 
 			b = new JComboBox();

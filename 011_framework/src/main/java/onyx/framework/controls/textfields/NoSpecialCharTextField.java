@@ -5,6 +5,7 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.PlainDocument;
+import java.util.regex.PatternSyntaxException;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 
@@ -112,7 +113,11 @@ public class NoSpecialCharTextField extends JTextField {
 
       // String.matches must match the entire inserted string, not part of it, so pasted text is
       // judged as a whole. A rejected insertion is dropped silently.
-      if(str == null || str.matches(ActiveObjectDelegate$1.A_B_C_D("/,_t\u0080Vtjl~x!#("))) return;
+      try {
+        if(str == null || str.matches(ActiveObjectDelegate$1.A_B_C_D("/,_t\u0080Vtjl~x!#("))) return;
+      } catch(PatternSyntaxException e) {
+        // the pattern is hidden and cannot be read: it is taken as unset, so nothing is filtered
+      }
 
       super.insertString(offs, str, a);
     }

@@ -467,7 +467,7 @@ public class FileTree extends JTree implements TreeWillExpandListener {
     frame.setLocation(300, 300);
     frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
-    LegacyFileTreePanel panel = new LegacyFileTreePanel();
+    FileTree panel = new FileTree();
     panel.setTree(new File(ActiveObjectDelegate$1.A_B_C_D("F<_kjebc|")), true);
     frame.getContentPane().add(panel);
 

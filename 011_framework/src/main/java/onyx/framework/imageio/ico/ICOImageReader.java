@@ -26,6 +26,8 @@ import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 
+import com.sun.media.jai.operator.ImageReadDescriptor;
+
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.utils.ImageUtil;
 
@@ -113,7 +115,7 @@ public class ICOImageReader extends ImageReader {
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), input);
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), reader.getDefaultReadParam());
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), reader);
-            PlanarImage image = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pb);
+            PlanarImage image = ImageReadDescriptor.create(input, null, null, null, null, null, null, reader.getDefaultReadParam(), reader, null);
 
             ImageUtil.displayImage(image.getAsBufferedImage(), ActiveObjectDelegate$1.A_B_C_D(""));
         } catch (IOException e) {
@@ -337,7 +339,7 @@ public class ICOImageReader extends ImageReader {
             return;
         }
         int[][] pixels = new int[actualHeight][actualWidth];
-        BufferedImage image = new BufferedImage(actualWidth, actualHeight, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(actualWidth, actualHeight, BufferedImage.TYPE_INT_ARGB);
 
         // Read in data
         if (dibHeader.bitCount == 24 || dibHeader.bitCount == 32) {
@@ -362,7 +364,7 @@ public class ICOImageReader extends ImageReader {
                     if (col < actualWidth) {
                         for (int ii = 0; ii < 8; ii++) {
                             if ((b & (1 << (7 - ii))) != 0 && col + ii < actualWidth) {
-                                pixels[row][col + ii] = -1;
+                                pixels[row][col + ii] = transparent.getRGB();
                             }
                         }
                     }

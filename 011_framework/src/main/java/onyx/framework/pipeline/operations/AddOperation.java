@@ -3,6 +3,7 @@ package onyx.framework.pipeline.operations;
 import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.RenderableOp;
+import javax.media.jai.operator.AddDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IPixelOperation;
@@ -28,7 +29,7 @@ public class AddOperation implements IPixelOperation
 		jaiParameters.setSource(src, 0);
 		jaiParameters.setSource(src, 1);
 		
-		chain = JAI.createRenderable(ActiveObjectDelegate$1.A_B_C_D(""), jaiParameters);		
+		chain = AddDescriptor.createRenderable(src, src, null);		
 	}
 
 	/**

@@ -5,6 +5,7 @@ import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.BorderDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderedOperation;
@@ -78,7 +79,7 @@ public class BorderOperation implements IRenderedOperation
 		if(type != null)
 			jaiParams.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), type);
 			
-		op = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), jaiParams);	
+		op = BorderDescriptor.create(srcImg, leftPad, rightPad, topPad, bottomPad, type, null);	
 	}
 	
 	/**

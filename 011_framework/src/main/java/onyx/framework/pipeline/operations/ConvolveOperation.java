@@ -5,6 +5,7 @@ import javax.media.jai.KernelJAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.ConvolveDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderedOperation;
@@ -40,7 +41,7 @@ public class ConvolveOperation implements IRenderedOperation
 		jaiParams.setSource(srcImg, 0);		
 		jaiParams.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), kernel);
 			
-		op = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), jaiParams);
+		op = ConvolveDescriptor.create(srcImg, kernel, null);
 	}
 	
 	/**

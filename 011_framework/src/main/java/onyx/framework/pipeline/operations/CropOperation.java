@@ -3,6 +3,7 @@ package onyx.framework.pipeline.operations;
 import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.RenderableOp;
+import javax.media.jai.operator.CropDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IGeometricOperation;
@@ -64,7 +65,7 @@ public class CropOperation implements IGeometricOperation
 		jaiParams.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), width);
 		jaiParams.setParameter(ActiveObjectDelegate$1.A_B_C_D("ielemr"), height);
 		
-		chain = JAI.createRenderable(ActiveObjectDelegate$1.A_B_C_D(""), jaiParams);
+		chain = CropDescriptor.createRenderable(source, x, y, width, height, null);
 	}
 
 	@Override

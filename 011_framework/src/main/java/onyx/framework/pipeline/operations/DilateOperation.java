@@ -5,6 +5,7 @@ import javax.media.jai.KernelJAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.DilateDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderedOperation;
@@ -35,7 +36,7 @@ public class DilateOperation implements IRenderedOperation
 		jaiParams.setSource(src, 0);
 		jaiParams.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), kernel);
 		
-		op = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), jaiParams);
+		op = DilateDescriptor.create(src, kernel, null);
 	}
 
 	@Override

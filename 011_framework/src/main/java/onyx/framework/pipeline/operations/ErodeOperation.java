@@ -5,6 +5,7 @@ import javax.media.jai.KernelJAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.ErodeDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderedOperation;
@@ -27,7 +28,7 @@ public class ErodeOperation implements IRenderedOperation {
         pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("leqnbj"), kernel);
 
         // Each setSource call builds a new node and replaces the previous sink.
-        this.op = JAI.create(ActiveObjectDelegate$1.A_B_C_D("Ftnhb"), pb);
+        this.op = ErodeDescriptor.create(op, kernel, null);
     }
 
     public RenderedOp getSink() {

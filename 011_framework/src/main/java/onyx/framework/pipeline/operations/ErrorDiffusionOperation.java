@@ -17,6 +17,10 @@ import javax.media.jai.LookupTableJAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.BandMergeDescriptor;
+import javax.media.jai.operator.BandSelectDescriptor;
+import javax.media.jai.operator.ErrorDiffusionDescriptor;
+import javax.media.jai.operator.FormatDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderedOperation;
@@ -52,7 +56,7 @@ public class ErrorDiffusionOperation implements IRenderedOperation {
             pb.setSource(bands[i], 0);
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("camhNlcolmz"), selectedBand);
 
-            bands[i] = JAI.create(ActiveObjectDelegate$1.A_B_C_D("CamhXakcl~"), pb);
+            bands[i] = BandSelectDescriptor.create(bands[i], selectedBand, null);
 
             // Three grey levels stored at 2 bits per pixel
             byte[] values = new byte[]{(byte) 0, (byte) 0x80, (byte) 0xff};
@@ -81,14 +85,14 @@ public class ErrorDiffusionOperation implements IRenderedOperation {
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("doomwIhx"), lut);
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("ftqmwOdvgmg"), errorKernel);
 
-            bands[i] = JAI.create(ActiveObjectDelegate$1.A_B_C_D("FtqmwBpbo}zcdd"), pb, hints);
+            bands[i] = ErrorDiffusionDescriptor.create(bands[i], lut, errorKernel, hints);
 
             pb = new ParameterBlockJAI(ActiveObjectDelegate$1.A_B_C_D("goqofr"));
             pb.addSource(bands[i]);
 
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("eawcq}wc"),
                     bands[i].getSampleModel().getDataType());
-            bands[i] = JAI.create(ActiveObjectDelegate$1.A_B_C_D("goqofr"), pb, hints);
+            bands[i] = FormatDescriptor.create(bands[i], bands[i].getSampleModel().getDataType(), hints);
         }
 
         // Output layout: 2 bits per band, 64x64 tiles
@@ -122,7 +126,7 @@ public class ErrorDiffusionOperation implements IRenderedOperation {
             pb.setSource(bands[i], i);
         }
 
-        this.op = JAI.create(ActiveObjectDelegate$1.A_B_C_D("CamhJauan"), pb, hints);
+        this.op = JAI.create(new BandMergeDescriptor().getName(), pb, hints);
     }
 
     public RenderedOp getSink() {

@@ -5,6 +5,7 @@ import javax.media.jai.KernelJAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.GradientMagnitudeDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderedOperation;
@@ -29,7 +30,7 @@ public class GradientMagnitudeOperation implements IRenderedOperation {
         pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("nari6"), mask1);
         pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("nari7"), mask2);
 
-        this.op = JAI.create(ActiveObjectDelegate$1.A_B_C_D("HtdhnaitFinffz|lv"), pb);
+        this.op = GradientMagnitudeDescriptor.create(op, mask1, mask2, null);
     }
 
     public RenderedOp getSink() {

@@ -3,6 +3,7 @@ package onyx.framework.pipeline.operations;
 import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.RenderableOp;
+import javax.media.jai.operator.InvertDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderableOperation;
@@ -22,7 +23,7 @@ public class InvertOperation implements IRenderableOperation {
         pb.setSource(op, 0);
 
         // createRenderable is required here because the source is a RenderableOp.
-        chain = JAI.createRenderable(ActiveObjectDelegate$1.A_B_C_D("Jpugwr"), pb);
+        chain = InvertDescriptor.createRenderable(op, null);
     }
 
     public RenderableOp getSink() {

@@ -15,6 +15,10 @@ import javax.media.jai.KernelJAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.BandMergeDescriptor;
+import javax.media.jai.operator.BandSelectDescriptor;
+import javax.media.jai.operator.FormatDescriptor;
+import javax.media.jai.operator.OrderedDitherDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderedOperation;
@@ -49,7 +53,7 @@ public class OrderedDitherOperation implements IRenderedOperation {
             pb.setSource(op, 0);
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("camhNlcolmz"), selectedBand);
 
-            bands[i] = JAI.create(ActiveObjectDelegate$1.A_B_C_D("CamhXakcl~"), pb);
+            bands[i] = BandSelectDescriptor.create(op, selectedBand, null);
 
             // The alpha band is left as it is
             if (c.hasAlpha() && i == c.getNumColorComponents()) {
@@ -82,7 +86,7 @@ public class OrderedDitherOperation implements IRenderedOperation {
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("doomwIhx"), cc);
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("eiwlbxLg|c"), errorKernel);
 
-            bands[i] = JAI.create(ActiveObjectDelegate$1.A_B_C_D("PtggwacDb~co\u007F"), pb, hints);
+            bands[i] = OrderedDitherDescriptor.create(bands[i], cc, errorKernel, hints);
 
             pb = new ParameterBlockJAI(ActiveObjectDelegate$1.A_B_C_D("goqofr"));
             pb.addSource(bands[i]);
@@ -90,7 +94,7 @@ public class OrderedDitherOperation implements IRenderedOperation {
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("eawcq}wc"),
                     bands[i].getSampleModel().getDataType());
 
-            bands[i] = JAI.create(ActiveObjectDelegate$1.A_B_C_D("goqofr"), pb, hints);
+            bands[i] = FormatDescriptor.create(bands[i], bands[i].getSampleModel().getDataType(), hints);
         }
 
         // Output layout keeps each band's sample size, 64x64 tiles
@@ -131,7 +135,7 @@ public class OrderedDitherOperation implements IRenderedOperation {
                 pb.setSource(bands[i], i);
             }
 
-            this.op = JAI.create(ActiveObjectDelegate$1.A_B_C_D("CamhJauan"), pb, hints);
+            this.op = JAI.create(new BandMergeDescriptor().getName(), pb, hints);
         } else {
             this.op = bands[0];
         }
@@ -140,7 +144,7 @@ public class OrderedDitherOperation implements IRenderedOperation {
         ParameterBlockJAI pb = new ParameterBlockJAI(ActiveObjectDelegate$1.A_B_C_D("Goqofr"));
         pb.addSource(this.op);
         pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("eawcq}wc"), this.op.getSampleModel().getDataType());
-        this.op = JAI.create(ActiveObjectDelegate$1.A_B_C_D("Goqofr"), pb, hints);
+        this.op = FormatDescriptor.create(this.op, this.op.getSampleModel().getDataType(), hints);
     }
 
     public RenderedOp getSink() {

@@ -4,6 +4,7 @@ import javax.media.jai.Interpolation;
 import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.RenderableOp;
+import javax.media.jai.operator.RotateDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderableOperation;
@@ -33,7 +34,7 @@ public class RotateOperation implements IRenderableOperation {
         if (interp != null) {
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("Jpwgwvjlj~dec"), interp);
         }
-        chain = JAI.createRenderable(ActiveObjectDelegate$1.A_B_C_D("Sowcqa"), pb);
+        chain = RotateDescriptor.createRenderable(op, null, null, radian, interp, null, null);
     }
 
     public RenderableOp getSink() {

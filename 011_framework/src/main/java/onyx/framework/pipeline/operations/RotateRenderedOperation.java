@@ -5,6 +5,7 @@ import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.RotateDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderedOperation;
@@ -34,7 +35,7 @@ public class RotateRenderedOperation implements IRenderedOperation {
             pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("Jpwgwvjlj~dec"), interp);
         }
         // create, not createRenderable, so the result is fixed to the source's pixel grid.
-        chain = JAI.create(ActiveObjectDelegate$1.A_B_C_D("Sowcqa"), pb);
+        chain = RotateDescriptor.create(op, null, null, radian, interp, null, null);
     }
 
     public RenderedOp getSink() {

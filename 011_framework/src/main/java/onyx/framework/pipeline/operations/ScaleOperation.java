@@ -7,6 +7,7 @@ import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
+import javax.media.jai.operator.ScaleDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderedOperation;
@@ -49,9 +50,9 @@ public class ScaleOperation implements IRenderedOperation {
 
         // Hints are passed only when given. Null hints use the create overload without them.
         if (hints != null) {
-            this.op = JAI.create(ActiveObjectDelegate$1.A_B_C_D("Tcdpb"), pb, hints);
+            this.op = ScaleDescriptor.create(op, xScale, yScale, null, null, interp, hints);
         } else {
-            this.op = JAI.create(ActiveObjectDelegate$1.A_B_C_D("Tcdpb"), pb);
+            this.op = ScaleDescriptor.create(op, xScale, yScale, null, null, interp, null);
         }
     }
 

@@ -6,6 +6,7 @@ import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
 import javax.media.jai.operator.ShearDir;
+import javax.media.jai.operator.ShearDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderedOperation;
@@ -52,7 +53,7 @@ public class ShearOperation implements IRenderedOperation {
 
 
         // Each call builds a new node from the stored settings and replaces the previous sink.
-        this.op = JAI.create(ActiveObjectDelegate$1.A_B_C_D("Tjhcw"), pb);
+        this.op = ShearDescriptor.create(op, shear, shearDir, null, null, interpolation, backgroundValues, null);
     }
 
     public RenderedOp getSink() {

@@ -4,6 +4,7 @@ import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.RenderableOp;
 import javax.media.jai.operator.TransposeType;
+import javax.media.jai.operator.TransposeDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderableOperation;
@@ -27,7 +28,7 @@ public class TransposeOperation implements IRenderableOperation {
 
         pb.setParameter(ActiveObjectDelegate$1.A_B_C_D("uysg"), type);
         // createRenderable is required because both source and result are renderable nodes.
-        chain = JAI.createRenderable(ActiveObjectDelegate$1.A_B_C_D("Utdnxvjun"), pb);
+        chain = TransposeDescriptor.createRenderable(op, type, null);
     }
 
     public RenderableOp getSink() {

@@ -1,8 +1,8 @@
 package onyx.framework.controls.checkboxes.tree;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 
+import javax.swing.BoxLayout;
 import javax.swing.JPanel;
 import javax.swing.JTree;
 import javax.swing.tree.TreeCellRenderer;
@@ -19,7 +19,7 @@ public class CheckTreeCellRenderer extends JPanel implements TreeCellRenderer {
     public CheckTreeCellRenderer(TreeCellRenderer delegate, CheckTreeSelectionModel selectionModel) {
         this.delegate = delegate;
         this.selectionModel = selectionModel;
-        setLayout(new BorderLayout());
+        setLayout(new BoxLayout(this, BoxLayout.X_AXIS));
         setOpaque(false);
         checkBox.setOpaque(false);
     }

@@ -35,6 +35,7 @@ import javax.media.jai.RenderableOp;
 import javax.media.jai.RenderedOp;
 import javax.media.jai.registry.CRIFRegistry;
 import javax.media.jai.registry.RIFRegistry;
+import javax.media.jai.operator.BorderDescriptor;
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -688,7 +689,7 @@ public class AnnotatorDescriptor extends OperationDescriptorImpl {
             pbj.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), 50);
             pbj.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), border);
 
-            RenderedOp op = JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pbj);
+            RenderedOp op = BorderDescriptor.create(dstOp, 0, 0, 0, 50, border, null);
             ImageUtil.displayImage(op,ActiveObjectDelegate$1.A_B_C_D(""), dim, new Point(start.x*2, start.y*0));
 
         } else {

@@ -1,0 +1,48 @@
+package onyx.framework.color.colorchooser;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Color;
+import java.awt.color.ColorSpace;
+import java.util.concurrent.atomic.AtomicReference;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+
+import onyx.framework.color.colorspace.OnxColor;
+import onyx.framework.color.colorspace.OnxColorSpace;
+
+class OnxColorChooserAcceptTest
+{
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException
+    {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+            Thread.sleep(50);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    void acceptKeepsTheColorPickedInTheDialog() throws Exception
+    {
+        ColorSpace cmyk = OnxColorSpace.getInstance(OnxColorSpace.CS_CMYK);
+        AtomicReference<OnxColorChooser> chooser = new AtomicReference<OnxColorChooser>();
+        SwingUtilities.invokeAndWait(() -> chooser.set(
+            new OnxColorChooser(null, new Color(200, 100, 50), "Brick", true, cmyk, true, true, null)));
+        OnxColorChooser occ = chooser.get();
+        assertEquals(new Color(200, 100, 50).getRGB(), occ.getColor().getRGB());
+
+        SwingUtilities.invokeLater(occ::showTheDialog);
+        waitFor(occ::isShowing);
+        OnxColor picked = new OnxColor(0, 160, 128, 128);
+        SwingUtilities.invokeAndWait(() -> {
+            occ.getPanel().setColor(picked, null);
+            occ.getRootPane().getDefaultButton().doClick();
+        });
+        waitFor(() -> !occ.isShowing());
+
+        assertTrue(occ.acceptPressed());
+        assertEquals(picked.getRGB(), occ.getColor().getRGB());
+    }
+}

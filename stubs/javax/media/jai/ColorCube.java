@@ -1,0 +1,57 @@
+/*
+ * Stand-in for javax.media.jai.ColorCube of Java Advanced Imaging (JAI 1.1), which no registry serves.
+ * A colour cube: band b has dimension[b] levels spread evenly over the data type's range; an entry's
+ * index is the sum of each band's level times the band's multiplier.
+ */
+package javax.media.jai;
+
+import java.awt.image.DataBuffer;
+
+public class ColorCube {
+
+    private final int dataType;
+    private final int[] dimension;
+    private final int[] multipliers;
+
+    private ColorCube(int dataType, int[] dimension) {
+        this.dataType = dataType;
+        this.dimension = dimension.clone();
+        this.multipliers = new int[dimension.length];
+        int m = 1;
+        for (int b = 0; b < dimension.length; b++) {
+            if (dimension[b] < 2) {
+                throw new IllegalArgumentException("a colour cube needs at least 2 levels per band");
+            }
+            multipliers[b] = m;
+            m *= dimension[b];
+        }
+    }
+
+    public static ColorCube createColorCube(int dataType, int[] dimension) {
+        if (dataType != DataBuffer.TYPE_BYTE) {
+            throw new IllegalArgumentException("only byte colour cubes are supported");
+        }
+        return new ColorCube(dataType, dimension);
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public int[] getDimension() {
+        return dimension.clone();
+    }
+
+    public int[] getMultipliers() {
+        return multipliers.clone();
+    }
+
+    public int getNumBands() {
+        return dimension.length;
+    }
+
+    /** The sample value of the given level of a band. */
+    public int getLevelValue(int band, int level) {
+        return Math.round(level * 255f / (dimension[band] - 1));
+    }
+}

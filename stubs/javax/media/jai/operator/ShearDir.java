@@ -1,0 +1,28 @@
+/*
+ * Stand-in for javax.media.jai.operator.ShearDir of Java Advanced Imaging (JAI 1.1), which no registry
+ * serves. The direction of a shear (ShearDescriptor.SHEAR_HORIZONTAL or SHEAR_VERTICAL).
+ */
+package javax.media.jai.operator;
+
+public final class ShearDir {
+
+    private final String name;
+    private final int value;
+
+    ShearDir(String name, int value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getValue() {
+        return value;
+    }
+
+    public String toString() {
+        return name;
+    }
+}
