@@ -34,10 +34,6 @@ public class ColorCube {
         return new ColorCube(dataType, dimension);
     }
 
-    public int getDataType() {
-        return dataType;
-    }
-
     public int[] getDimension() {
         return dimension.clone();
     }
@@ -46,12 +42,4 @@ public class ColorCube {
         return multipliers.clone();
     }
 
-    public int getNumBands() {
-        return dimension.length;
-    }
-
-    /** The sample value of the given level of a band. */
-    public int getLevelValue(int band, int level) {
-        return Math.round(level * 255f / (dimension[band] - 1));
-    }
 }

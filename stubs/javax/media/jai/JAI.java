@@ -81,16 +81,8 @@ public final class JAI {
         }
     }
 
-    public ImagingListener getImagingListener() {
-        return imagingListener;
-    }
-
     public synchronized void setRenderingHint(RenderingHints.Key key, Object value) {
         renderingHints.put(key, value);
-    }
-
-    public synchronized RenderingHints getRenderingHints() {
-        return (RenderingHints) renderingHints.clone();
     }
 
     public static RenderedOp create(String opName, ParameterBlock args) {
@@ -119,7 +111,7 @@ public final class JAI {
             if (image == null) {
                 throw new IllegalArgumentException(opName + ": the operation gave no image");
             }
-            return new RenderedOp(opName, bound, hints, image);
+            return new RenderedOp(bound, image);
         }
         throw new IllegalArgumentException("No operation \"" + opName + "\" accepts these arguments. " + msg);
     }

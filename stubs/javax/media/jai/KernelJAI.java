@@ -58,10 +58,6 @@ public class KernelJAI {
     public int getTopPadding() { return yOrigin; }
     public int getBottomPadding() { return height - yOrigin - 1; }
 
-    public float[] getKernelData() {
-        return data.clone();
-    }
-
     public float getElement(int xIndex, int yIndex) {
         return data[yIndex * width + xIndex];
     }

@@ -15,20 +15,8 @@ public class LookupTableJAI {
         this.data = data.clone();
     }
 
-    public byte[] getByteData() {
-        return data.clone();
-    }
-
     public int getNumEntries() {
         return data.length;
-    }
-
-    public int getNumBands() {
-        return 1;
-    }
-
-    public int getOffset() {
-        return 0;
     }
 
     /** The entry at index, as an unsigned value. */

@@ -19,10 +19,6 @@ public class ParameterBlockJAI extends ParameterBlock {
         this.operationName = operationName;
     }
 
-    public String getOperationName() {
-        return operationName;
-    }
-
     public ParameterBlockJAI setParameter(String paramName, Object obj) {
         names.add(paramName);
         add(obj);

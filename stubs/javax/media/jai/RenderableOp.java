@@ -17,25 +17,15 @@ import java.util.Vector;
 
 public class RenderableOp implements RenderableImage {
 
-    private final String operationName;
     private final ContextualRenderedImageFactory crif;
     private final ParameterBlock parameterBlock;
     private final RenderingHints hints;
 
     RenderableOp(String operationName, ContextualRenderedImageFactory crif, ParameterBlock parameterBlock,
             RenderingHints hints) {
-        this.operationName = operationName;
         this.crif = crif;
         this.parameterBlock = parameterBlock;
         this.hints = hints;
-    }
-
-    public String getOperationName() {
-        return operationName;
-    }
-
-    public ParameterBlock getParameterBlock() {
-        return (ParameterBlock) parameterBlock.clone();
     }
 
     public RenderedImage createRendering(RenderContext renderContext) {
@@ -62,7 +52,7 @@ public class RenderableOp implements RenderableImage {
         if (image == null) {
             return null;
         }
-        return new RenderedOp(operationName, rendered, context.getRenderingHints(), image);
+        return new RenderedOp(rendered, image);
     }
 
     public RenderedImage createDefaultRendering() {

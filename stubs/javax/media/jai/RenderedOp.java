@@ -5,7 +5,6 @@
  */
 package javax.media.jai;
 
-import java.awt.RenderingHints;
 import java.awt.image.Raster;
 import java.awt.image.RenderedImage;
 import java.awt.image.renderable.ParameterBlock;
@@ -13,15 +12,9 @@ import java.util.Vector;
 
 public class RenderedOp extends PlanarImage {
 
-    private final String operationName;
-    private final ParameterBlock parameterBlock;
-    private final RenderingHints hints;
     private final PlanarImage rendering;
 
-    RenderedOp(String operationName, ParameterBlock parameterBlock, RenderingHints hints, RenderedImage result) {
-        this.operationName = operationName;
-        this.parameterBlock = parameterBlock;
-        this.hints = hints;
+    RenderedOp(ParameterBlock parameterBlock, RenderedImage result) {
         this.rendering = wrapRenderedImage(result);
         setImageLayout(rendering.getMinX(), rendering.getMinY(), rendering.getWidth(), rendering.getHeight(),
                 rendering.getSampleModel(), rendering.getColorModel());
@@ -32,22 +25,6 @@ public class RenderedOp extends PlanarImage {
             }
         }
         setSources(sources);
-    }
-
-    public String getOperationName() {
-        return operationName;
-    }
-
-    public ParameterBlock getParameterBlock() {
-        return (ParameterBlock) parameterBlock.clone();
-    }
-
-    public RenderingHints getRenderingHints() {
-        return hints == null ? null : (RenderingHints) hints.clone();
-    }
-
-    public PlanarImage getRendering() {
-        return rendering;
     }
 
     public Raster getTile(int tileX, int tileY) {

@@ -14,14 +14,6 @@ public final class ShearDir {
         this.value = value;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public int getValue() {
-        return value;
-    }
-
     public String toString() {
         return name;
     }

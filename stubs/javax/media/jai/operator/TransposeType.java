@@ -14,10 +14,6 @@ public final class TransposeType {
         this.value = value;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public int getValue() {
         return value;
     }

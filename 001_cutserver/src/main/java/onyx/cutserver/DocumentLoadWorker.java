@@ -3,6 +3,8 @@ package onyx.cutserver;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
+import onyx.framework.utils.ErrorLog;
+
 /**
  * Loads the cut job's document in the background.
  */
@@ -46,9 +48,9 @@ class DocumentLoadWorker extends SwingWorker<Boolean, Object>
 	@Override
 	protected void done() 
 		{
-		if(this.isCancelled())
+		if(this.isCancelled() || !loaded())
 			{
-			// A cancelled load clears the job's documents before the proxies are told below, so no
+			// A cancelled or failed load clears the job's documents before the proxies are told below, so no
 			// half-loaded document is kept.
 			cutJob.setCutDocuments(null);
 			dlg.dispose();
@@ -59,5 +61,21 @@ class DocumentLoadWorker extends SwingWorker<Boolean, Object>
 		// This runs after success, failure or cancellation alike.
 		cutJob.proxyManager.updateProxies(CutJob.EventType.NEW_CUT_JOB);
 
+		}
+
+	/**
+	 * True when the load ended without an error; an error is logged.
+	 */
+	private boolean loaded()
+		{
+		try
+			{
+			return get();
+			}
+		catch(Exception e)
+			{
+			ErrorLog.getInstance().logError("Cannot load the cut job: " + e.getCause());
+			return false;
+			}
 		}
 	}

@@ -152,24 +152,7 @@ public class TIFFDirectory {
         }
     }
 
-    public boolean isBigEndian() {
-        return !littleEndian;
-    }
-
-    public int getNumEntries() {
-        return fields.length;
-    }
-
     public TIFFField[] getFields() {
         return fields.clone();
-    }
-
-    public TIFFField getField(int tag) {
-        for (TIFFField f : fields) {
-            if (f.getTag() == tag) {
-                return f;
-            }
-        }
-        return null;
     }
 }

@@ -4,7 +4,7 @@
  */
 package com.sun.media.jai.codec;
 
-public class TIFFField implements Comparable<TIFFField> {
+public class TIFFField {
 
     public static final int TIFF_BYTE = 1;
     public static final int TIFF_ASCII = 2;
@@ -36,7 +36,6 @@ public class TIFFField implements Comparable<TIFFField> {
     }
 
     public int getTag() { return tag; }
-    public int getType() { return type; }
     public int getCount() { return count; }
 
     public int getAsInt(int index) {
@@ -89,9 +88,5 @@ public class TIFFField implements Comparable<TIFFField> {
 
     public String getAsString(int index) {
         return ((String[]) data)[index];
-    }
-
-    public int compareTo(TIFFField o) {
-        return Integer.compare(tag, o.tag);
     }
 }

@@ -27,8 +27,6 @@ import javax.media.jai.PlanarImage;
 
 final class PointOps {
 
-    private static final ColorSpace SRGB = ColorSpace.getInstance(ColorSpace.CS_sRGB);
-
     private PointOps() {
     }
 
@@ -238,35 +236,48 @@ final class PointOps {
         ColorSpace srcCs = srcCm.getColorSpace();
         ColorSpace dstCs = dstCm.getColorSpace();
         int dstColors = dstCm.getNumColorComponents();
-        boolean copy = srcCs.isCS_sRGB() && dstCs.isCS_sRGB()
-                && srcCm instanceof ComponentColorModel && dstCm instanceof ComponentColorModel
-                && srcCm.getNumComponents() == dstCm.getNumComponents();
+        // A space that says it is sRGB takes and gives its colours as sRGB values.
+        boolean srcRgb = srcCm instanceof ComponentColorModel && srcCs.isCS_sRGB() && srcCs.getNumComponents() == 3;
+        boolean dstRgb = dstCs.isCS_sRGB() && dstColors == 3;
+        SampleModel srcSm = data.getSampleModel();
         Object pixel = null;
         float[] norm = new float[dstCm.getNumComponents()];
         for (int y = bounds.y; y < bounds.y + bounds.height; y++) {
             for (int x = bounds.x; x < bounds.x + bounds.width; x++) {
-                if (copy) {
-                    for (int b = 0; b < dest.getNumBands(); b++) {
-                        double scale = ImageOps.maxValue(sm, b) / ImageOps.maxValue(data.getSampleModel(), b);
-                        ImageOps.set(dest, x, y, b, data.getSampleDouble(x, y, b) * scale);
-                    }
-                    continue;
-                }
-                pixel = data.getDataElements(x, y, pixel);
                 float[] rgb;
-                float alpha;
-                if (srcCm instanceof ComponentColorModel) {
+                float alpha = 1f;
+                if (srcRgb) {
+                    rgb = new float[3];
+                    for (int c = 0; c < 3; c++) {
+                        rgb[c] = (float) (data.getSampleDouble(x, y, c) / ImageOps.maxValue(srcSm, c));
+                    }
+                    if (srcCm.hasAlpha()) {
+                        alpha = (float) (data.getSampleDouble(x, y, 3) / ImageOps.maxValue(srcSm, 3));
+                    }
+                } else if (srcCm instanceof ComponentColorModel) {
+                    pixel = data.getDataElements(x, y, pixel);
                     float[] c = srcCm.getNormalizedComponents(pixel, null, 0);
                     float[] comps = Arrays.copyOf(c, srcCs.getNumComponents());
-                    alpha = srcCm.hasAlpha() ? c[comps.length] : 1f;
-                    rgb = srcCs == SRGB ? comps : srcCs.toRGB(comps);
+                    if (srcCm.hasAlpha()) {
+                        alpha = c[comps.length];
+                    }
+                    rgb = srcCs.toRGB(comps);
                 } else {
+                    pixel = data.getDataElements(x, y, pixel);
                     int argb = srcCm.getRGB(pixel);
                     rgb = new float[] { ((argb >> 16) & 0xff) / 255f, ((argb >> 8) & 0xff) / 255f, (argb & 0xff) / 255f };
                     alpha = ((argb >>> 24) & 0xff) / 255f;
                 }
-                float[] colors = dstCs == SRGB ? rgb : dstCs.fromRGB(rgb);
-                System.arraycopy(colors, 0, norm, 0, dstColors);
+                if (dstRgb) {
+                    for (int c = 0; c < 3; c++) {
+                        ImageOps.set(dest, x, y, c, rgb[c] * ImageOps.maxValue(sm, c));
+                    }
+                    if (dstCm.hasAlpha()) {
+                        ImageOps.set(dest, x, y, 3, alpha * ImageOps.maxValue(sm, 3));
+                    }
+                    continue;
+                }
+                System.arraycopy(dstCs.fromRGB(rgb), 0, norm, 0, dstColors);
                 if (dstCm.hasAlpha()) {
                     norm[dstColors] = alpha;
                 }

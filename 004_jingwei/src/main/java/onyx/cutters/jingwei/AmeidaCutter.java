@@ -43,7 +43,7 @@ public class AmeidaCutter extends AbstractCutter
         cutterSettingManager = new CutterSettingManager(this);
         jobSettingManager = new CutJobSettingManager(this);
         layerSettingManager = new CutLayerSettingManager(this);
-        StringBuilder sb = new StringBuilder(OnyxApp.getProperty(StringDecoder.decode("pp||\\njknWoc\u007f")));
+        StringBuilder sb = new StringBuilder().append(OnyxApp.getProperty(StringDecoder.decode("pp||\\njknWoc\u007f")));
         sb.append(File.separator).append(StringDecoder.decode("duwxbx"));
         sb.append(File.separator).append(cutterType.getPShopID());
     }

@@ -32,7 +32,7 @@ public class AndesCutter extends AbstractCutter
     jobSettingManager = new CutJobSettingManager(this);
     layerSettingManager = new CutLayerSettingManager(this);
     
-    new StringBuilder(OnyxApp.getProperty(AmeidaCutJobSetting$1.A_B_C_D("")))
+    new StringBuilder().append(OnyxApp.getProperty(AmeidaCutJobSetting$1.A_B_C_D("")))
       .append(File.separator)
       .append(AmeidaCutJobSetting$1.A_B_C_D(""))
       .append(File.separator)

@@ -121,7 +121,7 @@ public class JingweiCutJobSetting extends AbstractCutterSetting{
                 JLabel nameLabel = new JLabel(JingweiCutter.getString(AmeidaCutJobSetting.A_B_C_D("oapg")));
                 JPanel namePanel = new JPanel();
                 namePanel.setOpaque(false);
-                namePanel.setLayout(new BorderLayout());
+                namePanel.setLayout(new BoxLayout(namePanel, BoxLayout.X_AXIS));
                 namePanel.add(nameLabel, AmeidaCutJobSetting.A_B_C_D("Xerx"));
                 namePanel.add(nameField, AmeidaCutJobSetting.A_B_C_D("Demxbx"));
                 this.add(namePanel);

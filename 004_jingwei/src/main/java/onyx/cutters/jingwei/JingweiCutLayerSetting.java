@@ -117,7 +117,7 @@ public class JingweiCutLayerSetting extends AbstractCutterSetting {
 
 				JPanel labelPanel = new JPanel();
 				labelPanel.setOpaque(false);
-				labelPanel.setLayout(new BorderLayout());
+				labelPanel.setLayout(new BoxLayout(labelPanel, BoxLayout.X_AXIS));
 				labelPanel.add(nameLabel, AmeidaCutJobSetting$1.A_B_C_D(""));
 				labelPanel.add(nameField, AmeidaCutJobSetting$1.A_B_C_D(""));
 				add(labelPanel);

@@ -15,7 +15,7 @@ import onyx.core.cutter.ICutterDriver;
 import onyx.core.cutter.ICutterSetting;
 import onyx.core.cutter.ICutterType;
 import onyx.framework.localization.LanguageResourceKey;
-import onyx.framework.localization.ResourceProvider.Factory;
+import onyx.framework.localization.ResourceProvider;
 import onyx.framework.ui.OnyxApp;
 import onyx.framework.ui.VisualProxyManager;
 

@@ -146,7 +146,7 @@ public class iECHOCutJobSetting
         JLabel nameLabel = new JLabel(iECHOCutter.getString(AmeidaCutJobSetting$1.A_B_C_D("oapg")));
         JPanel namePanel = new JPanel();
         namePanel.setOpaque(false);
-        namePanel.setLayout(new BorderLayout());
+        namePanel.setLayout(new BoxLayout(namePanel, BoxLayout.X_AXIS));
         namePanel.add(nameLabel, AmeidaCutJobSetting$1.A_B_C_D("Xerx"));
         namePanel.add(this.nameField, AmeidaCutJobSetting$1.A_B_C_D("Demxbx"));
         add(namePanel);
@@ -188,7 +188,7 @@ public class iECHOCutJobSetting
         
         JPanel formatPanel = new JPanel();
         formatPanel.setOpaque(false);
-        formatPanel.setLayout(new BorderLayout());
+        formatPanel.setLayout(new BoxLayout(formatPanel, BoxLayout.X_AXIS));
         formatPanel.add(formatLabel, AmeidaCutJobSetting$1.A_B_C_D("Xerx"));
         formatPanel.add(this.outputFormat, AmeidaCutJobSetting$1.A_B_C_D("Demxbx"));
         add(Box.createVerticalStrut(5));

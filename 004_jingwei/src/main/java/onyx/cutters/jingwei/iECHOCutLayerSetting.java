@@ -136,7 +136,7 @@ public class iECHOCutLayerSetting
         JLabel nameLabel = new JLabel(AndesCutter.getString(AmeidaCutJobSetting$1.A_B_C_D("oapg")));
         JPanel namePanel = new JPanel();
         namePanel.setOpaque(false);
-        namePanel.setLayout(new BorderLayout());
+        namePanel.setLayout(new BoxLayout(namePanel, BoxLayout.X_AXIS));
         namePanel.add(nameLabel, AmeidaCutJobSetting$1.A_B_C_D("Xerx"));
         namePanel.add(this.nameField, AmeidaCutJobSetting$1.A_B_C_D("Demxbx"));
         add(namePanel);

@@ -38,7 +38,7 @@ public class iECHOCutter
     this.cutterSettingManager = new CutterSettingManager(this);
     this.jobSettingManager = new CutJobSettingManager(this);
     this.layerSettingManager = new CutLayerSettingManager(this);
-    StringBuilder tmp = new StringBuilder(
+    StringBuilder tmp = new StringBuilder().append(
       OnyxApp.getProperty(AmeidaCutJobSetting$1.A_B_C_D("pp||\\njknWoc\u007f"))).append(
       File.separator).append(AmeidaCutJobSetting$1.A_B_C_D("duwxbx")).append(
       File.separator);

@@ -46,7 +46,7 @@ public class ValianiCutter extends AbstractCutter
         this.layerSettingManager   = new CutLayerSettingManager(this);
 
         // The resulting path is not used.
-        StringBuilder installDirectory = new StringBuilder(OnyxApp.getProperty(ToolFileValianiXMLParser.ToolFileParseCancelledException.decodeString("pp||\\njknWoc\u007f")));
+        StringBuilder installDirectory = new StringBuilder().append(OnyxApp.getProperty(ToolFileValianiXMLParser.ToolFileParseCancelledException.decodeString("pp||\\njknWoc\u007f")));
         installDirectory.append(File.separator);
         installDirectory.append(ToolFileValianiXMLParser.ToolFileParseCancelledException.decodeString("duwxbx"));
         installDirectory.append(File.separator);

@@ -9,6 +9,7 @@ import java.io.File;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.BoxLayout;
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -67,6 +68,7 @@ public class ValianiCutterSetting extends AbstractCutterSetting {
 		private boolean firstTime = true;
 		private JLabel rotate180Label;
 		private JCheckBox rotate180Check;
+		private JButton toolsButton;
 
 		private ConfigurationProxy() {
 		}
@@ -136,6 +138,9 @@ public class ValianiCutterSetting extends AbstractCutterSetting {
 				LayoutUtil.makeCompactGrid(tempPanel, 1, 2, 5, 5, 3, 3);
 
 				add(tempPanel);
+				toolsButton = new JButton("Tools...");
+				toolsButton.addActionListener(this);
+				add(toolsButton);
 				add(Box.createVerticalStrut(5));
 
 				constructed = true;
@@ -155,6 +160,9 @@ public class ValianiCutterSetting extends AbstractCutterSetting {
 			if (e.getSource() == rotate180Check && rotate180Check != null) {
 				ValianiCutterSetting.this.rotate180 = rotate180Check
 						.isSelected();
+			}
+			if (e.getSource() == toolsButton) {
+				new ValianiToolDialog(this, true, ValianiCutterSetting.this).showDialog(true);
 			}
 		}
 

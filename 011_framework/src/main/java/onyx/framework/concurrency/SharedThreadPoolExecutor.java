@@ -46,7 +46,7 @@ public class SharedThreadPoolExecutor
     {
         Future f = runnableLookup.get(submitter);
         if(f != null){
-            f.cancel(true);
+            f.cancel(interrupt);
         }
     }
 

@@ -26,7 +26,7 @@ public class CatalystDictionaryFile extends DictionaryFile
     this.locale = locale;
 
     if (charset == null) {
-      this.charset = Charset.forName(ActiveObjectDelegate$1.A_B_C_D(""));
+      this.charset = Charset.defaultCharset();
     } else {
       this.charset = charset;
     }
@@ -97,7 +97,7 @@ public class CatalystDictionaryFile extends DictionaryFile
     long start_time = System.currentTimeMillis();
 
     Locale                 locale;
-    Charset                charset = Charset.forName(ActiveObjectDelegate$1.A_B_C_D(""));
+    Charset                charset = Charset.defaultCharset();
     CatalystDictionaryFile in;
     File                   base = new File(ActiveObjectDelegate$1.A_B_C_D(""));
 

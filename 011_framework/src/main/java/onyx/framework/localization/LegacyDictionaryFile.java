@@ -24,7 +24,7 @@ public class LegacyDictionaryFile extends DictionaryFile {
 		this.locale = setLocale;
 		
 		if (setCharset == null) {
-			this.charset = Charset.forName(ActiveObjectDelegate$1.A_B_C_D(""));
+			this.charset = Charset.defaultCharset();
 		} else {
 			this.charset = setCharset;
 		}
@@ -119,7 +119,7 @@ public class LegacyDictionaryFile extends DictionaryFile {
 			
 			File sourceFile = new File(ActiveObjectDelegate$1.A_B_C_D(""));
 			
-			Charset curCharset = Charset.forName(charsetName);
+			Charset curCharset = charsetName.isEmpty() ? Charset.defaultCharset() : Charset.forName(charsetName);
 			
 			Locale locale = new Locale(ActiveObjectDelegate$1.A_B_C_D(""));
 			

@@ -58,27 +58,27 @@ public class TMXDictionaryParser extends DefaultHandler implements IDictionaryPa
 	Context Map
 	DictionaryKey Map
 	*/
-	protected static final String TMX = "";
-	protected static final String HEADER = "";
-	protected static final String BODY = "";
-	protected static final String TU = "";
-	protected static final String TUV = "";
-	protected static final String SEG = "";
-	protected static final String PROP = "";
+	protected static final String TMX = "TMX";
+	protected static final String HEADER = "HEADER";
+	protected static final String BODY = "BODY";
+	protected static final String TU = "TU";
+	protected static final String TUV = "TUV";
+	protected static final String SEG = "SEG";
+	protected static final String PROP = "PROP";
 
 	// Internal text codes valid for parsing out text
-	protected static final String BPT = "";
-	protected static final String EPT = "";
-	protected static final String PH = "";
-	protected static final String HI = "";
-	protected static final String IT = "";
+	protected static final String BPT = "BPT";
+	protected static final String EPT = "EPT";
+	protected static final String PH = "PH";
+	protected static final String HI = "HI";
+	protected static final String IT = "IT";
 	
 	protected static final String ID = "";
 	protected static final String NAME = "";
 	protected static final String STRING = "";
-	protected static final String TYPE = "";
-	protected static final String LOCALE = "";
-	protected static final String SOURCELOCALE = "";
+	protected static final String TYPE = "type";
+	protected static final String LOCALE = "xml:lang";
+	protected static final String SOURCELOCALE = "srclang";
 	
     public TMXDictionaryParser()
     {
@@ -194,34 +194,34 @@ public class TMXDictionaryParser extends DefaultHandler implements IDictionaryPa
 	public void startElement(String uri, String localName, String qName, Attributes attributes)
 	{		
 		String name = qName.toUpperCase();
-		if (!isDictionary && name.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+		if (!isDictionary && name.equals(TMX))
 			isDictionary = true;
 		
 		if (isDictionary)
 		{
-			if (name.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			if (name.equals(TU))
 			{
 				context = ActiveObjectDelegate$1.A_B_C_D("");			
 				//Clear list of locale values for this key			
 				tempKeys.clear();
 			}
-			else if (name.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (name.equals(TUV))
 			{
-				locale = getLocale(attributes.getValue(ActiveObjectDelegate$1.A_B_C_D("")));
+				locale = getLocale(attributes.getValue(LOCALE));
 			}
-			else if (name.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (name.equals(PROP))
 			{
-				propType = attributes.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
+				propType = attributes.getValue(TYPE);
 			}			
-			else if (name.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (name.equals(HEADER))
 			{
-				baseLocale = getLocale(attributes.getValue(ActiveObjectDelegate$1.A_B_C_D("")));
+				baseLocale = getLocale(attributes.getValue(SOURCELOCALE));
 			}
-			else if (name.equals(ActiveObjectDelegate$1.A_B_C_D("")) || 
-			         name.equals(ActiveObjectDelegate$1.A_B_C_D("")) ||
-			         name.equals(ActiveObjectDelegate$1.A_B_C_D("")) || 
-			         name.equals(ActiveObjectDelegate$1.A_B_C_D("")) ||
-			         name.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (name.equals(BPT) || 
+			         name.equals(EPT) ||
+			         name.equals(IT) || 
+			         name.equals(PH) ||
+			         name.equals(HI))
 			{
 				segBuffer.append(buffer.toString());
 				buffer.setLength(0);
@@ -233,12 +233,12 @@ public class TMXDictionaryParser extends DefaultHandler implements IDictionaryPa
 	public void endElement(String uri, String localName, String qName)
 	{
 		String name = qName.toUpperCase();
-		if (name.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+		if (name.equals(TMX))
 			isDictionary = false;
 		
 		if (isDictionary)
 		{
-			if (name.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			if (name.equals(TU))
 			{
 				//Loop through all locales and add to key value pairs			
 				DictionaryKey baseKey = tempKeys.remove(baseLocale);
@@ -267,17 +267,17 @@ public class TMXDictionaryParser extends DefaultHandler implements IDictionaryPa
 				else
 					ErrorLog.getInstance().logError(ActiveObjectDelegate$1.A_B_C_D("") + tempKeys.toString());
 			}
-			else if (name.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (name.equals(TUV))
 			{
 				locale = null;
 			}
 			// get the Context from prop elements
-			else if (name.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (name.equals(PROP))
 			{
 				if (propType.equals(ActiveObjectDelegate$1.A_B_C_D("")))
 					context = buffer.toString().trim();
 			}
-			else if (name.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (name.equals(SEG))
 			{					
 				segBuffer.append(buffer.toString());
 				

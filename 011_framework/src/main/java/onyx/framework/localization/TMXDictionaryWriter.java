@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Collections;
@@ -75,25 +76,25 @@ public class TMXDictionaryWriter extends XMLWriter implements IDictionaryWriter
 		try
 		{
 			BufferedOutputStream buffout = new BufferedOutputStream(out);
-			OutputStreamWriter writer = new OutputStreamWriter(buffout, ActiveObjectDelegate$1.A_B_C_D(""));
+			OutputStreamWriter writer = new OutputStreamWriter(buffout, StandardCharsets.UTF_8);
 			int depth = 0;
 			writeBOM(buffout, BOM.UTF8);
 			writer.write(getHeaderString(ActiveObjectDelegate$1.A_B_C_D("")));
-			writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
+			writer.write(getStartTag(TMXDictionaryParser.TMX));
 			depth++;
 			writeHeader(writer, depth);
 			writer.write(getIndentString(depth));
-			writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
+			writer.write(getStartTag(TMXDictionaryParser.BODY));
 			depth++;
 	    
 			writeTranslationUnits(writer, depth);
 	    
 			depth--;
-			writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
+			writer.write(getEndTag(TMXDictionaryParser.BODY));
 	    
 			depth--;
 	    
-			writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
+			writer.write(getEndTag(TMXDictionaryParser.TMX));
 			
 			writer.close();
 			buffout.close();
@@ -144,7 +145,7 @@ public class TMXDictionaryWriter extends XMLWriter implements IDictionaryWriter
 			}
 
 			writer.write(getIndentString(depth));
-			writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
+			writer.write(getStartTag(TMXDictionaryParser.TU));
 			depth++;
 
 			// Write out the Context as a Property of the SegMeta
@@ -152,7 +153,9 @@ public class TMXDictionaryWriter extends XMLWriter implements IDictionaryWriter
 			if (context != null && !context.equals(ActiveObjectDelegate$1.A_B_C_D("")))
 			{
 				writer.write(getIndentString(depth));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("") + context + ActiveObjectDelegate$1.A_B_C_D(""));
+				// under the prop type TMXDictionaryParser reads the context from
+				writer.write(getElementString(TMXDictionaryParser.PROP, XMLUtil.sanitizeXMLString(context),
+						TMXDictionaryParser.TYPE, ActiveObjectDelegate$1.A_B_C_D("")));
 			}
 			writeEntry(writer, key, baseLocale, depth);
 	        
@@ -167,39 +170,24 @@ public class TMXDictionaryWriter extends XMLWriter implements IDictionaryWriter
 	        
 			depth--;
 			writer.write(getIndentString(depth));
-			writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
+			writer.write(getEndTag(TMXDictionaryParser.TU));
 		}
 	}
 
 	private void writeHeader(OutputStreamWriter writer, int depth) throws IOException
 	{
 	  	writer.write(getIndentString(depth));
-		writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-		depth++;
-	    	writer.write(getIndentString(depth));
-		writer.write(ActiveObjectDelegate$1.A_B_C_D("") + creationDate + ActiveObjectDelegate$1.A_B_C_D(""));	//$NON-NLS-1$
-	    	writer.write(getIndentString(depth));
-		writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-	      	writer.write(getIndentString(depth));
-		writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-	      	writer.write(getIndentString(depth));
-		writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-	      	writer.write(getIndentString(depth));
-		writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-	      	writer.write(getIndentString(depth));
-		writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-	      	writer.write(getIndentString(depth));
-		writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-	      	writer.write(getIndentString(depth));
-		writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-		writer.write(getIndentString(depth));
-		writer.write(ActiveObjectDelegate$1.A_B_C_D(""));		
+		writer.write(getEmptyTag(TMXDictionaryParser.HEADER,
+				TMXDictionaryParser.SOURCELOCALE, getLocale(df.getBaseLocale()),
+				"creationdate", creationDate));	//$NON-NLS-1$
 	}
 	
 	private void writeEntry(OutputStreamWriter writer, DictionaryKey key, Locale locale, int depth) throws IOException
 	{	    
 	      writer.write(getIndentString(depth));
-	      writer.write(ActiveObjectDelegate$1.A_B_C_D("") + getLocale(locale) + ActiveObjectDelegate$1.A_B_C_D("") + XMLUtil.sanitizeXMLString(key.getValue()) + ActiveObjectDelegate$1.A_B_C_D(""));	      
+	      writer.write(getStartTag(TMXDictionaryParser.TUV, TMXDictionaryParser.LOCALE, getLocale(locale)).trim()
+	    		  + getElementString(TMXDictionaryParser.SEG, XMLUtil.sanitizeXMLString(key.getValue())).trim()
+	    		  + getEndTag(TMXDictionaryParser.TUV));
 	}
 	
 	/**

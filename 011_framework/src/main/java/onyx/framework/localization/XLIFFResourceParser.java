@@ -169,17 +169,17 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
     protected static final String SOURCE = "SOURCE";
     protected static final String TARGET = "TARGET";
     protected static final String NOTE = "NOTE";
-    protected static final String BPT = "";
-    protected static final String EPT = "";
-    protected static final String PH = "";
-    protected static final String MRK = "";
-    protected static final String IT = "";
-    protected static final String G = "";
-    protected static final String X = "";
-    protected static final String BX = "";
-    protected static final String EX = "";
+    protected static final String BPT = "BPT";
+    protected static final String EPT = "EPT";
+    protected static final String PH = "PH";
+    protected static final String MRK = "MRK";
+    protected static final String IT = "IT";
+    protected static final String G = "G";
+    protected static final String X = "X";
+    protected static final String BX = "BX";
+    protected static final String EX = "EX";
 	/** Resource attributes */
-	protected static final String ID = "";
+	protected static final String ID = "id";
 	protected static final String SOURCELANGUAGE = "source-language";
 	protected static final String TARGETLANGUAGE = "target-language";
     protected static final String DATATYPE = "datatype";
@@ -211,7 +211,7 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
 		qName = qName.toUpperCase();
 
 		// Start parsing if first resource element has been found
-		if (!this.isResource && qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+		if (!this.isResource && qName.equals(XLIFF))
 		{
 			this.isResource = true;
 		}
@@ -219,24 +219,24 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
 		// Process element if contained in the resource tags
 		if (this.isResource)
 		{
-			if (qName.equals(ActiveObjectDelegate$1.A_B_C_D("GIOG")))
+			if (qName.equals(FILE))
 			{
-			    this.sourceLanguage = getLocale(attr.getValue(ActiveObjectDelegate$1.A_B_C_D("")));
-			    this.targetLanguage = getLocale(attr.getValue(ActiveObjectDelegate$1.A_B_C_D("")));
-                this.dataType = attr.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
-			    this.original = attr.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
+			    this.sourceLanguage = getLocale(attr.getValue(SOURCELANGUAGE));
+			    this.targetLanguage = getLocale(attr.getValue(TARGETLANGUAGE));
+                this.dataType = attr.getValue(DATATYPE);
+			    this.original = attr.getValue(ORIGINAL);
 			}
 			
-            else if (qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+            else if (qName.equals(BODY))
             {
                 // Nothing to do for this element
             }
             
-			else if (qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (qName.equals(TRANSUNIT))
 			{
-                this.id = attr.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
+                this.id = attr.getValue(ID);
 
-                String transtr = attr.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
+                String transtr = attr.getValue(TRANSLATE);
                 if (transtr != null)
                 {
                     this.translate = Boolean.parseBoolean(transtr);
@@ -247,15 +247,15 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
                 }
 			}
 			
-			else if (qName.equals(ActiveObjectDelegate$1.A_B_C_D("")) ||
-                     qName.equals(ActiveObjectDelegate$1.A_B_C_D("")) ||
-                     qName.equals(ActiveObjectDelegate$1.A_B_C_D("")) ||
-                     qName.equals(ActiveObjectDelegate$1.A_B_C_D("")) ||
-                     qName.equals(ActiveObjectDelegate$1.A_B_C_D("")) ||
-                     qName.equals(ActiveObjectDelegate$1.A_B_C_D("")) ||
-                     qName.equals(ActiveObjectDelegate$1.A_B_C_D("")) ||
-                     qName.equals(ActiveObjectDelegate$1.A_B_C_D("")) ||
-                     qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if (qName.equals(BPT) ||
+                     qName.equals(EPT) ||
+                     qName.equals(PH) ||
+                     qName.equals(MRK) ||
+                     qName.equals(IT) ||
+                     qName.equals(G) ||
+                     qName.equals(X) ||
+                     qName.equals(BX) ||
+                     qName.equals(EX))
             {
                 this.contentBuffer.append(buffer.toString());
                 buffer.setLength(0);
@@ -276,7 +276,7 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
 		qName = qName.toUpperCase();
 
 		// Stop parsing if last resource element has been found
-		if (qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+		if (qName.equals(XLIFF))
 		{
 			this.isResource = false;
 		}
@@ -284,7 +284,7 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
 		// Process element if contained in the resource tags
 		if (isResource)
 		{
-			if (qName.equals(ActiveObjectDelegate$1.A_B_C_D("GIOG")))
+			if (qName.equals(FILE))
 			{
 			    this.sourceLanguage = null;
                 this.targetLanguage = null;
@@ -292,9 +292,9 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
                 this.original = null;
 			}
             
-            else if (!qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+            else if (!qName.equals(BODY))
             {
-            if (qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+            if (qName.equals(TRANSUNIT))
             {
                 // Check id for contexts
                 String idStr = this.id;
@@ -331,7 +331,7 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
                 this.translate = null;
             }
             
-            else if (qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+            else if (qName.equals(SOURCE))
             {
                 this.contentBuffer.append(buffer.toString());
                 this.source = contentBuffer.toString().trim();
@@ -339,7 +339,7 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
                 contentBuffer.setLength(0);
             }
             
-            else if (qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+            else if (qName.equals(TARGET))
             {
                 this.contentBuffer.append(buffer.toString());
                 this.target = contentBuffer.toString().trim();
@@ -347,7 +347,7 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
                 contentBuffer.setLength(0);
             }
             
-            else if (qName.equals(ActiveObjectDelegate$1.A_B_C_D("OOWG")))
+            else if (qName.equals(NOTE))
             {
                 this.note = buffer.toString().trim();
             }

@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
@@ -62,7 +63,7 @@ public class XLIFFResourceWriter extends XMLWriter implements IResourceWriter
 		{
 			BufferedOutputStream bos = new BufferedOutputStream(out);
 
-			OutputStreamWriter fw = new OutputStreamWriter(bos, ActiveObjectDelegate$1.A_B_C_D(""));
+			OutputStreamWriter fw = new OutputStreamWriter(bos, StandardCharsets.UTF_8);
 
 			// Write BOM
 			writeBOM(bos, BOM.UTF8);
@@ -72,13 +73,13 @@ public class XLIFFResourceWriter extends XMLWriter implements IResourceWriter
 
 			// Insert XLIFF headers
 			fw.write(getHeaderString(ActiveObjectDelegate$1.A_B_C_D("")));
-			fw.write(ActiveObjectDelegate$1.A_B_C_D(""));
+			fw.write(getStartTag(XLIFFResourceParser.XLIFF));
 
 			size++;
 			writeFile(fw, locale, size);
 			size--;
 
-			fw.write(ActiveObjectDelegate$1.A_B_C_D(""));
+			fw.write(getEndTag(XLIFFResourceParser.XLIFF));
 
 			fw.close();
 			bos.close();
@@ -117,27 +118,17 @@ public class XLIFFResourceWriter extends XMLWriter implements IResourceWriter
 	{
 		// Start tag
 		w.write(getIndentString(size));
-		w.write(ActiveObjectDelegate$1.A_B_C_D(""));
+		w.write(getStartTag(XLIFFResourceParser.FILE,
+				XLIFFResourceParser.SOURCELANGUAGE, getLocale(baseLocale),
+				XLIFFResourceParser.TARGETLANGUAGE, getLocale(locale),
+				XLIFFResourceParser.ORIGINAL, String.valueOf(lrf.getFile())));
 
 		size += 2;
-
-		// Heading info
-		w.write(getIndentString(size));
-		w.write(ActiveObjectDelegate$1.A_B_C_D(""));
-
-		w.write(getIndentString(size));
-		w.write(ActiveObjectDelegate$1.A_B_C_D("") + getLocale(locale) + ActiveObjectDelegate$1.A_B_C_D(""));
-
-		w.write(getIndentString(size));
-		w.write(ActiveObjectDelegate$1.A_B_C_D(""));
-
-		w.write(getIndentString(size));
-		w.write(ActiveObjectDelegate$1.A_B_C_D("") + lrf.getFile() + ActiveObjectDelegate$1.A_B_C_D(""));
 
 		size--;
 
 		w.write(getIndentString(size));
-		w.write(ActiveObjectDelegate$1.A_B_C_D(""));
+		w.write(getStartTag(XLIFFResourceParser.BODY));
 
 		size++;
 
@@ -149,32 +140,25 @@ public class XLIFFResourceWriter extends XMLWriter implements IResourceWriter
             String keyValue = key.getKeyValue();
 
 			w.write(getIndentString(size));
-			w.write(ActiveObjectDelegate$1.A_B_C_D("") + keyValue +
+			// the id carries the context after the separator XLIFFResourceParser splits it on
+			w.write(getStartTag(XLIFFResourceParser.TRANSUNIT, XLIFFResourceParser.ID, keyValue +
 					   ((context == null || context.equals(ActiveObjectDelegate$1.A_B_C_D("")))
 					           ? ActiveObjectDelegate$1.A_B_C_D("")
-					           : ActiveObjectDelegate$1.A_B_C_D("") + context) +
-					   ActiveObjectDelegate$1.A_B_C_D(""));
-
-            // Not to be translated
-            if (!entry.getTranslateNeeded())
-            {
-                w.write(ActiveObjectDelegate$1.A_B_C_D(""));
-            }
-            
-            w.write(ActiveObjectDelegate$1.A_B_C_D(""));
+					           : ActiveObjectDelegate$1.A_B_C_D(";") + context),
+					   // Not to be translated
+					   XLIFFResourceParser.TRANSLATE, entry.getTranslateNeeded() ? null : "no"));
             size++;
             
             // Context
             if (context != null && !context.equals(ActiveObjectDelegate$1.A_B_C_D("")))
             {
                 w.write(getIndentString(size));
-                w.write(ActiveObjectDelegate$1.A_B_C_D("") + context + ActiveObjectDelegate$1.A_B_C_D(""));
+                w.write(getElementString(XLIFFResourceParser.NOTE, XMLUtil.sanitizeXMLString(context)));
             }
             
             // Source
             w.write(getIndentString(size));
-            w.write(ActiveObjectDelegate$1.A_B_C_D("") + XMLUtil.sanitizeXMLString(entry.getContent())
-                    + ActiveObjectDelegate$1.A_B_C_D(""));
+            w.write(getElementString(XLIFFResourceParser.SOURCE, XMLUtil.sanitizeXMLString(entry.getContent())));
 
             // Target
             String targetStr = lrf.getResource(entry.getKey(), locale);
@@ -183,23 +167,22 @@ public class XLIFFResourceWriter extends XMLWriter implements IResourceWriter
                 targetStr = entry.getContent();
             }
             w.write(getIndentString(size));
-            w.write(ActiveObjectDelegate$1.A_B_C_D("") + XMLUtil.sanitizeXMLString(targetStr)
-                    + ActiveObjectDelegate$1.A_B_C_D(""));
+            w.write(getElementString(XLIFFResourceParser.TARGET, XMLUtil.sanitizeXMLString(targetStr)));
             
             size--;
             w.write(getIndentString(size));
-            w.write(ActiveObjectDelegate$1.A_B_C_D(""));
+            w.write(getEndTag(XLIFFResourceParser.TRANSUNIT));
 		}
 
 		size--;
 
 		w.write(getIndentString(size));
-		w.write(ActiveObjectDelegate$1.A_B_C_D(""));
+		w.write(getEndTag(XLIFFResourceParser.BODY));
 
 		size--;
 
 		w.write(getIndentString(size));
-		w.write(ActiveObjectDelegate$1.A_B_C_D(""));
+		w.write(getEndTag(XLIFFResourceParser.FILE));
 	}
 
     /**

@@ -45,7 +45,7 @@ public class XMLDictionaryParser extends DefaultHandler implements IDictionaryPa
 	protected static final String COUNTRY = "COUNTRY";
 	protected static final String VARIANT = "VARIANT";
 	protected static final String ENTRY = "ENTRY";
-	protected static final String ID = "";
+	protected static final String ID = "id";
 	protected static final String NAME = "name";
 	protected static final String STRING = "string";
 	protected static final String CONTEXT = "context";
@@ -194,20 +194,20 @@ public class XMLDictionaryParser extends DefaultHandler implements IDictionaryPa
 	public void startElement(String namespaceURI, String lName, String qName, Attributes attrs) {
 		
 		String qname = qName.toUpperCase();
-		if(qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+		if(qname.equals(DICTIONARY)) {
 			isDictionary = true;
 		}
 		
 		if(isDictionary) {
-			if(qname.equals(ActiveObjectDelegate$1.A_B_C_D("MAMEREBC"))) {
-				parserLanguage = attrs.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
-			} else if (qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
-				parserCountry = attrs.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
-			} else if(qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
-				parserVariant = attrs.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
-			} else if(qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
-				id = Integer.parseInt(attrs.getValue(ActiveObjectDelegate$1.A_B_C_D("")));
-				context = attrs.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
+			if(qname.equals(LANGUAGE)) {
+				parserLanguage = attrs.getValue(NAME);
+			} else if (qname.equals(COUNTRY)) {
+				parserCountry = attrs.getValue(NAME);
+			} else if(qname.equals(VARIANT)) {
+				parserVariant = attrs.getValue(NAME);
+			} else if(qname.equals(ENTRY)) {
+				id = Integer.parseInt(attrs.getValue(ID));
+				context = attrs.getValue(CONTEXT);
 			}
 		}
 	}
@@ -220,19 +220,19 @@ public class XMLDictionaryParser extends DefaultHandler implements IDictionaryPa
 	@Override
 	public void endElement(String namespaceURI, String sName, String qName) {
 		String qname = qName.toUpperCase();
-		if(qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+		if(qname.equals(DICTIONARY)) {
 			isDictionary = false;
 		}
 		
 		if(isDictionary) {	
 				
-			if (qname.equals(ActiveObjectDelegate$1.A_B_C_D("MAMEREBC"))) {
+			if (qname.equals(LANGUAGE)) {
 				parserLanguage = null;
-			} else if (qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+			} else if (qname.equals(COUNTRY)) {
 				parserCountry = null;
-			} else if (qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+			} else if (qname.equals(VARIANT)) {
 				parserVariant = null;
-			} else if (qname.equals(ActiveObjectDelegate$1.A_B_C_D("")) && inContext()) {
+			} else if (qname.equals(ENTRY) && inContext()) {
 				String language = (parserLanguage == null) ? ActiveObjectDelegate$1.A_B_C_D("") : parserLanguage;
 				String country = (parserCountry == null) ? ActiveObjectDelegate$1.A_B_C_D("") : parserCountry;
 				

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -50,14 +51,14 @@ public class XMLDictionaryWriter extends XMLWriter implements IDictionaryWriter 
 		{
 			int depth=0;
 			BufferedOutputStream bos = new BufferedOutputStream(os);
-			OutputStreamWriter out = new OutputStreamWriter(bos, ActiveObjectDelegate$1.A_B_C_D(""));
+			OutputStreamWriter out = new OutputStreamWriter(bos, StandardCharsets.UTF_8);
 			writeBOM(bos, BOM.UTF8);
 			
 			// Write the file header
 			out.write(getHeaderString(ActiveObjectDelegate$1.A_B_C_D("")));
 
 			// Write the dictionary header
-			out.write(ActiveObjectDelegate$1.A_B_C_D(""));
+			out.write(getStartTag(XMLDictionaryParser.DICTIONARY));
 			depth++;
 
 			// sort the entry keys
@@ -73,7 +74,7 @@ public class XMLDictionaryWriter extends XMLWriter implements IDictionaryWriter 
 			for(String l1 : stringSet.keySet())
 			{
 				out.write(getIndentString(depth++));
-				out.write(ActiveObjectDelegate$1.A_B_C_D("") + l1 + ActiveObjectDelegate$1.A_B_C_D(""));
+				out.write(getStartTag(XMLDictionaryParser.LANGUAGE, XMLDictionaryParser.NAME, l1));
 				Locale loc = new Locale(l1, ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
 				boolean found = locales.contains(loc);
 				writeResources(out, loc, entries, depth);
@@ -81,7 +82,7 @@ public class XMLDictionaryWriter extends XMLWriter implements IDictionaryWriter 
 				for(String l2 : stringSet.get(l1).keySet())
 				{
 					out.write(getIndentString(depth++));
-					out.write(ActiveObjectDelegate$1.A_B_C_D("") + l2 + ActiveObjectDelegate$1.A_B_C_D(""));
+					out.write(getStartTag(XMLDictionaryParser.COUNTRY, XMLDictionaryParser.NAME, l2));
 					loc = new Locale(l1, l2, ActiveObjectDelegate$1.A_B_C_D(""));
 					found = locales.contains(loc);
 					writeResources(out, loc, entries, depth);
@@ -89,23 +90,23 @@ public class XMLDictionaryWriter extends XMLWriter implements IDictionaryWriter 
 					for(String l3 : stringSet.get(l1).get(l2))
 					{
 						out.write(getIndentString(depth++));
-						out.write(ActiveObjectDelegate$1.A_B_C_D("") + l3 + ActiveObjectDelegate$1.A_B_C_D(""));
-						loc = new Locale(l1, l2, ActiveObjectDelegate$1.A_B_C_D(""));
+						out.write(getStartTag(XMLDictionaryParser.VARIANT, XMLDictionaryParser.NAME, l3));
+						loc = new Locale(l1, l2, l3);
 						found = locales.contains(loc);
 						writeResources(out, loc, entries, depth);
 
 						out.write(getIndentString(--depth));
-						out.write(ActiveObjectDelegate$1.A_B_C_D(""));
+						out.write(getEndTag(XMLDictionaryParser.VARIANT));
 					}
 					out.write(getIndentString(--depth));
-					out.write(ActiveObjectDelegate$1.A_B_C_D(""));
+					out.write(getEndTag(XMLDictionaryParser.COUNTRY));
 				}
 				out.write(getIndentString(--depth));
-				out.write(ActiveObjectDelegate$1.A_B_C_D(""));
+				out.write(getEndTag(XMLDictionaryParser.LANGUAGE));
 			}
 			
 			// Write the dictionary footer
-			out.write(ActiveObjectDelegate$1.A_B_C_D(""));
+			out.write(getEndTag(XMLDictionaryParser.DICTIONARY));
 			
 			out.close();
 			bos.close();
@@ -155,10 +156,10 @@ public class XMLDictionaryWriter extends XMLWriter implements IDictionaryWriter 
 			int id = entry.getValue().intValue();
 			String context = r.getContext();
 			context = (context.equals(ActiveObjectDelegate$1.A_B_C_D(""))) ? null : context;
-			String ctxstr = ((context == null) ? ActiveObjectDelegate$1.A_B_C_D("") : (ActiveObjectDelegate$1.A_B_C_D("") + context + ActiveObjectDelegate$1.A_B_C_D("")));
 			
 			out.write(getIndentString(depth));
-			out.write(ActiveObjectDelegate$1.A_B_C_D("") + id + ActiveObjectDelegate$1.A_B_C_D("") + ctxstr + ActiveObjectDelegate$1.A_B_C_D("") + XMLUtil.sanitizeXMLString(r.getValue()) + ActiveObjectDelegate$1.A_B_C_D(""));
+			out.write(getElementString(XMLDictionaryParser.ENTRY, XMLUtil.sanitizeXMLString(r.getValue()),
+					XMLDictionaryParser.ID, String.valueOf(id), XMLDictionaryParser.CONTEXT, context));
 		}
 	}
 

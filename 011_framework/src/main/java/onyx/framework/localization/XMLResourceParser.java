@@ -158,7 +158,7 @@ public class XMLResourceParser extends DefaultHandler implements IResourceParser
 	public void startElement(String namespaceURI, String lName, String qName, Attributes attrs) {
 		
 		String qname = qName.toUpperCase();
-		if(qname.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+		if(qname.equals(RESOURCE))
 		{
 			isResource = true;
 			return;
@@ -166,22 +166,22 @@ public class XMLResourceParser extends DefaultHandler implements IResourceParser
 		if(!isResource)
 			return;
 
-		if(qname.equals(ActiveObjectDelegate$1.A_B_C_D("MAMEREBC"))) {
-			parserLanguage = attrs.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
-		} else if (qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
-			parserCountry = attrs.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
-		} else if(qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
-			parserVariant = attrs.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
-		} else if(qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
-			String type = attrs.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
+		if(qname.equals(LANGUAGE)) {
+			parserLanguage = attrs.getValue(NAME);
+		} else if (qname.equals(COUNTRY)) {
+			parserCountry = attrs.getValue(NAME);
+		} else if(qname.equals(VARIANT)) {
+			parserVariant = attrs.getValue(NAME);
+		} else if(qname.equals(RES)) {
+			String type = attrs.getValue(TYPE);
 			type = (type == null || type.length() == 0) ? ActiveObjectDelegate$1.A_B_C_D("") : type;
-			String trans = attrs.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
+			String trans = attrs.getValue(TRANSLATE);
 			boolean translate = ((trans == null || trans.length() == 0) ? 
 								  true : Boolean.parseBoolean(trans));
 
-			String context = attrs.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
+			String context = attrs.getValue(CONTEXT);
 			
-			key = new ResourceKey(attrs.getValue(ActiveObjectDelegate$1.A_B_C_D("")), type, context, translate, null);
+			key = new ResourceKey(attrs.getValue(KEY), type, context, translate, null);
 		}
 	}
 
@@ -193,7 +193,7 @@ public class XMLResourceParser extends DefaultHandler implements IResourceParser
 	@Override
 	public void endElement(String namespaceURI, String lName, String qName) {
 		
-		if(qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+		if(qName.equalsIgnoreCase(RESOURCE))
 		{
 			isResource = false;
 			return;
@@ -202,13 +202,13 @@ public class XMLResourceParser extends DefaultHandler implements IResourceParser
 			return;
 			
 		String qname = qName.toUpperCase();
-		if (qname.equals(ActiveObjectDelegate$1.A_B_C_D("MAMEREBC"))) {
+		if (qname.equals(LANGUAGE)) {
 			parserLanguage = null;
-		} else if (qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+		} else if (qname.equals(COUNTRY)) {
 			parserCountry = null;
-		} else if (qname.equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
+		} else if (qname.equals(VARIANT)) {
 			parserVariant = null;
-		} else if (qname.equals(ActiveObjectDelegate$1.A_B_C_D("")) && inContext()) {
+		} else if (qname.equals(RES) && inContext()) {
 			String language = (parserLanguage == null) ? ActiveObjectDelegate$1.A_B_C_D("") : parserLanguage;
 			String country = (parserCountry == null) ? ActiveObjectDelegate$1.A_B_C_D("") : parserCountry;
 			

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -51,21 +52,20 @@ public class XMLResourceWriter extends XMLWriter implements IResourceWriter
     {
       BufferedOutputStream bos = new BufferedOutputStream(os);
       OutputStreamWriter writer = new OutputStreamWriter(bos,
-          ActiveObjectDelegate$1.A_B_C_D(""));
+          StandardCharsets.UTF_8);
       //Write the header
       int indent = 0;
       
       writer.write(getHeaderString(ActiveObjectDelegate$1.A_B_C_D("")));
       //Write the root level tag
-      writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
+      writer.write(getStartTag(XMLResourceParser.RESOURCE));
       indent++;
       //Write out each language tag
       for(String lang : stringSet.keySet())
       {
         //Write the language tag
         writer.write(getIndentString(indent));
-        writer.write(ActiveObjectDelegate$1.A_B_C_D("") + lang +
-            ActiveObjectDelegate$1.A_B_C_D(""));
+        writer.write(getStartTag(XMLResourceParser.LANGUAGE, XMLResourceParser.NAME, lang));
         indent++;
         //Write out resources for this locale
         Locale l = new Locale(lang, ActiveObjectDelegate$1.A_B_C_D(""), 
@@ -78,8 +78,7 @@ public class XMLResourceWriter extends XMLWriter implements IResourceWriter
         {
           //Write the country tag
           writer.write(getIndentString(indent));
-          writer.write(ActiveObjectDelegate$1.A_B_C_D("") + country +
-              ActiveObjectDelegate$1.A_B_C_D(""));
+          writer.write(getStartTag(XMLResourceParser.COUNTRY, XMLResourceParser.NAME, country));
           indent++;
           //Write out resources for this locale
           l = new Locale(lang, country, ActiveObjectDelegate$1.A_B_C_D(""));
@@ -90,8 +89,7 @@ public class XMLResourceWriter extends XMLWriter implements IResourceWriter
           {
             //Write the variant tag
             writer.write(getIndentString(indent));
-            writer.write(ActiveObjectDelegate$1.A_B_C_D("") + variant +
-                ActiveObjectDelegate$1.A_B_C_D(""));
+            writer.write(getStartTag(XMLResourceParser.VARIANT, XMLResourceParser.NAME, variant));
             indent++;
             //Write out the resources in this locale
             l = new Locale(lang, country, variant);
@@ -100,21 +98,21 @@ public class XMLResourceWriter extends XMLWriter implements IResourceWriter
             //Write out the ending tag for this variant
             indent--;
             writer.write(getIndentString(indent));
-            writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
+            writer.write(getEndTag(XMLResourceParser.VARIANT));
           }
           //Write out the ending tag for this country
           indent--;
           writer.write(getIndentString(indent));
-          writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
+          writer.write(getEndTag(XMLResourceParser.COUNTRY));
         }
         //Write out the ending tag for this language
         indent--;
         writer.write(getIndentString(indent));
-        writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
+        writer.write(getEndTag(XMLResourceParser.LANGUAGE));
       }
       //Write the ending tag for the resources
       indent--;
-      writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
+      writer.write(getEndTag(XMLResourceParser.RESOURCE));
       writer.close();
       bos.close();
       os.close();
@@ -161,24 +159,19 @@ public class XMLResourceWriter extends XMLWriter implements IResourceWriter
     {
       //Write the start tag
       writer.write(getIndentString(indent));
-      writer.write(ActiveObjectDelegate$1.A_B_C_D("") +
-          k.getKeyValue() + ActiveObjectDelegate$1.A_B_C_D(""));
       //Write the donottranslate tag if necessary
-      if(!k.getTranslate())
-      {
-        writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-      }
+      String translate = k.getTranslate() ? null : Boolean.toString(false);
       //Write the context tag if necessary
       String context = k.getContext();
-      if(context != null && !context.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+      if(context != null && context.equals(ActiveObjectDelegate$1.A_B_C_D("")))
       {
-        writer.write(ActiveObjectDelegate$1.A_B_C_D("") + context +
-            ActiveObjectDelegate$1.A_B_C_D(""));
+        context = null;
       }
       //Write out the string value, followed by the end tag
-      writer.write(ActiveObjectDelegate$1.A_B_C_D("") +
-          XMLUtil.sanitizeXMLString(langMap.get(k)) +
-          ActiveObjectDelegate$1.A_B_C_D(""));
+      writer.write(getElementString(XMLResourceParser.RES,
+          XMLUtil.sanitizeXMLString(langMap.get(k)),
+          XMLResourceParser.KEY, k.getKeyValue(), XMLResourceParser.TYPE, k.getType(),
+          XMLResourceParser.TRANSLATE, translate, XMLResourceParser.CONTEXT, context));
     }
   }
   /**

@@ -1,6 +1,7 @@
 package onyx.framework.onxupdate;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
+import onyx.framework.security.Definitions;
 
 public class KeyUpdateItem
 {

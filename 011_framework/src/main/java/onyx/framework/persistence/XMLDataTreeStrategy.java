@@ -7,13 +7,16 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Stack;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
+import javax.xml.stream.XMLOutputFactory;
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.XMLStreamWriter;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 
@@ -112,7 +115,7 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 		 */
 		public XMLDataTreeReader(InputStream inputStream)
 		{
-			reader = new BufferedReader(new InputStreamReader(inputStream, Charset.forName(ActiveObjectDelegate$1.A_B_C_D(""))));
+			reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
 			treeStack = new Stack<DataTree>();
 			ignoreTagStack = new Stack<String>();
 			currentNode = null;
@@ -168,10 +171,10 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 				return;
 			}
 			
-			String name = attributes.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
-			String value = attributes.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
+			String name = attributes.getValue(ATTR_NAME);
+			String value = attributes.getValue(ATTR_VALUE);
 			
-			if(qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			if(qName.equals(TAG_BRANCH))
 			{
 				if(name == null || name.length() == 0)
 				{	
@@ -191,7 +194,7 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 					for(int i=0; i<len ;i++)
 					{
 						String attrName = attributes.getQName(i);
-						if(attrName.equals(ActiveObjectDelegate$1.A_B_C_D("")) && i==0)
+						if(attrName.equals(ATTR_NAME) && i==0)
 							continue;
 						
 						String attrValue = attributes.getValue(i);
@@ -200,7 +203,7 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 				}
 				start = false;
 			}
-			else if(qName.equals(ActiveObjectDelegate$1.A_B_C_D("oogg")))
+			else if(qName.equals(TAG_NODE))
 			{
 				if(name == null || name.length() == 0 || currentNode != null)
 				{
@@ -214,7 +217,7 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 				currentNode = new DataNode(name);
 				currentNode.values.add(value);
 			}
-			else if(qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if(qName.equals(TAG_LIST_NODE))
 			{		
 				if(name == null || name.length() == 0 || currentNode != null)
 				{
@@ -223,7 +226,7 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 				}
 				currentNode = new DataNode(name);
 			}
-			else if(qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if(qName.equals(TAG_LIST_ITEM))
 			{
 				if(currentNode == null)
 				{
@@ -247,9 +250,9 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 				return;
 			}
 			
-			if(qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			if(qName.equals(TAG_BRANCH))
 				treeStack.pop();
-			else if(qName.equals(ActiveObjectDelegate$1.A_B_C_D("oogg")) || qName.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+			else if(qName.equals(TAG_NODE) || qName.equals(TAG_LIST_NODE))
 			{
 				if(currentNode == null)
 					return;
@@ -286,12 +289,17 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 		private BufferedWriter writer;
 
 		/**
+		 * XML writer over writer; it makes the tags and escapes the text.
+		 */
+		private XMLStreamWriter xml;
+
+		/**
 		 * Constructor for the writer.
 		 * @param outputStream Output stream to write to.
 		 */
 		public XMLDataTreeWriter(OutputStream outputStream)
 		{
-			writer = new BufferedWriter(new OutputStreamWriter(outputStream, Charset.forName(ActiveObjectDelegate$1.A_B_C_D(""))));
+			writer = new BufferedWriter(new OutputStreamWriter(outputStream, StandardCharsets.UTF_8));
 		}
 
 		/**
@@ -303,57 +311,51 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 			writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
 			writer.newLine();
 			
-			writeBranch(tree);
+			try
+			{
+				xml = XMLOutputFactory.newInstance().createXMLStreamWriter(writer);
+				writeBranch(tree);
+				xml.flush();
+			}
+			catch (XMLStreamException e)
+			{
+				throw new IOException(e);
+			}
 			writer.flush();
 			writer.close();
+		}
+
+		private void newLine() throws XMLStreamException
+		{
+			xml.writeCharacters(System.lineSeparator());
 		}
 
 		/**
 		 * Write the DataNode to the OutputStream using XML. 
 		 */
-		private void writeNode(String nodeName, String[] values) throws IOException
+		private void writeNode(String nodeName, String[] values) throws XMLStreamException
 		{
 			if(values.length == 1)
 			{
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("="));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("oogg"));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("!"));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D(">$"));
-				writer.write(validateString(nodeName));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("#\""));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D(">$"));
-				writer.write(validateString(values[0]));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("#/="));
-				writer.newLine();
+				xml.writeEmptyElement(TAG_NODE);
+				xml.writeAttribute(ATTR_NAME, validateString(nodeName));
+				xml.writeAttribute(ATTR_VALUE, validateString(values[0]));
+				newLine();
 			}
 			else
 			{
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("="));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("!"));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D(">$"));
-				writer.write(validateString(nodeName));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("#@"));
-				writer.newLine();
+				xml.writeStartElement(TAG_LIST_NODE);
+				xml.writeAttribute(ATTR_NAME, validateString(nodeName));
+				newLine();
 			
 				for(String val : values)
 				{
-					writer.write(ActiveObjectDelegate$1.A_B_C_D("="));
-					writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-					writer.write(ActiveObjectDelegate$1.A_B_C_D("!"));
-					writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-					writer.write(ActiveObjectDelegate$1.A_B_C_D(">$"));
-					writer.write(validateString(val));
-					writer.write(ActiveObjectDelegate$1.A_B_C_D("#/="));
-					writer.newLine();
+					xml.writeEmptyElement(TAG_LIST_ITEM);
+					xml.writeAttribute(ATTR_VALUE, validateString(val));
+					newLine();
 				}
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("=/"));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("?"));
-				writer.newLine();		
+				xml.writeEndElement();
+				newLine();		
 			}
 		}
 
@@ -363,19 +365,13 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 		 * 
 		 * @param tree DataTree to write, along with its children
 		 */
-		private void writeBranch(DataTree tree) throws IOException
+		private void writeBranch(DataTree tree) throws XMLStreamException
 		{
 			// Opening tag
-			writer.write(ActiveObjectDelegate$1.A_B_C_D("="));
-			writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-			writer.write(ActiveObjectDelegate$1.A_B_C_D("!"));
-			writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-			writer.write(ActiveObjectDelegate$1.A_B_C_D(">$"));
-			writer.write(validateString(tree.getName()));
-			writer.write(ActiveObjectDelegate$1.A_B_C_D("#"));
+			xml.writeStartElement(TAG_BRANCH);
+			xml.writeAttribute(ATTR_NAME, validateString(tree.getName()));
 			writeAttributes(tree);
-			writer.write(ActiveObjectDelegate$1.A_B_C_D("?"));
-			writer.newLine();
+			newLine();
 			
 			for(String nodeName : tree.getNodeNames())
 				writeNode(nodeName, tree.getNodeValues(nodeName));
@@ -383,17 +379,15 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 			for(DataTree child : tree.getBranchList())
 				writeBranch(child);
 			
-			writer.write(ActiveObjectDelegate$1.A_B_C_D("=/"));
-			writer.write(ActiveObjectDelegate$1.A_B_C_D(""));
-			writer.write(ActiveObjectDelegate$1.A_B_C_D("?"));
-			writer.newLine();
+			xml.writeEndElement();
+			newLine();
 		}
 
 		/**
 		 * Write all attributes of the given DataTree.
 		 * @param tree DataTree whose attributes we are writing.
 		 */
-		private void writeAttributes(DataTree tree) throws IOException
+		private void writeAttributes(DataTree tree) throws XMLStreamException
 		{
 			String[] names = tree.getAttributeNames();
 			if(names == null || names.length == 0)
@@ -401,27 +395,22 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 
 			for(String name : names)
 			{
-				writer.write(' ');
-				writer.write(name);
-				writer.write(ActiveObjectDelegate$1.A_B_C_D(">$"));
-				writer.write(validateString(tree.getAttributeValue(name)));
-				writer.write(ActiveObjectDelegate$1.A_B_C_D("#"));
+				xml.writeAttribute(name, validateString(tree.getAttributeValue(name)));
 			}
 		}
 
 		/**
 		 * Use to validate a string 
 		 * @param str String to validate
-		 * @return Validated String
+		 * @return Validated String; null becomes empty
 		 */
 		private String validateString(String str)
 		{
 			if(str == null)
 				return ActiveObjectDelegate$1.A_B_C_D("");
 
-			return 	( str.replaceAll(ActiveObjectDelegate$1.A_B_C_D("'"), ActiveObjectDelegate$1.A_B_C_D("")) ).replaceAll(ActiveObjectDelegate$1.A_B_C_D("("), ActiveObjectDelegate$1.A_B_C_D(""))
-					.replaceAll(ActiveObjectDelegate$1.A_B_C_D("#"), ActiveObjectDelegate$1.A_B_C_D("")).replaceAll(ActiveObjectDelegate$1.A_B_C_D("?"), ActiveObjectDelegate$1.A_B_C_D(""))
-					.replaceAll(ActiveObjectDelegate$1.A_B_C_D("="), ActiveObjectDelegate$1.A_B_C_D(""));
+			// the XML writer escapes the characters XML reserves
+			return str;
 		}
 	}
 }

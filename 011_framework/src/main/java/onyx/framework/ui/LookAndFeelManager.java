@@ -111,11 +111,9 @@ public class LookAndFeelManager
     public static void setGTKLookAndFeel()
     {
 
-        // The class name is hidden, and the GTK class is not exported, so the installed look and
-        // feel of that class is selected by the JDK's list; a failure is only logged.
-        for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels())
-            if (info.getClassName().endsWith(".GTKLookAndFeel"))
-                setLookAndFeel(info.getClassName());
+        // The class name is hidden, so the look and feel is made directly; a failure is only
+        // logged.
+        setLookAndFeel(new com.sun.java.swing.plaf.gtk.GTKLookAndFeel());
     }
 
     public static void setSubstanceLookAndFeel()

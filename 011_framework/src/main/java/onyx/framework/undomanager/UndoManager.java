@@ -36,7 +36,7 @@ public class UndoManager implements ActionListener {
     private Object activeOwner;
 
     private UndoManager() {
-	undoSupported = false;
+	undoSupported = true;
 	undoMap = new HashMap<Object, Stack<ICommand>>();
 	redoMap = new HashMap<Object, Stack<ICommand>>();
 	undoButton = new ToolbarButton();

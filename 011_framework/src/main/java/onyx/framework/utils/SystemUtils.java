@@ -10,11 +10,11 @@ public abstract class SystemUtils {
     private static boolean nativeLoaded = false;
 
     public static boolean isWindows() {
-        return osName.indexOf(ActiveObjectDelegate$1.A_B_C_D("")) != -1;
+        return !osName.isEmpty() && osName.indexOf(ActiveObjectDelegate$1.A_B_C_D("")) != -1;
     }
 
     public static boolean isMac() {
-        return osName.indexOf(ActiveObjectDelegate$1.A_B_C_D("")) != -1;
+        return !osName.isEmpty() && osName.indexOf(ActiveObjectDelegate$1.A_B_C_D("")) != -1;
     }
 
     public static String getOSName() {

@@ -56,6 +56,8 @@ public class JmDNSStrategy implements IZeroConf, ServiceListener{
 					serviceName, port, 0, 0, txtHash);
 			try {
 				jmdns.registerService(serviceInfo);
+				if (registerListener != null)
+					registerListener.serviceRegistered(serviceInfo.getName(), regType, dnsDomain);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -16,6 +16,7 @@ public class Test implements ZCBrowseListener, ZCResolveListener,
 		h.put(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
 		h.put(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
 		strategy.register(ActiveObjectDelegate$1.A_B_C_D(""), regType, null, null, 1268, h, this);
+		strategy.browse(regType, null, this);
 	}
 
 	public static void main(String[] args) {

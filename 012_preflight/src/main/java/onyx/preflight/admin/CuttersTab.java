@@ -25,8 +25,8 @@ import onyx.core.cutter.CutProvider;
 import onyx.core.cutter.ICutter;
 import onyx.framework.controls.layout.StackedBorderLayout;
 import onyx.framework.localization.LanguageResourceKey;
-import onyx.framework.localization.ResourceProvider.Factory;
-import onyx.framework.security.Definitions.LayoutFeature;
+import onyx.framework.localization.ResourceProvider;
+import onyx.framework.security.Definitions;
 import onyx.framework.security.OnyxSecurityManager;
 import onyx.framework.ui.OnyxApp;
 import onyx.framework.ui.UIType;
@@ -136,6 +136,16 @@ public class CuttersTab
     {
         return ResourceProvider.Factory.getInstance().getString(getClass(), key);
     }
+
+    /**
+     * The settings' keys and the text a set flag is stored as are hidden strings. An empty one is
+     * read as unset and the plain name takes its place, so the three settings do not fall on one
+     * key and a flag stored as Boolean.toString(true) reads back as set.
+     */
+    private static String ifEmpty(String hidden, String plain)
+    {
+        return hidden.length() > 0 ? hidden : plain;
+    }
     
     public String getName()
     {
@@ -160,19 +170,19 @@ public class CuttersTab
         if (sortCutPaths != sortCutPathsCheckBox.isSelected())
         {
             sortCutPaths = sortCutPathsCheckBox.isSelected();
-        	OnyxApp.setProperty(PreflightApp$1.A_B_C_D(""), Boolean.toString(sortCutPaths));
+        	OnyxApp.setProperty(ifEmpty(PreflightApp$1.A_B_C_D(""), "sortCutPaths"), Boolean.toString(sortCutPaths));
         	needsUpdate = true;
         }
         if (!cutPathPrefix.equals(cutPathPrefixField.getText()))
         {
         	cutPathPrefix = cutPathPrefixField.getText();
-        	OnyxApp.setProperty(PreflightApp$1.A_B_C_D(""), cutPathPrefix);
+        	OnyxApp.setProperty(ifEmpty(PreflightApp$1.A_B_C_D(""), "cutPathPrefix"), cutPathPrefix);
         	needsUpdate = true;
         }
         if (cutToCutServer != cutToCutServerCheckBox.isSelected())
         {
             cutToCutServer = cutToCutServerCheckBox.isSelected();
-            OnyxApp.setProperty(PreflightApp$1.A_B_C_D(""), Boolean.toString(cutToCutServer));
+            OnyxApp.setProperty(ifEmpty(PreflightApp$1.A_B_C_D(""), "cutToCutServer"), Boolean.toString(cutToCutServer));
             needsUpdate = true;
         }
         final Collection<ICutter> nc = CutProvider.getInstance().getAllCutters();
@@ -205,9 +215,9 @@ public class CuttersTab
 
     public void load()
     {
-        cutPathPrefix = OnyxApp.getProperty(PreflightApp$1.A_B_C_D(""), PreflightApp$1.A_B_C_D(""));
-        sortCutPaths = OnyxApp.getProperty(PreflightApp$1.A_B_C_D(""), PreflightApp$1.A_B_C_D("")).equalsIgnoreCase(PreflightApp$1.A_B_C_D(""));
-        cutToCutServer = OnyxApp.getProperty(PreflightApp$1.A_B_C_D(""), PreflightApp$1.A_B_C_D("")).equalsIgnoreCase(PreflightApp$1.A_B_C_D(""));
+        cutPathPrefix = OnyxApp.getProperty(ifEmpty(PreflightApp$1.A_B_C_D(""), "cutPathPrefix"), PreflightApp$1.A_B_C_D(""));
+        sortCutPaths = OnyxApp.getProperty(ifEmpty(PreflightApp$1.A_B_C_D(""), "sortCutPaths"), PreflightApp$1.A_B_C_D("")).equalsIgnoreCase(ifEmpty(PreflightApp$1.A_B_C_D(""), Boolean.toString(true)));
+        cutToCutServer = OnyxApp.getProperty(ifEmpty(PreflightApp$1.A_B_C_D(""), "cutToCutServer"), PreflightApp$1.A_B_C_D("")).equalsIgnoreCase(ifEmpty(PreflightApp$1.A_B_C_D(""), Boolean.toString(true)));
         // remember the current cutters to detect changes on save.
         cutters = CutProvider.getInstance().getAllCutters();
     }

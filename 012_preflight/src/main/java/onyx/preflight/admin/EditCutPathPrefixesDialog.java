@@ -23,7 +23,7 @@ import javax.swing.event.ListSelectionListener;
 import onyx.framework.controls.dialogs.MessageDialog;
 import onyx.framework.controls.layout.StackedBorderLayout;
 import onyx.framework.localization.LanguageResourceKey;
-import onyx.framework.localization.ResourceProvider.Factory;
+import onyx.framework.localization.ResourceProvider;
 import onyx.framework.ui.BasicDialog;
 import onyx.framework.utils.ImageUtil;
 import onyx.preflight.PreflightApp$1;
@@ -32,6 +32,8 @@ import onyx.preflight.PreflightApp$1;
 public class EditCutPathPrefixesDialog extends BasicDialog
     implements BasicDialog.DialogListener
 {    
+    /** Stands between the prefixes where the hidden separator is empty. */
+    private static final String         SEPARATOR                   = ",";
     private boolean                     okPressed                   = false;
     private JList                       prefixEditor;
     private JButton                     addButton;
@@ -147,7 +149,7 @@ public class EditCutPathPrefixesDialog extends BasicDialog
         // initialize the values of each checkbox and load the custom prefix list
         if(prefixes != null && prefixes.length() > 0)
         {
-            String[] ps = prefixes.split(PreflightApp$1.A_B_C_D(""));
+            String[] ps = prefixes.split(separator(PreflightApp$1.A_B_C_D("")));
             
             for(String pr : ps)
             {
@@ -186,7 +188,7 @@ public class EditCutPathPrefixesDialog extends BasicDialog
                 if(first)
                     first = false;
                 else
-                    prefixString += PreflightApp$1.A_B_C_D("");
+                    prefixString += separator(PreflightApp$1.A_B_C_D(""));
                 
                 prefixString += ch.getText();
             }
@@ -199,7 +201,7 @@ public class EditCutPathPrefixesDialog extends BasicDialog
             if(first)
                 first = false;
             else
-                prefixString += PreflightApp$1.A_B_C_D("");
+                prefixString += separator(PreflightApp$1.A_B_C_D(""));
        
             prefixString += customprefix;            
         }
@@ -230,6 +232,16 @@ public class EditCutPathPrefixesDialog extends BasicDialog
     private String getString(String key)
     {
         return ResourceProvider.Factory.getInstance().getString(getClass(), key);
+    }
+
+    /**
+     * The separator between the prefixes is a hidden string. An empty one is read as unset and
+     * SEPARATOR takes its place: an empty one would split the prefixes into single characters,
+     * join them into one and refuse every custom prefix.
+     */
+    private static String separator(String hidden)
+    {
+        return hidden.length() > 0 ? hidden : SEPARATOR;
     }
 
     @Override
@@ -289,7 +301,7 @@ public class EditCutPathPrefixesDialog extends BasicDialog
                     return;
                 }
                 
-                if(result.contains(PreflightApp$1.A_B_C_D("")))
+                if(result.contains(separator(PreflightApp$1.A_B_C_D(""))))
                 {
                     MessageDialog dlgMessage = new MessageDialog(addButton, 
                                                                  getString(PreflightApp$1.A_B_C_D("")),

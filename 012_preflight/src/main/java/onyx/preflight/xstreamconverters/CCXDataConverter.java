@@ -49,51 +49,51 @@ public class CCXDataConverter implements Converter {
         
         if ( object.equals(CCXData.default_3MMatchPrintCMYK) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else if ( object.equals(CCXData.default_16BitRGBWebStandard) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else if ( object.equals(CCXData.default_AllICCsOn) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else if ( object.equals(CCXData.default_LighterImages) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else if ( object.equals(CCXData.default_TiffWithEmbeddedICC) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else if ( object.equals(CCXData.default_JapanColor) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else if ( object.equals(CCXData.default_EuropeanPerceptual) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else if ( object.equals(CCXData.default_EuropeanColorimetric) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else if ( object.equals(CCXData.default_SaturationBoost) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else if ( object.equals(CCXData.default_SaturationExtreme) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else if ( object.equals(CCXData.default_AllICCsOff) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else if ( object.equals(CCXData.default_RecommendedG7Profiles) ) {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
-            writer.setValue(PreflightApp$1.A_B_C_D(""));
+            writer.setValue(presetName(PreflightApp$1.A_B_C_D(""), object));
             writer.endNode();
         } else {
             writer.startNode(PreflightApp$1.A_B_C_D(""));
@@ -197,29 +197,29 @@ public class CCXDataConverter implements Converter {
 
             if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
                 name = reader.getValue();
-                if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_3MMatchPrintCMYK)) == 0 ) {
                     object = new CCXData(CCXData.default_3MMatchPrintCMYK);
-                } else if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_16BitRGBWebStandard)) == 0 ) {
                     object = new CCXData(CCXData.default_16BitRGBWebStandard);
-                } else if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_AllICCsOn)) == 0 ) {
                     object = new CCXData(CCXData.default_AllICCsOn);
-                } else if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_LighterImages)) == 0 ) {
                     object = new CCXData(CCXData.default_LighterImages);
-                } else if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_TiffWithEmbeddedICC)) == 0 ) {
                     object = new CCXData(CCXData.default_TiffWithEmbeddedICC);
-                } else if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_JapanColor)) == 0 ) {
                     object = new CCXData(CCXData.default_JapanColor);
-                } else if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_EuropeanPerceptual)) == 0 ) {
                     object = new CCXData(CCXData.default_EuropeanPerceptual);
-                } else if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_EuropeanColorimetric)) == 0 ) {
                     object = new CCXData(CCXData.default_EuropeanColorimetric);
-                } else if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_SaturationBoost)) == 0 ) {
                     object = new CCXData(CCXData.default_SaturationBoost);
-                } else if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_SaturationExtreme)) == 0 ) {
                     object = new CCXData(CCXData.default_SaturationExtreme);
-                } else if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_AllICCsOff)) == 0 ) {
                     object = new CCXData(CCXData.default_AllICCsOff);
-                } else if ( name.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+                } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_RecommendedG7Profiles)) == 0 ) {
                     object = new CCXData(CCXData.default_RecommendedG7Profiles);
                 }
             } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
@@ -295,6 +295,15 @@ public class CCXDataConverter implements Converter {
         return object;
     }
     
+    /**
+     * The value that names a preset is a hidden string. An empty one is read as unset and the
+     * preset's own name takes its place: empty, every preset is written alike and read back as
+     * the first.
+     */
+    private static String presetName(String hidden, CCXData preset) {
+        return hidden.length() > 0 ? hidden : preset.toString();
+    }
+
     private void writeProfile(String parentName, ICCProfile profile, HierarchicalStreamWriter writer) {
         writer.startNode(parentName);
 

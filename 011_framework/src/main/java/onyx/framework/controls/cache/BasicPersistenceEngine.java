@@ -80,6 +80,11 @@ public abstract class BasicPersistenceEngine implements PersistenceEngine {
     if (keys.size() == 0 && cacheDir != null && cacheDir.exists() && cacheDir.isDirectory()) {
       String files[] = cacheDir.list();
       for (int i = 0; i < files.length; i++) {
+        // an empty extension is read as unset: the whole file name is the key
+        if (getExtension().isEmpty()) {
+          keys.add(files[i]);
+          continue;
+        }
         int pos = files[i].lastIndexOf(getExtension());
         if (pos > 0) {
           String s = files[i].substring(0, pos - 1);

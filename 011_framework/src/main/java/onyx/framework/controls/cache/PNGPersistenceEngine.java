@@ -10,8 +10,9 @@ import javax.imageio.ImageIO;
 import javax.imageio.ImageWriteParam;
 import javax.imageio.ImageWriter;
 import javax.imageio.metadata.IIOMetadata;
-import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
+
+import com.sun.media.jai.operator.ImageWriteDescriptor;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 
@@ -50,7 +51,7 @@ public class PNGPersistenceEngine extends BasicPersistenceEngine {
     pbj.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), metadata);
     pbj.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), iwp);
     pbj.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), writer);
-    JAI.create(ActiveObjectDelegate$1.A_B_C_D(""), pbj, hs);
+    ImageWriteDescriptor.create(ri, file, null, null, null, null, null, null, null, metadata, null, null, null, iwp, writer, hs);
   }
 
   public String toString() {

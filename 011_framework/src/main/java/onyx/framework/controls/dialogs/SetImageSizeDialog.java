@@ -20,6 +20,7 @@ import java.io.PrintWriter;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 
 import javax.swing.BorderFactory;
 import javax.swing.Box;
@@ -92,8 +93,9 @@ public class SetImageSizeDialog extends BasicDialog implements BasicDialog.Dialo
 			}
 		});
 		
-		smallestPrintSize = 
-				Double.parseDouble(OnyxApp.getProperty(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D("")));
+		String smallest = OnyxApp.getProperty(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
+		// an empty value is read as unset: no smallest size
+		smallestPrintSize = smallest.isEmpty() ? 0 : Double.parseDouble(smallest);
 		
 		previousSizes = new ArrayList<Dimension>();
 		
@@ -193,12 +195,20 @@ public class SetImageSizeDialog extends BasicDialog implements BasicDialog.Dialo
 	private void setDataStore(File dataStore) {
 		this.storeRoot = dataStore;
 		
-		File prevFile = new File(this.storeRoot, ActiveObjectDelegate$1.A_B_C_D(""));
+		File prevFile = historyFile(ActiveObjectDelegate$1.A_B_C_D(""));
 		if(prevFile.exists()) {
 			load(prevFile);
 		} else {
 			save(prevFile);
 		}
+	}
+	
+	/**
+	 * The file in the store that keeps the previous sizes. An empty name is read as unset, and the
+	 * file takes the dialog's own name.
+	 */
+	private File historyFile(String name) {
+		return new File(storeRoot, name.isEmpty() ? SetImageSizeDialog.class.getSimpleName() : name);
 	}
 	
 	/**
@@ -215,7 +225,7 @@ public class SetImageSizeDialog extends BasicDialog implements BasicDialog.Dialo
 		xs.addPermission(NoTypePermission.NONE);
 		xs.addPermission(NullPermission.NULL);
 		xs.addPermission(PrimitiveTypePermission.PRIMITIVES);
-		xs.allowTypes(new Class[] { ArrayList.class, Dimension.class });
+		xs.allowTypes(new Class[] { List.class, ArrayList.class, Dimension.class });
 		ObjectInputStream ois;
 		FileInputStream fin = null;
 		try {
@@ -265,7 +275,9 @@ public class SetImageSizeDialog extends BasicDialog implements BasicDialog.Dialo
 				dataObject.createNewFile();
 			}
 			printWriter = new PrintWriter (dataObject);
-			oos = xs.createObjectOutputStream(printWriter, ActiveObjectDelegate$1.A_B_C_D(""));
+			String rootName = ActiveObjectDelegate$1.A_B_C_D("");
+			// an empty root name is read as unset: the stream keeps XStream's own root name
+			oos = rootName.isEmpty() ? xs.createObjectOutputStream(printWriter) : xs.createObjectOutputStream(printWriter, rootName);
 			oos.writeObject(previousSizes);
 			oos.close();
 		} catch (IOException ioe) {
@@ -326,10 +338,14 @@ public class SetImageSizeDialog extends BasicDialog implements BasicDialog.Dialo
             formatEdit.setDisplay(InchEdit.DISPLAY_TYPE.INCHES);
         }
         
-        int dec = Integer.parseInt(OnyxApp.getProperty(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D("")));
+        String precision = OnyxApp.getProperty(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
+        // an empty value is read as unset: the spinners keep their own precision
+        if (!precision.isEmpty()) {
+            int dec = Integer.parseInt(precision);
 		widthSpinner.setPrecision(dec);
         heightSpinner.setPrecision(dec);
         formatEdit.setPrecision(dec);
+        }
 	}
 	
 	/**
@@ -413,7 +429,7 @@ public class SetImageSizeDialog extends BasicDialog implements BasicDialog.Dialo
 			//no size chosen, the dialog stays open
 			return;
 		}
-		File prevFile = new File(storeRoot, ActiveObjectDelegate$1.A_B_C_D(""));
+		File prevFile = historyFile(ActiveObjectDelegate$1.A_B_C_D(""));
 		updating = true;
 		if(!previousSizes.contains(selectedSize)) { //a new size goes to the front, the list keeps at most 10
 			previousSizes.add(0, selectedSize);

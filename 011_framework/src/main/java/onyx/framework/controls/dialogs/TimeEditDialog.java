@@ -6,6 +6,8 @@ import java.awt.Dimension;
 import javax.swing.BoxLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -63,6 +65,7 @@ public class TimeEditDialog extends BasicDialog implements BasicDialog.DialogLis
 	{
 		JLabel infoLabel;
 		int hour, min, sec;
+		private JSpinner hourSpinner, minSpinner, secSpinner;
 		
 		private boolean updating;
 
@@ -74,7 +77,7 @@ public class TimeEditDialog extends BasicDialog implements BasicDialog.DialogLis
 			int time = timeInSec;
 
 			//split the time into the shown units
-			if (time > 1) {
+			if (time > 0) {
 				if (showHr) {
 				    hour = time / 3600;
 				    time %= 3600;
@@ -117,7 +120,20 @@ public class TimeEditDialog extends BasicDialog implements BasicDialog.DialogLis
 			tmpPanel.setAlignmentX(Component.LEFT_ALIGNMENT);
 			tmpPanel.setLayout(new BoxLayout(tmpPanel, BoxLayout.X_AXIS));
 			tmpPanel.setOpaque(false);
+			// one spinner for each unit shown
+			if (showHr) hourSpinner = addSpinner(tmpPanel, hour);
+			if (showMin) minSpinner = addSpinner(tmpPanel, min);
+			if (showSec) secSpinner = addSpinner(tmpPanel, sec);
 			return tmpPanel;
+		}
+
+		private JSpinner addSpinner(JPanel panel, int value)
+		{
+			JSpinner spinner = new JSpinner(new SpinnerNumberModel(value, 0, Integer.MAX_VALUE, 1));
+			ToolPanelUI.sizeSpinner(spinner, 50);
+			spinner.addChangeListener(this);
+			panel.add(spinner);
+			return spinner;
 		}
 
 		public void stateChanged(ChangeEvent e)
@@ -125,6 +141,9 @@ public class TimeEditDialog extends BasicDialog implements BasicDialog.DialogLis
 			if (updating) {
 				return;
 			}
+			if (e.getSource() == hourSpinner) hour = (Integer) hourSpinner.getValue();
+			if (e.getSource() == minSpinner) min = (Integer) minSpinner.getValue();
+			if (e.getSource() == secSpinner) sec = (Integer) secSpinner.getValue();
 		}
 	}
 }

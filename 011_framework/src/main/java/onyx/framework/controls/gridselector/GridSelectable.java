@@ -16,10 +16,6 @@ public abstract class GridSelectable {
       this.selected = selected;
    }
 
-   public boolean isSelected() {
-      return selected;
-   }
-
    public void setSelectionColor(Color selectionColor) {
       this.selectionColor = selectionColor;
    }

@@ -1,11 +1,12 @@
 package onyx.framework.controls.textfields;
 
+import java.util.regex.PatternSyntaxException;
+
 import javax.swing.JTextField;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.PlainDocument;
-import java.util.regex.PatternSyntaxException;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 

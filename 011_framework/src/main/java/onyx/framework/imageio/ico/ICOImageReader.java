@@ -131,8 +131,8 @@ public class ICOImageReader extends ImageReader {
         this.setInput(input, true);
     }
 
-    public void setInput(Object input, boolean seekForwardOnly) {
-        super.setInput(input, seekForwardOnly);
+    public void setInput(Object input, boolean seekForwardOnly, boolean ignoreMetadata) {
+        super.setInput(input, seekForwardOnly, ignoreMetadata);
         if (input == null) {
             this.stream = null;
         } else if (input instanceof ImageInputStream) {
@@ -372,7 +372,7 @@ public class ICOImageReader extends ImageReader {
             }
             for (int ii = 0; ii < actualHeight; ii++) {
                 for (int jj = 0; jj < actualWidth; jj++) {
-                    if (pixels[ii][jj] == -1) {
+                    if (pixels[ii][jj] == transparent.getRGB()) {
                         image.setRGB(jj, ii, transparent.getRGB());
                     } else {
                         image.setRGB(jj, ii, pixels[ii][jj]);

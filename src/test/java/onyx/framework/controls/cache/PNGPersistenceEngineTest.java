@@ -1,0 +1,34 @@
+package onyx.framework.controls.cache;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.awt.image.BufferedImage;
+import java.nio.file.Path;
+import java.util.Collections;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class PNGPersistenceEngineTest
+{
+    @TempDir
+    Path folder;
+
+    @Test
+    void writesAndReadsBackAnImage() throws Exception
+    {
+        PNGPersistenceEngine engine = new PNGPersistenceEngine();
+        engine.cacheDir = folder.resolve("cache").toFile();
+        // a grey image is redrawn as 3-byte BGR before it is written
+        BufferedImage image = new BufferedImage(70, 40, BufferedImage.TYPE_BYTE_GRAY);
+        image.getRaster().setSample(5, 6, 0, 200);
+        engine.put("tile", image);
+
+        BufferedImage read = engine.get("tile");
+        assertEquals(70, read.getWidth());
+        assertEquals(40, read.getHeight());
+        assertEquals(0xffc8c8c8, read.getRGB(5, 6));
+        assertEquals(0xff000000, read.getRGB(0, 0));
+        assertEquals(Collections.singleton("tile"), engine.getKeys());
+    }
+}

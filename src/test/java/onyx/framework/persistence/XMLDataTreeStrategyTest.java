@@ -1,0 +1,35 @@
+package onyx.framework.persistence;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class XMLDataTreeStrategyTest
+{
+    @Test
+    void treeSavedToAFileLoadsBack(@TempDir Path dir) throws Exception
+    {
+        DataTree tree = new DataTree("settings");
+        tree.addNode("width", "640");
+        tree.addNode("recent", new String[] { "a & b.pdf", "<c>\"d\".pdf" });
+        DataTree window = tree.createBranch("window");
+        window.addAttribute("kind", "main");
+        window.addNode("state", "6");
+
+        File file = new File(dir.toFile(), "tree.xml");
+        tree.storeDataTree(new FileSystemDO(file), new XMLDataTreeStrategy());
+        DataTree loaded = new DataTree(new FileSystemDO(file), new XMLDataTreeStrategy());
+
+        assertEquals("settings", loaded.getName());
+        assertEquals("640", loaded.getNodeValue("width"));
+        assertArrayEquals(new String[] { "a & b.pdf", "<c>\"d\".pdf" }, loaded.getNodeValues("recent"));
+        DataTree loadedWindow = loaded.findBranch("window");
+        assertEquals("main", loadedWindow.getAttributeValue("kind"));
+        assertEquals("6", loadedWindow.getNodeValue("state"));
+    }
+}

@@ -1,0 +1,72 @@
+package onyx.framework.utils;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
+import java.awt.image.Raster;
+
+import javax.media.jai.PlanarImage;
+import javax.media.jai.RenderedOp;
+
+import onyx.framework.color.colorspace.RGBColorSpace;
+
+import org.junit.jupiter.api.Test;
+
+class JAICreatorTest
+{
+    /** A grey image whose pixel (x, y) is 10 * (y * w + x). */
+    private static BufferedImage grey(int w, int h)
+    {
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_BYTE_GRAY);
+        for (int y = 0; y < h; y++)
+            for (int x = 0; x < w; x++)
+                image.getRaster().setSample(x, y, 0, 10 * (y * w + x));
+        return image;
+    }
+
+    @Test
+    void scaleByFactorsRepeatsEachPixel()
+    {
+        BufferedImage source = grey(2, 2);
+
+        RenderedOp scaled = JAICreator.createScaleOp(source, 2f, 3f, null, null);
+
+        assertEquals(new Rectangle(0, 0, 4, 6), scaled.getBounds());
+        Raster r = scaled.getData();
+        for (int y = 0; y < 6; y++)
+            for (int x = 0; x < 4; x++)
+                assertEquals(source.getRaster().getSample(x / 2, y / 3, 0), r.getSample(x, y, 0), x + "," + y);
+    }
+
+    @Test
+    void cropKeepsTheRectangleAtItsPlace()
+    {
+        BufferedImage source = grey(4, 3);
+
+        RenderedOp cropped = JAICreator.createCropOp(PlanarImage.wrapRenderedImage(source), 1, 1, 2, 2, null);
+
+        assertEquals(new Rectangle(1, 1, 2, 2), cropped.getBounds());
+        Raster r = cropped.getData();
+        for (int y = 1; y < 3; y++)
+            for (int x = 1; x < 3; x++)
+                assertEquals(source.getRaster().getSample(x, y, 0), r.getSample(x, y, 0), x + "," + y);
+    }
+
+    @Test
+    void convertToRGBKeepsTheColoursInTheRGBSpace()
+    {
+        BufferedImage source = new BufferedImage(2, 1, BufferedImage.TYPE_3BYTE_BGR);
+        source.setRGB(0, 0, 0x102030);
+        source.setRGB(1, 0, 0xff8000);
+
+        RenderedOp rgb = JAICreator.convertToRGB(source, null);
+
+        assertTrue(rgb.getColorModel().getColorSpace() instanceof RGBColorSpace);
+        Raster r = rgb.getData();
+        assertArrayEquals(new int[] { 0x10, 0x20, 0x30 }, r.getPixel(0, 0, (int[]) null));
+        assertArrayEquals(new int[] { 0xff, 0x80, 0x00 }, r.getPixel(1, 0, (int[]) null));
+    }
+}
