@@ -16,8 +16,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Properties;
+import java.util.ServiceConfigurationError;
+import java.util.ServiceLoader;
 import java.util.stream.Stream;
 
 import javax.swing.JComboBox;
@@ -139,15 +142,35 @@ class JingweiCuttersTest {
             assertTrue(dxf.contains("9A9" + m[0] + "9B9" + m[1] + "9C"), dxf);
     }
 
+    /** The four types as CutProvider finds them: through ServiceLoader, passing over lines it cannot load. */
+    private static List<ICutterType> registeredTypes() {
+        List<ICutterType> types = new ArrayList<ICutterType>();
+        Iterator<ICutterType> it = ServiceLoader.load(ICutterType.class).iterator();
+        while (true) {
+            try {
+                if (!it.hasNext())
+                    return types;
+                ICutterType type = it.next();
+                if (type.getClass().getPackageName().equals("onyx.cutters.jingwei"))
+                    types.add(type);
+            } catch (ServiceConfigurationError e) {
+                // another folder's type
+            }
+        }
+    }
+
     @Test
-    void settingPanelsOfAllFourBuildAndIechoJobPanelChoosesDxf(@TempDir Path dir) throws Exception {
+    void registeredTypesGiveCuttersWhosePanelsBuildAndIechoJobPanelChoosesDxf(@TempDir Path dir) throws Exception {
+        List<ICutterType> types = registeredTypes();
+        assertEquals(4, types.size(), types.toString());
         ICutter iecho = null;
-        for (ICutterType type : new ICutterType[] { new JingweiCutterType(), new AmeidaCutterType(), new AndesCutterType(), new iECHOCutterType() }) {
+        for (ICutterType type : types) {
             ICutter cutter = addCutter(type, dir.resolve(type.getClass().getSimpleName()));
             cutter.getCutterSetting().createProxy(null, UIType.UI_NORMAL);
             cutter.getCutJobSettings().iterator().next().createProxy(null, UIType.UI_NORMAL);
             cutter.getCutLayerSettings().iterator().next().createProxy(null, UIType.UI_NORMAL);
-            iecho = cutter;
+            if (type instanceof iECHOCutterType)
+                iecho = cutter;
         }
         JComponent jobPanel = iecho.getCutJobSettings().iterator().next().createProxy(null, UIType.UI_NORMAL);
         find(jobPanel, JComboBox.class).setSelectedItem(OutputFormat.DXF);

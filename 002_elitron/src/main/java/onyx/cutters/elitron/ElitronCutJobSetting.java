@@ -113,7 +113,7 @@ public class ElitronCutJobSetting extends AbstractCutterSetting
 
 				JPanel namePanel = new JPanel();
 				namePanel.setOpaque(false);
-				namePanel.setLayout(new BorderLayout());
+				namePanel.setLayout(new BoxLayout(namePanel, BoxLayout.X_AXIS));
 				namePanel.add(nameLabel, CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("Xerx"));
 				namePanel.add(nameField, CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("Demxbx"));
 

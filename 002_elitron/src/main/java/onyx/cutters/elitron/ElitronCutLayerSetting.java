@@ -108,7 +108,7 @@ public class ElitronCutLayerSetting extends AbstractCutterSetting
 
 				JPanel namePanel = new JPanel();
 				namePanel.setOpaque(false);
-				namePanel.setLayout(new BorderLayout());
+				namePanel.setLayout(new BoxLayout(namePanel, BoxLayout.X_AXIS));
 				namePanel.add(nameLabel, CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("Xerx"));
 				namePanel.add(nameField, CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("Demxbx"));
 				this.add(namePanel);
@@ -132,10 +132,11 @@ public class ElitronCutLayerSetting extends AbstractCutterSetting
 				toolCombo.setEditable(false);
 				
 				// Reads indexes 0 to 10, so the parsed list must hold at least 11 entries. Any
-				// further entries are not offered.
+				// further entries are not offered. A tool the file does not define is offered by its number,
+				// since a null item cannot be selected and would set toolSelected to -1.
 				for (int i = 0; i < 11; i++) 
 				{	
-					toolCombo.addItem(ToolList[i]);			
+					toolCombo.addItem(ToolList[i] != null ? ToolList[i] : Integer.toString(i + 1));			
 				}
 			
 				// Must lie between -1 and 10, or JComboBox throws IllegalArgumentException. This

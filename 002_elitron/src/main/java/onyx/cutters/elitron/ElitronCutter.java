@@ -14,7 +14,7 @@ import onyx.core.cutter.ICutterDriver;
 import onyx.core.cutter.ICutterSetting;
 import onyx.core.cutter.ICutterType;
 import onyx.framework.localization.LanguageResourceKey;
-import onyx.framework.localization.ResourceProvider.Factory;
+import onyx.framework.localization.ResourceProvider;
 import onyx.framework.ui.OnyxApp;
 import onyx.framework.ui.VisualProxyManager;
 
@@ -40,7 +40,7 @@ public class ElitronCutter extends AbstractCutter
 		super.jobSettingManager = new CutJobSettingManager(this);
 		super.layerSettingManager = new CutLayerSettingManager(this);
 		// Device folder path; the result is not used
-		new StringBuilder(OnyxApp.getProperty(CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("pp||\\njknWoc\u007f")))
+		new StringBuilder().append(OnyxApp.getProperty(CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("pp||\\njknWoc\u007f")))
 				.append(File.separator).append(CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("duwxbx"))
 				.append(File.separator).append(super.cutterType.getPShopID());
 	}

@@ -98,7 +98,7 @@ public class AndesCutLayerSetting extends AbstractCutterSetting {
 
         JPanel namePanel = new JPanel();
         namePanel.setOpaque(false);
-        namePanel.setLayout(new BorderLayout());
+        namePanel.setLayout(new BoxLayout(namePanel, BoxLayout.X_AXIS));
 
         namePanel.add(nameLabel, AmeidaCutJobSetting$1.A_B_C_D(""));
         namePanel.add(nameField, AmeidaCutJobSetting$1.A_B_C_D(""));

@@ -128,8 +128,10 @@ public class ProCutCutterDriver implements ICutterDriver
 	if( port.type() == PortType.Folder) {
 	    String sFile = file.fileName;
 	    String jobName = file.jobName;
-	    // The job name must contain this marker, or indexOf gives -1 and substring throws.
-	    String newName = jobName.substring(0, jobName.indexOf(CutFileInfo.A_B_C_D("/Rqkkr")));
+	    // The job name is cut at this marker when it holds it, and kept whole otherwise.
+	    String newName = jobName;
+	    if (jobName.indexOf(CutFileInfo.A_B_C_D("/Rqkkr")) > 0)
+		newName = jobName.substring(0, jobName.indexOf(CutFileInfo.A_B_C_D("/Rqkkr")));
 	    String fileFullPath = newName + CutFileInfo.A_B_C_D("`") + sFile;
 	    String path = OnyxApp.getProperty(CutFileInfo.A_B_C_D("pp||\\njknWoc\u007f"));
 

@@ -206,7 +206,7 @@ public class RolandCutLayerSetting extends AbstractCutterSetting
 			// below depends on them.
 			if (!constructed)
 			{
-				setLayout(new BorderLayout());
+				setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 				setOpaque(false);
 				
 				JLabel nameLabel = new JLabel(getString(Roland10mmRegistrationMark.A_B_C_D("oapg")));

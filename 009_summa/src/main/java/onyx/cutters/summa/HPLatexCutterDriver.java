@@ -208,6 +208,8 @@ public class HPLatexCutterDriver implements ICutterDriver
                 
                 // Build the output file name
                 String fileExtension = AristoCutterType.A_B_C_D("");
+                if (fileExtension.isEmpty()) // an empty prefix would give this file the second file's name
+                    fileExtension = CutRotation.ROTATE_180.name();
                 if(!fileName.isEmpty())
                 {
                     int index = fileName.indexOf('_');
@@ -601,6 +603,8 @@ public class HPLatexCutterDriver implements ICutterDriver
     {
         try
         {
+            if (Thread.currentThread().isInterrupted()) // IPort.open throws no InterruptedException: check as readRollServer does
+                throw new InterruptedException();
             port.open();
             isPortOpen = true;
             language.setPort(port);
@@ -640,9 +644,9 @@ public class HPLatexCutterDriver implements ICutterDriver
                 	  
     				
     				if(port.type() == PortType.TCPIP)
-    					bufferString = new String(str.getBytes(), AristoCutterType.A_B_C_D(""));
+    					bufferString = new String(str.getBytes());
     				else
-    					bufferString = new String(str.getBytes(), AristoCutterType.A_B_C_D(""));
+    					bufferString = new String(str.getBytes());
                 			
                         }	
                         if (bufferString.length() != 0 && bufferString.contains(AristoCutterType.A_B_C_D("")))

@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -56,7 +57,7 @@ public class DictionaryParser
 	
 	public boolean parse(TranslationsFile a_Translations, DictionaryFile a_Dictionary, LanguageResourceFile[] a_Files, File a_OutputDir, boolean a_Bundle, Task a_Task)
 	{
-		if (a_Translations != null && a_Dictionary != null && a_Files != null && a_OutputDir != null)
+		if (a_Translations != null && a_Translations.getLocales() != null && a_Dictionary != null && a_Files != null && a_OutputDir != null)
 		{
 			
 			log(a_Task, ActiveObjectDelegate$1.A_B_C_D("") + dictionaryStyle, Project.MSG_INFO);
@@ -320,7 +321,7 @@ public class DictionaryParser
 		try
 		{
 			BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(destination));
-			writer = new OutputStreamWriter(stream, ActiveObjectDelegate$1.A_B_C_D(""));
+			writer = new OutputStreamWriter(stream, Charset.defaultCharset().name());
 		}
 		catch (FileNotFoundException e)
 		{
@@ -498,6 +499,7 @@ public class DictionaryParser
 	private static ArrayList<File> getResourceFiles(File a_Dir)
 	{
 		ArrayList<File> files = new ArrayList<File>();
+		if (a_Dir.listFiles() == null) return files;
 
 		for (File file : a_Dir.listFiles())
 		{

@@ -346,7 +346,8 @@ public class LanguageResourceFile {
 	 * @return	The resource parser (XML or RC).
 	 */
 	private static IResourceParser getResourceParser(File file) {
-		if (file.getName().toUpperCase().endsWith(ActiveObjectDelegate$1.A_B_C_D(""))) {
+		String rcExtension = ActiveObjectDelegate$1.A_B_C_D("");
+		if (!rcExtension.isEmpty() && file.getName().toUpperCase().endsWith(rcExtension)) {
 			return(new RCResourceParser());
 		} else {
 			// default

@@ -238,7 +238,8 @@ public class LocaleUtilities {
 	 */
 	public static String getLocaleResource(Locale l, String resource) {
 		// Now, go for it..
-		int i = resource.lastIndexOf(ActiveObjectDelegate$1.A_B_C_D(""));
+		String separator = ActiveObjectDelegate$1.A_B_C_D("");
+		int i = separator.isEmpty() ? -1 : resource.lastIndexOf(separator);
 		String before = null;
 		String after = null;
 		if (i <= 0) {

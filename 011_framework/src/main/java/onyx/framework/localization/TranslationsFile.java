@@ -27,7 +27,7 @@ public class TranslationsFile
     {
         try
         {
-            doc = XMLUtil.loadXML(file, getClass().getResourceAsStream(ActiveObjectDelegate$1.A_B_C_D("")));
+            doc = XMLUtil.loadXML(file, getSchema());
         }
         catch (XMLUtil.XMLParsingException e)
         {
@@ -47,6 +47,13 @@ public class TranslationsFile
         catch (XMLUtil.XMLParsingException e)
         {
         }
+    }
+
+    // The schema the document is checked against; an empty name is read as none
+    private InputStream getSchema()
+    {
+        String name = ActiveObjectDelegate$1.A_B_C_D("");
+        return name.isEmpty() ? null : getClass().getResourceAsStream(name);
     }
 
     /**

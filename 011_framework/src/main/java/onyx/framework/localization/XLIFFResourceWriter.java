@@ -253,7 +253,7 @@ public class XLIFFResourceWriter extends XMLWriter implements IResourceWriter
                 DictionaryFile dic = new DictionaryFile(parser, inFile);
                 
                 String fileName = inFile.getName();
-                String outFileName = fileName.substring(0, fileName.length() - 4) + ActiveObjectDelegate$1.A_B_C_D("");
+                String outFileName = fileName.substring(0, Math.max(0, fileName.length() - 4)) + ActiveObjectDelegate$1.A_B_C_D("");
                 
                 File outFile = new File(inFile.getParent(), outFileName);
 

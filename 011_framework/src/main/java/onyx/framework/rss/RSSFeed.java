@@ -5,6 +5,7 @@ import com.sun.syndication.feed.synd.SyndEntryImpl;
 import com.sun.syndication.feed.synd.SyndFeed;
 import com.sun.syndication.feed.synd.SyndFeedImpl;
 import com.sun.syndication.feed.synd.SyndImage;
+import com.sun.syndication.feed.synd.SyndLink;
 import com.sun.syndication.feed.synd.SyndPerson;
 import com.sun.syndication.io.SyndFeedInput;
 import com.sun.syndication.io.XmlReader;
@@ -143,8 +144,8 @@ public class RSSFeed {
 	ArrayList<String> list = new ArrayList<String>();
 	if (tmp != null && tmp.size() > 0) {
 	    for (int i = 0; i < tmp.size(); i++) {
-		if (tmp.get(i) instanceof String) {
-		    list.add((String) tmp.get(i));
+		if (tmp.get(i) instanceof SyndLink) {
+		    list.add(((SyndLink) tmp.get(i)).getHref());
 		}
 	    }
 	}

@@ -96,7 +96,8 @@ public class RomeTest extends JFrame implements ActionListener,
 		mainPanel.add(Box.createVerticalStrut(10), ActiveObjectDelegate$1.A_B_C_D(""));
 		mainPanel.add(rssPanel);
 
-		urlCombo.setSelectedIndex(0);
+		if (urlCombo.getItemCount() > 0)
+			urlCombo.setSelectedIndex(0);
 
 		setContentPane(mainPanel);
 

@@ -28,6 +28,11 @@ public class SecurityPermissionParser extends DefaultHandler
      * Current permission set for assignment
      */
     private PermissionSet currentPermissionSet = new PermissionSet();
+    /**
+     * Elements are named after the classes they fill; their attributes are read in order
+     */
+    private static final String PERMISSION_SET = PermissionSet.class.getSimpleName();
+    private static final String PERMISSION = Permission.class.getSimpleName();
 
     /**
      * <p>Overridden method which does the work of handling tags and attributes</p>
@@ -48,20 +53,20 @@ public class SecurityPermissionParser extends DefaultHandler
 
         if (attributes != null && attributes.getLength() > 0)
         {
-            if (n.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+            if (n.equals(PERMISSION_SET))
             {
-                final String strIdx = attributes.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
-                final String strDesc = attributes.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
+                final String strIdx = attributes.getValue(0);
+                final String strDesc = attributes.getValue(1);
                 final int idx = strIdx != null ? Integer.parseInt(strIdx) : -1;
                 final String description = strDesc != null ? strDesc : ActiveObjectDelegate$1.A_B_C_D("");
 
                 currentPermissionSet = new PermissionSet(Definitions.JavaPackage.get(idx), description);
             }
-            else if (n.equals(ActiveObjectDelegate$1.A_B_C_D("")))
+            else if (n.equals(PERMISSION))
             {
-                final String permName = attributes.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
-                final String strEnabled = attributes.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
-                final String restriction = attributes.getValue(ActiveObjectDelegate$1.A_B_C_D(""));
+                final String permName = attributes.getValue(0);
+                final String strEnabled = attributes.getValue(1);
+                final String restriction = attributes.getValue(2);
 
                 if (currentPermissionSet == null)
                 {
@@ -98,7 +103,7 @@ public class SecurityPermissionParser extends DefaultHandler
 
         final String n = localName.equals(ActiveObjectDelegate$1.A_B_C_D("")) ? qName : localName;
 
-        if (n.equals(ActiveObjectDelegate$1.A_B_C_D("")) && currentPermissionSet != null)
+        if (n.equals(PERMISSION_SET) && currentPermissionSet != null)
         {
             permissionSets.add(currentPermissionSet);
         }
@@ -289,6 +294,7 @@ public class SecurityPermissionParser extends DefaultHandler
 
             System.out.println(ActiveObjectDelegate$1.A_B_C_D("") + jp + ActiveObjectDelegate$1.A_B_C_D(""));
 
+            if (perms != null)
             for (Permission p : perms)
             {
                 System.out.println(p);

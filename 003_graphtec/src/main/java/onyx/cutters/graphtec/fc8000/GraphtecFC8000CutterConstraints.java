@@ -15,10 +15,10 @@ import onyx.framework.utils.UnitConvert;
  */
 public class GraphtecFC8000CutterConstraints extends CutterConstraints {
     /**
-     * One inch converted to millimetres and held as an int, so about 25. It sets all eight
-     * constraint values and the mark offset, so printableBounds must use the same unit.
+     * One inch in hundredths of a millimetre (25 mm held as an int, times 100), the unit of
+     * printableBounds. It sets all eight constraint values and the mark offset.
      */
-    private final static int margin = UnitConvert.inches2mm(1.0);
+    private final static int margin = UnitConvert.inches2mm(1.0) * 100;
 
     /**
      * The marks are static, so every instance shares these four objects.
@@ -57,8 +57,8 @@ public class GraphtecFC8000CutterConstraints extends CutterConstraints {
     public Collection<CutterMarkToPlace> getMarks(Rectangle printableBounds,
             Rectangle boundsWithMarks, CutFile cutFile) {
         // Left and top marks are pulled back by margin, while right and bottom marks start at the
-        // far edge. With a margin of 25 and bounds (100,100,1000,500), the marks land at (75,75),
-        // (1100,75), (75,600) and (1100,600).
+        // far edge. With a margin of 2500 and bounds (10000,10000,100000,50000), the marks land at
+        // (7500,7500), (110000,7500), (7500,60000) and (110000,60000).
         LinkedList<CutterMarkToPlace> list = new LinkedList<CutterMarkToPlace>();
 
         // Top left.

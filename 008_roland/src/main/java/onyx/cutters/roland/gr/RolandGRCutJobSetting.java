@@ -107,7 +107,7 @@ public class RolandGRCutJobSetting extends AbstractCutterSetting
 			// The layout is built only once. Later calls just copy settingName into the field.
 			if (!this.constructed)
 			{
-				this.setLayout(new BorderLayout());
+				this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 				this.setOpaque(false);
 				JLabel nameLabel = new JLabel(getString(Roland10mmRegistrationMark.A_B_C_D("oapg")));
 				nameField = new JTextField();

@@ -146,7 +146,7 @@ public class RolandGRCutLayerSetting extends AbstractCutterSetting {
 			// below.
 			if (!constructed) {
 								
-				this.setLayout(new BorderLayout());
+				this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
 				this.setOpaque(false);							
 				
 				JLabel nameLabel = new JLabel(getString(Roland10mmRegistrationMark.A_B_C_D("oapg")));
@@ -484,7 +484,7 @@ public class RolandGRCutLayerSetting extends AbstractCutterSetting {
 				settingPanel.add(group_2);
 				settingPanel.add(Box.createHorizontalGlue());												
 
-				// BorderLayout constraints place the name row and the settings panel.
+				// The box layout places the name row above the settings panel, in the order added.
 				add(namePanel, Roland10mmRegistrationMark.A_B_C_D("Ooqxm"));
 				add(settingPanel, Roland10mmRegistrationMark.A_B_C_D("Demxbx"));																																
 								

@@ -1,0 +1,15 @@
+package onyx.cutters.graphtec;
+
+import java.util.Arrays;
+
+import onyx.cutters.languages.hpgl2.HPGLSettingFactory;
+
+/**
+ * The cutter setting of a Graphtec FC8600: the force and the velocity it sends, with the limits of
+ * the FC5100 and FC8000 settings.
+ */
+public class GraphtecFC8600CutterSetting extends GraphtecListSetting {
+    public GraphtecFC8600CutterSetting() {
+        super(Arrays.asList(HPGLSettingFactory.FORCE(1, 31, 20, true), HPGLSettingFactory.VELOCITY(1, 60, 30, true)));
+    }
+}
