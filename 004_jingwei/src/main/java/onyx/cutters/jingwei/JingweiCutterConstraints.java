@@ -7,6 +7,7 @@ import java.util.Collection;
 import java.util.LinkedList;
 
 import onyx.core.cutfile.CutFile;
+import onyx.core.cutter.CustomCutMark;
 import onyx.core.cutter.CutterConstraints;
 import onyx.core.process.IRipable;
 import onyx.framework.barcode.BarcodeCreator;
@@ -18,7 +19,8 @@ import onyx.framework.utils.Resolution;
  * What the Jingwei family of cutters (Jingwei, Ameida, Andes, iECHO) asks of the print: a round
  * registration mark beyond each corner of the print and, above the top marks, a barcode holding
  * the job's code, which names the job's cut file to the cutter. Positions and margins are in
- * hundredths of a millimetre.
+ * hundredths of a millimetre. A cutter that looks for the same layout with its own mark and
+ * barcode images extends this and supplies them (createMark, createBarcode).
  */
 public class JingweiCutterConstraints extends CutterConstraints
 {
@@ -39,12 +41,12 @@ public class JingweiCutterConstraints extends CutterConstraints
 
     private final boolean rotate180;
     private final boolean barcode;
-    private final JingweiMark topLeftMark;
-    private final JingweiMark topRightMark;
-    private final JingweiMark bottomLeftMark;
-    private final JingweiMark bottomRightMark;
+    private final CustomCutMark topLeftMark;
+    private final CustomCutMark topRightMark;
+    private final CustomCutMark bottomLeftMark;
+    private final CustomCutMark bottomRightMark;
     /** The barcode of the job the marks were last placed for. */
-    private JingweiBarcode jobBarcode;
+    private CustomCutMark jobBarcode;
 
     /**
      * @param rotate180 true to print the barcode upside down
@@ -61,10 +63,23 @@ public class JingweiCutterConstraints extends CutterConstraints
         bottomRightMark = createMark();
     }
 
-    private static JingweiMark createMark()
+    private CustomCutMark createMark()
     {
         Dimension2DDouble pixels = new Dimension2DDouble(RESOLUTION.mm2PixelsX(MARK_SIZE), RESOLUTION.mm2PixelsY(MARK_SIZE));
-        return new JingweiMark(null, new JingweiMarkCreator(), pixels, RESOLUTION, Color.BLACK, 1.0);
+        return createMark(pixels, RESOLUTION);
+    }
+
+    /** A black mark of the given size in pixels at the given resolution (called by the constructor). */
+    protected CustomCutMark createMark(Dimension2DDouble pixels, Resolution resolution)
+    {
+        return new JingweiMark(null, new JingweiMarkCreator(), pixels, resolution, Color.BLACK, 1.0);
+    }
+
+    /** The barcode holding the job's code, of the given size in centimetres. */
+    protected CustomCutMark createBarcode(BarcodeCreator creator, Dimension2DDouble sizeCm, Resolution resolution,
+            boolean rotate180)
+    {
+        return new JingweiBarcode(null, creator, sizeCm, resolution, rotate180, 1.0);
     }
 
     /** The four marks (top left, top right, bottom left, bottom right), then the last job's barcode. */
@@ -108,8 +123,8 @@ public class JingweiCutterConstraints extends CutterConstraints
                 code = FileNameCreator.getUniqueID(new File(cutFile.jobName));
                 cutFile.setBarcode(code);
             }
-            jobBarcode = new JingweiBarcode(null, new BarcodeCreator(code),
-                    new Dimension2DDouble(BARCODE_WIDTH_CM, BARCODE_HEIGHT_CM), RESOLUTION, rotate180, 1.0);
+            jobBarcode = createBarcode(new BarcodeCreator(code),
+                    new Dimension2DDouble(BARCODE_WIDTH_CM, BARCODE_HEIGHT_CM), RESOLUTION, rotate180);
             list.add(new CutterMarkToPlace(jobBarcode, printableBounds.x, printableBounds.y - TOP));
         }
         return list;

@@ -301,7 +301,10 @@ public class HPLatexBarcodeMark extends CustomCutMark
         HPLatexBarcodeMark n = new HPLatexBarcodeMark(1.0, true);
         m.setWidth(30000);
         n.setWidth(30000);
-        ImageUtil.displayImage(m.getPrintImage(new Resolution(200, 200), null).getBufferedImage(), AristoCutterType.unscramble(""));
-        ImageUtil.displayImage(n.getPrintImage(new Resolution(100, 100), null).getBufferedImage(), AristoCutterType.unscramble(""));
+        // with its hidden date and prefix empty the time message is short: the creator refuses it and there is no image
+        ISourceImage mImage = m.getPrintImage(new Resolution(200, 200), null);
+        ISourceImage nImage = n.getPrintImage(new Resolution(100, 100), null);
+        ImageUtil.displayImage(mImage == null ? null : mImage.getBufferedImage(), AristoCutterType.unscramble(""));
+        ImageUtil.displayImage(nImage == null ? null : nImage.getBufferedImage(), AristoCutterType.unscramble(""));
     }
 }
