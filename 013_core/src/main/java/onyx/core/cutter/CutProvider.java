@@ -296,6 +296,28 @@ public class CutProvider implements IVisualProxyProvider
             ErrorLog.getInstance().logError("Cannot delete " + file);
     }
 
+    /** A list of the given size above its Add and Remove buttons, the three wired to the listener. */
+    private static <L extends ListSelectionListener & ActionListener> JPanel createListPanel(JList<?> list,
+            JButton addButton, JButton removeButton, L listener, Dimension size)
+    {
+        list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        list.addListSelectionListener(listener);
+        addButton.addActionListener(listener);
+        removeButton.addActionListener(listener);
+
+        JPanel buttons = new JPanel(new GridLayout(1, 2, 5, 5));
+        buttons.setOpaque(false);
+        buttons.add(addButton);
+        buttons.add(removeButton);
+        JPanel left = new JPanel(new BorderLayout(5, 5));
+        left.setOpaque(false);
+        JScrollPane scroll = new JScrollPane(list);
+        scroll.setPreferredSize(size);
+        left.add(scroll, BorderLayout.CENTER);
+        left.add(buttons, BorderLayout.SOUTH);
+        return left;
+    }
+
     /**
      * The list of cutters with Add and Remove, and the set-up of the chosen one: its port and its
      * cutter, job and layer settings, each in the setting's own panel. A cutter's settings are
@@ -320,23 +342,7 @@ public class CutProvider implements IVisualProxyProvider
             this.uiType = uiType;
             setOpaque(false);
 
-            list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-            list.addListSelectionListener(this);
-            addButton.addActionListener(this);
-            removeButton.addActionListener(this);
-
-            JPanel buttons = new JPanel(new GridLayout(1, 2, 5, 5));
-            buttons.setOpaque(false);
-            buttons.add(addButton);
-            buttons.add(removeButton);
-            JPanel left = new JPanel(new BorderLayout(5, 5));
-            left.setOpaque(false);
-            JScrollPane scroll = new JScrollPane(list);
-            scroll.setPreferredSize(new Dimension(180, 200));
-            left.add(scroll, BorderLayout.CENTER);
-            left.add(buttons, BorderLayout.SOUTH);
-
-            add(left, BorderLayout.WEST);
+            add(createListPanel(list, addButton, removeButton, this, new Dimension(180, 200)), BorderLayout.WEST);
             add(tabs, BorderLayout.CENTER);
             addHierarchyListener(this);
         }
@@ -488,22 +494,7 @@ public class CutProvider implements IVisualProxyProvider
             settingPanel.setOpaque(false);
             setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
-            list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-            list.addListSelectionListener(this);
-            addButton.addActionListener(this);
-            removeButton.addActionListener(this);
-
-            JPanel buttons = new JPanel(new GridLayout(1, 2, 5, 5));
-            buttons.setOpaque(false);
-            buttons.add(addButton);
-            buttons.add(removeButton);
-            JPanel left = new JPanel(new BorderLayout(5, 5));
-            left.setOpaque(false);
-            JScrollPane scroll = new JScrollPane(list);
-            scroll.setPreferredSize(new Dimension(140, 150));
-            left.add(scroll, BorderLayout.CENTER);
-            left.add(buttons, BorderLayout.SOUTH);
-            add(left, BorderLayout.WEST);
+            add(createListPanel(list, addButton, removeButton, this, new Dimension(140, 150)), BorderLayout.WEST);
             add(settingPanel, BorderLayout.CENTER);
 
             fill(null);
