@@ -248,9 +248,11 @@ public class HPLatexBarcodeMark extends CustomCutMark
         Calendar currenttime = Calendar.getInstance();
         int seconds = (currenttime.get(Calendar.HOUR_OF_DAY) * 3600) + (currenttime.get(Calendar.MINUTE) * 60) + currenttime.get(Calendar.SECOND);
         String tmp = Integer.toString(seconds);
-        while (tmp.length() < 4 && AristoCutterType.unscramble("").length() > 0) // an empty pad would never end the loop
+        while (tmp.length() < 4)
         {
-            tmp = AristoCutterType.unscramble("") + tmp;
+            String padded = AristoCutterType.unscramble("") + tmp;
+            if (padded.equals(tmp)) break; // an empty pad would never end the loop
+            tmp = padded;
         }
         if (tmp.length() > 4)
         {
