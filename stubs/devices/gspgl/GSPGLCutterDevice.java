@@ -13,7 +13,7 @@
  *  - a feature query (34) is answered 35 with the feature code, supported, available (all eight
  *    features are); a feature enable (36) is taken and answered 21;
  *  - a position request in the plot data is answered 23 with "x,z", the head's place from the origin.
- * Bytes outside frames (the device commands GSPGL sends first) are kept but not answered.
+ * Bytes outside frames (the device commands GSPGL sends first) are not answered.
  */
 package devices.gspgl;
 
@@ -42,7 +42,6 @@ public class GSPGLCutterDevice implements Closeable {
     private final Thread thread;
 
     private final StringBuilder plotData = new StringBuilder();
-    private final ByteArrayOutputStream outsideFrames = new ByteArrayOutputStream();
     private final Set<Integer> enabledFeatures = new TreeSet<Integer>();
     private int nakCount;
     private double pending;
@@ -82,11 +81,6 @@ public class GSPGLCutterDevice implements Closeable {
         return new TreeSet<Integer>(enabledFeatures);
     }
 
-    /** The bytes that came outside frames. */
-    public synchronized byte[] getBytesOutsideFrames() {
-        return outsideFrames.toByteArray();
-    }
-
     public void close() throws IOException {
         server.close();
     }
@@ -105,9 +99,7 @@ public class GSPGLCutterDevice implements Closeable {
                         escape = false;
                         body.reset();
                     } else if (!inFrame) {
-                        synchronized (this) {
-                            outsideFrames.write(b);
-                        }
+                        // a byte outside a frame is not answered
                     } else if (b == ETX) {
                         inFrame = false;
                         byte[] answer = answer(body.toByteArray());

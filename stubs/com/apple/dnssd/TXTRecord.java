@@ -14,10 +14,6 @@ public class TXTRecord
     private final List<String> keys = new ArrayList<String>();
     private final List<String> values = new ArrayList<String>();
 
-    public TXTRecord()
-    {
-    }
-
     public void set(String key, String value)
     {
         int index = keys.indexOf(key);

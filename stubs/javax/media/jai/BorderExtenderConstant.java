@@ -18,10 +18,6 @@ public class BorderExtenderConstant extends BorderExtender {
         this.constants = constants.clone();
     }
 
-    public final double[] getConstants() {
-        return constants.clone();
-    }
-
     public void extend(WritableRaster raster, PlanarImage im) {
         Rectangle b = im.getBounds();
         int bands = raster.getNumBands();

@@ -9,12 +9,10 @@ import java.awt.image.DataBuffer;
 
 public class ColorCube {
 
-    private final int dataType;
     private final int[] dimension;
     private final int[] multipliers;
 
-    private ColorCube(int dataType, int[] dimension) {
-        this.dataType = dataType;
+    private ColorCube(int[] dimension) {
         this.dimension = dimension.clone();
         this.multipliers = new int[dimension.length];
         int m = 1;
@@ -31,7 +29,7 @@ public class ColorCube {
         if (dataType != DataBuffer.TYPE_BYTE) {
             throw new IllegalArgumentException("only byte colour cubes are supported");
         }
-        return new ColorCube(dataType, dimension);
+        return new ColorCube(dimension);
     }
 
     public int[] getDimension() {

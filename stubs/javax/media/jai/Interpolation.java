@@ -1,6 +1,6 @@
 /*
  * Stand-in for javax.media.jai.Interpolation of Java Advanced Imaging (JAI 1.1), which no registry serves.
- * Samples a raster at a real position: nearest neighbour, bilinear or bicubic.
+ * Samples a raster at a real position: nearest neighbour or bicubic (the INTERP_BICUBIC_2 kind).
  */
 package javax.media.jai;
 
@@ -9,14 +9,10 @@ import java.awt.image.Raster;
 public class Interpolation {
 
     public static final int INTERP_NEAREST = 0;
-    public static final int INTERP_BILINEAR = 1;
-    public static final int INTERP_BICUBIC = 2;
     public static final int INTERP_BICUBIC_2 = 3;
 
-    private static final Interpolation[] INSTANCES = {
-        new Interpolation(INTERP_NEAREST), new Interpolation(INTERP_BILINEAR),
-        new Interpolation(INTERP_BICUBIC), new Interpolation(INTERP_BICUBIC_2)
-    };
+    private static final Interpolation NEAREST = new Interpolation(INTERP_NEAREST);
+    private static final Interpolation BICUBIC_2 = new Interpolation(INTERP_BICUBIC_2);
 
     private final int type;
 
@@ -25,14 +21,10 @@ public class Interpolation {
     }
 
     public static Interpolation getInstance(int type) {
-        if (type < 0 || type >= INSTANCES.length) {
+        if (type != INTERP_NEAREST && type != INTERP_BICUBIC_2) {
             throw new IllegalArgumentException("unknown interpolation type " + type);
         }
-        return INSTANCES[type];
-    }
-
-    public int getType() {
-        return type;
+        return type == INTERP_NEAREST ? NEAREST : BICUBIC_2;
     }
 
     /**
@@ -47,12 +39,7 @@ public class Interpolation {
         int y0 = (int) Math.floor(y);
         double fx = x - x0;
         double fy = y - y0;
-        if (type == INTERP_BILINEAR) {
-            double top = lerp(px(r, x0, y0, b), px(r, x0 + 1, y0, b), fx);
-            double bottom = lerp(px(r, x0, y0 + 1, b), px(r, x0 + 1, y0 + 1, b), fx);
-            return lerp(top, bottom, fy);
-        }
-        double a = type == INTERP_BICUBIC ? -0.5 : -0.75;
+        double a = -0.75;
         double sum = 0;
         for (int j = -1; j <= 2; j++) {
             double row = 0;
@@ -62,10 +49,6 @@ public class Interpolation {
             sum += row * cubic(j - fy, a);
         }
         return sum;
-    }
-
-    private static double lerp(double a, double b, double f) {
-        return a + (b - a) * f;
     }
 
     private static double cubic(double t, double a) {

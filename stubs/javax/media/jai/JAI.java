@@ -130,7 +130,7 @@ public final class JAI {
             }
             ParameterBlock bound = entry.descriptor.bind("renderable", args, msg);
             if (bound != null) {
-                return new RenderableOp(opName, entry.crif, bound, jai.merge(hints));
+                return new RenderableOp(entry.crif, bound, jai.merge(hints));
             }
         }
         throw new IllegalArgumentException("No renderable operation \"" + opName + "\" accepts these arguments. " + msg);

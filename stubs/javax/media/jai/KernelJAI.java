@@ -54,9 +54,7 @@ public class KernelJAI {
     public int getXOrigin() { return xOrigin; }
     public int getYOrigin() { return yOrigin; }
     public int getLeftPadding() { return xOrigin; }
-    public int getRightPadding() { return width - xOrigin - 1; }
     public int getTopPadding() { return yOrigin; }
-    public int getBottomPadding() { return height - yOrigin - 1; }
 
     public float getElement(int xIndex, int yIndex) {
         return data[yIndex * width + xIndex];

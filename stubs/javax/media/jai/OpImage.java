@@ -66,14 +66,12 @@ public abstract class OpImage extends PlanarImage {
             cm = first.getColorModel();
         }
         if (cm == null) {
-            cm = createDefaultColorModel(sm);
+            cm = createColorModel(sm);
         }
         setImageLayout(x, y, w, h, sm, cm);
     }
 
     public abstract Rectangle mapSourceRect(Rectangle destRect, int sourceIndex);
-
-    public abstract Rectangle mapDestRect(Rectangle sourceRect, int sourceIndex);
 
     protected void computeRect(Raster[] sources, WritableRaster dest, Rectangle destRect) {
         throw new UnsupportedOperationException(getClass().getName() + " does not compute rectangles");

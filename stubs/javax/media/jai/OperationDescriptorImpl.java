@@ -13,12 +13,10 @@ import java.util.Vector;
 public class OperationDescriptorImpl implements OperationDescriptor {
 
     protected final String[][] resources;
-    protected final String[] supportedModes;
     private final int numSources;
     private final String[] paramNames;
     private final Class[] paramClasses;
     private final Object[] paramDefaults;
-    private final Object[] validParamValues;
 
     public OperationDescriptorImpl(String[][] resources, String[] supportedModes, int numSources,
             String[] paramNames, Class[] paramClasses, Object[] paramDefaults, Object[] validParamValues) {
@@ -26,12 +24,10 @@ public class OperationDescriptorImpl implements OperationDescriptor {
             throw new IllegalArgumentException("resources");
         }
         this.resources = resources;
-        this.supportedModes = supportedModes;
         this.numSources = numSources;
         this.paramNames = paramNames == null ? new String[0] : paramNames;
         this.paramClasses = paramClasses == null ? new Class[0] : paramClasses;
         this.paramDefaults = paramDefaults == null ? new Object[this.paramNames.length] : paramDefaults;
-        this.validParamValues = validParamValues;
     }
 
     /** The "GlobalName" resource; resources whose keys are not readable give their first value. */
@@ -42,31 +38,6 @@ public class OperationDescriptorImpl implements OperationDescriptor {
             }
         }
         return resources[0][1];
-    }
-
-    public int getNumSources() {
-        return numSources;
-    }
-
-    public int getNumParameters() {
-        return paramNames.length;
-    }
-
-    public String[] getParamNames() {
-        return paramNames.clone();
-    }
-
-    public Class[] getParamClasses() {
-        return paramClasses.clone();
-    }
-
-    public Object[] getParamDefaults() {
-        return paramDefaults.clone();
-    }
-
-    /** True if the sources and parameters of args fit this operation. */
-    public boolean validateArguments(String modeName, ParameterBlock args, StringBuffer msg) {
-        return bind(modeName, args, msg) != null;
     }
 
     /** A hook for a descriptor's own checks of its (bound) parameters. */

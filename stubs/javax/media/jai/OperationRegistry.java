@@ -50,12 +50,11 @@ public class OperationRegistry {
     }
 
     private Entry newest(String name) {
-        for (int i = entries.size() - 1; i >= 0; i--) {
-            if (entries.get(i).descriptor.getName().equalsIgnoreCase(name)) {
-                return entries.get(i);
-            }
+        List<Entry> found = find(name);
+        if (found.isEmpty()) {
+            throw new IllegalArgumentException("no descriptor registered as " + name);
         }
-        throw new IllegalArgumentException("no descriptor registered as " + name);
+        return found.get(0);
     }
 
     /** The operations registered under the name, newest first. */

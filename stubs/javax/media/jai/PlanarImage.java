@@ -157,7 +157,7 @@ public abstract class PlanarImage implements RenderedImage {
     public BufferedImage getAsBufferedImage() {
         ColorModel cm = getColorModel();
         if (cm == null) {
-            cm = createDefaultColorModel(getSampleModel());
+            cm = createColorModel(getSampleModel());
         }
         Raster tile = getTile(0, 0);
         WritableRaster raster = tile.createCompatibleWritableRaster(width, height);
@@ -165,19 +165,20 @@ public abstract class PlanarImage implements RenderedImage {
         return new BufferedImage(cm, raster, cm.isAlphaPremultiplied(), null);
     }
 
-    /** A grey or sRGB colour model for 1 to 4 bands of 8-bit-or-less samples, else null. */
-    static ColorModel createDefaultColorModel(SampleModel sm) {
-        if (sm == null) {
+    /** A grey or sRGB colour model for 1 to 4 bands, else null. */
+    public static ColorModel createColorModel(SampleModel sm) {
+        if (sm == null || sm.getNumBands() > 4) {
             return null;
         }
         int bands = sm.getNumBands();
         ColorSpace cs = ColorSpace.getInstance(bands < 3 ? ColorSpace.CS_GRAY : ColorSpace.CS_sRGB);
         boolean alpha = bands == 2 || bands == 4;
-        if (bands > 4) {
+        try {
+            return new ComponentColorModel(cs, sm.getSampleSize(), alpha, false,
+                    alpha ? Transparency.TRANSLUCENT : Transparency.OPAQUE, sm.getDataType());
+        } catch (IllegalArgumentException e) {
             return null;
         }
-        return new ComponentColorModel(cs, sm.getSampleSize(), alpha, false,
-                alpha ? Transparency.TRANSLUCENT : Transparency.OPAQUE, sm.getDataType());
     }
 
     /** A PlanarImage over another RenderedImage; its data is read once. */

@@ -27,8 +27,4 @@ public abstract class PointOpImage extends OpImage {
     public Rectangle mapSourceRect(Rectangle destRect, int sourceIndex) {
         return new Rectangle(destRect);
     }
-
-    public Rectangle mapDestRect(Rectangle sourceRect, int sourceIndex) {
-        return new Rectangle(sourceRect);
-    }
 }

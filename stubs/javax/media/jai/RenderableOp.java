@@ -21,8 +21,7 @@ public class RenderableOp implements RenderableImage {
     private final ParameterBlock parameterBlock;
     private final RenderingHints hints;
 
-    RenderableOp(String operationName, ContextualRenderedImageFactory crif, ParameterBlock parameterBlock,
-            RenderingHints hints) {
+    RenderableOp(ContextualRenderedImageFactory crif, ParameterBlock parameterBlock, RenderingHints hints) {
         this.crif = crif;
         this.parameterBlock = parameterBlock;
         this.hints = hints;

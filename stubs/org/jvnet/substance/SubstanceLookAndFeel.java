@@ -100,15 +100,6 @@ public class SubstanceLookAndFeel extends MetalLookAndFeel
         table.put("TextField.border", border);
     }
 
-    /** Mixes two colors, share being the part of b. */
-    private static Color mix(Color a, Color b, float share)
-    {
-        float s = Math.max(0f, Math.min(1f, share));
-        return new Color(Math.round(a.getRed() + (b.getRed() - a.getRed()) * s),
-                         Math.round(a.getGreen() + (b.getGreen() - a.getGreen()) * s),
-                         Math.round(a.getBlue() + (b.getBlue() - a.getBlue()) * s));
-    }
-
     /** Border that hands the painting to the current border painter. */
     private static class PainterBorder extends AbstractBorder implements UIResource
     {
@@ -155,12 +146,12 @@ public class SubstanceLookAndFeel extends MetalLookAndFeel
             Graphics2D g2 = (Graphics2D) g;
             g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g2.setStroke(new BasicStroke(isFocused ? 2f : 1f));
-            g2.setColor(mix(scheme1.getDarkColor(), scheme2.getDarkColor(), cyclePos));
+            g2.setColor(scheme1.getDarkColor());
             g2.draw(contour);
             if (innerContour != null)
             {
                 g2.setStroke(new BasicStroke(1f));
-                g2.setColor(mix(scheme1.getLightColor(), scheme2.getLightColor(), cyclePos));
+                g2.setColor(scheme1.getLightColor());
                 g2.draw(innerContour);
             }
         }

@@ -3,6 +3,8 @@ package onyx.cutserver;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.File;
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -14,6 +16,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -54,6 +57,18 @@ class DocumentLoadWorkerTest
         return file;
     }
 
+    private static JButton cancelButton(Container c)
+    {
+        for (Component child : c.getComponents())
+        {
+            JButton b = child instanceof JButton && "Cancel".equals(((JButton) child).getText()) ? (JButton) child
+                : child instanceof Container ? cancelButton((Container) child) : null;
+            if (b != null)
+                return b;
+        }
+        return null;
+    }
+
     /** Loads the job through the worker and its reading dialog; Cancel is pressed once load() has begun, if asked. */
     private static Recorder load(CutJob job, CountDownLatch pressCancel) throws Exception
     {
@@ -66,7 +81,7 @@ class DocumentLoadWorkerTest
         if (pressCancel != null)
         {
             assertTrue(pressCancel.await(10, TimeUnit.SECONDS));
-            SwingUtilities.invokeAndWait(() -> dialog.cancelButton.doClick());
+            SwingUtilities.invokeAndWait(() -> cancelButton(dialog.getContentPane()).doClick());
         }
         assertEquals(CutJob.EventType.NEW_CUT_JOB, recorder.events.poll(10, TimeUnit.SECONDS));
         return recorder;

@@ -22,23 +22,21 @@ public class CropDescriptor extends OperationDescriptorImpl {
                 new Object[] { NO_PARAMETER_DEFAULT, NO_PARAMETER_DEFAULT, NO_PARAMETER_DEFAULT, NO_PARAMETER_DEFAULT }, null);
     }
 
-    public static RenderedOp create(RenderedImage source0, Float x, Float y, Float width, Float height, RenderingHints hints) {
+    private static ParameterBlockJAI block(Object source0, Float x, Float y, Float width, Float height) {
         ParameterBlockJAI pb = new ParameterBlockJAI("Crop");
         pb.setSource(source0, 0);
         pb.setParameter("x", x);
         pb.setParameter("y", y);
         pb.setParameter("width", width);
         pb.setParameter("height", height);
-        return JAI.create("Crop", pb, hints);
+        return pb;
+    }
+
+    public static RenderedOp create(RenderedImage source0, Float x, Float y, Float width, Float height, RenderingHints hints) {
+        return JAI.create("Crop", block(source0, x, y, width, height), hints);
     }
 
     public static RenderableOp createRenderable(RenderableImage source0, Float x, Float y, Float width, Float height, RenderingHints hints) {
-        ParameterBlockJAI pb = new ParameterBlockJAI("Crop");
-        pb.setSource(source0, 0);
-        pb.setParameter("x", x);
-        pb.setParameter("y", y);
-        pb.setParameter("width", width);
-        pb.setParameter("height", height);
-        return JAI.createRenderable("Crop", pb, hints);
+        return JAI.createRenderable("Crop", block(source0, x, y, width, height), hints);
     }
 }

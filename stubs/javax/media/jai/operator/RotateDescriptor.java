@@ -23,7 +23,7 @@ public class RotateDescriptor extends OperationDescriptorImpl {
                 new Object[] { 0.0F, 0.0F, 0.0F, Interpolation.getInstance(Interpolation.INTERP_NEAREST), new double[] { 0.0 } }, null);
     }
 
-    public static RenderedOp create(RenderedImage source0, Float xOrigin, Float yOrigin, Float angle, Interpolation interpolation, double[] backgroundValues, RenderingHints hints) {
+    private static ParameterBlockJAI block(Object source0, Float xOrigin, Float yOrigin, Float angle, Interpolation interpolation, double[] backgroundValues) {
         ParameterBlockJAI pb = new ParameterBlockJAI("Rotate");
         pb.setSource(source0, 0);
         pb.setParameter("xOrigin", xOrigin);
@@ -31,17 +31,14 @@ public class RotateDescriptor extends OperationDescriptorImpl {
         pb.setParameter("angle", angle);
         pb.setParameter("interpolation", interpolation);
         pb.setParameter("backgroundValues", backgroundValues);
-        return JAI.create("Rotate", pb, hints);
+        return pb;
+    }
+
+    public static RenderedOp create(RenderedImage source0, Float xOrigin, Float yOrigin, Float angle, Interpolation interpolation, double[] backgroundValues, RenderingHints hints) {
+        return JAI.create("Rotate", block(source0, xOrigin, yOrigin, angle, interpolation, backgroundValues), hints);
     }
 
     public static RenderableOp createRenderable(RenderableImage source0, Float xOrigin, Float yOrigin, Float angle, Interpolation interpolation, double[] backgroundValues, RenderingHints hints) {
-        ParameterBlockJAI pb = new ParameterBlockJAI("Rotate");
-        pb.setSource(source0, 0);
-        pb.setParameter("xOrigin", xOrigin);
-        pb.setParameter("yOrigin", yOrigin);
-        pb.setParameter("angle", angle);
-        pb.setParameter("interpolation", interpolation);
-        pb.setParameter("backgroundValues", backgroundValues);
-        return JAI.createRenderable("Rotate", pb, hints);
+        return JAI.createRenderable("Rotate", block(source0, xOrigin, yOrigin, angle, interpolation, backgroundValues), hints);
     }
 }

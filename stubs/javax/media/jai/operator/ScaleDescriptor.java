@@ -23,7 +23,7 @@ public class ScaleDescriptor extends OperationDescriptorImpl {
                 new Object[] { 1.0F, 1.0F, 0.0F, 0.0F, Interpolation.getInstance(Interpolation.INTERP_NEAREST) }, null);
     }
 
-    public static RenderedOp create(RenderedImage source0, Float xScale, Float yScale, Float xTrans, Float yTrans, Interpolation interpolation, RenderingHints hints) {
+    private static ParameterBlockJAI block(Object source0, Float xScale, Float yScale, Float xTrans, Float yTrans, Interpolation interpolation) {
         ParameterBlockJAI pb = new ParameterBlockJAI("Scale");
         pb.setSource(source0, 0);
         pb.setParameter("xScale", xScale);
@@ -31,17 +31,14 @@ public class ScaleDescriptor extends OperationDescriptorImpl {
         pb.setParameter("xTrans", xTrans);
         pb.setParameter("yTrans", yTrans);
         pb.setParameter("interpolation", interpolation);
-        return JAI.create("Scale", pb, hints);
+        return pb;
+    }
+
+    public static RenderedOp create(RenderedImage source0, Float xScale, Float yScale, Float xTrans, Float yTrans, Interpolation interpolation, RenderingHints hints) {
+        return JAI.create("Scale", block(source0, xScale, yScale, xTrans, yTrans, interpolation), hints);
     }
 
     public static RenderableOp createRenderable(RenderableImage source0, Float xScale, Float yScale, Float xTrans, Float yTrans, Interpolation interpolation, RenderingHints hints) {
-        ParameterBlockJAI pb = new ParameterBlockJAI("Scale");
-        pb.setSource(source0, 0);
-        pb.setParameter("xScale", xScale);
-        pb.setParameter("yScale", yScale);
-        pb.setParameter("xTrans", xTrans);
-        pb.setParameter("yTrans", yTrans);
-        pb.setParameter("interpolation", interpolation);
-        return JAI.createRenderable("Scale", pb, hints);
+        return JAI.createRenderable("Scale", block(source0, xScale, yScale, xTrans, yTrans, interpolation), hints);
     }
 }

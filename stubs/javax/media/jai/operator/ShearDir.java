@@ -7,11 +7,9 @@ package javax.media.jai.operator;
 public final class ShearDir {
 
     private final String name;
-    private final int value;
 
-    ShearDir(String name, int value) {
+    ShearDir(String name) {
         this.name = name;
-        this.value = value;
     }
 
     public String toString() {

@@ -15,8 +15,8 @@ public interface SubstanceBorderPainter
 {
     /**
      * Paints the border of c, width by height, along contour and, when it is not null, along
-     * innerContour. The colors are mixed from scheme1 and scheme2, cyclePos (0 to 1) being the
-     * share of scheme2.
+     * innerContour, in the colors of scheme1 (SubstanceLookAndFeel hands the same scheme as
+     * scheme2, with cyclePos 0).
      */
     void paintBorder(Graphics g, Component c, int width, int height, Shape contour,
                      Shape innerContour, ColorScheme scheme1, ColorScheme scheme2, float cyclePos,

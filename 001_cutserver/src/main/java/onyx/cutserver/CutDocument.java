@@ -21,11 +21,6 @@ public class CutDocument
         this.file = file;
     }
 
-    public File getFile()
-    {
-        return file;
-    }
-
     /** @return the cut file read by load(), or null before */
     public CutFile getCutFile()
     {

@@ -70,7 +70,6 @@ public class PreflightApp implements ActionListener
     private final JButton adminButton = new JButton(getString("Preferences..."));
     private final PageManager pageManager = new PageManager(PAGE, PRINTABLE, ZOOM);
     private final AdminDialog adminDialog;
-    private final CCXData colorManagement;
 
     public static void main(String[] args)
     {
@@ -92,7 +91,6 @@ public class PreflightApp implements ActionListener
 
     PreflightApp(CCXData colorManagement)
     {
-        this.colorManagement = colorManagement;
         adminDialog = new AdminDialog(frame, Collections.<AdminTab>singletonList(new CuttersTab()));
         adminDialog.setSize(760, 560);
 

@@ -49,14 +49,6 @@ public class PackedBandedSampleModel extends SampleModel {
         return sizes;
     }
 
-    public int[] getBankIndices() {
-        return bankIndices.clone();
-    }
-
-    public int getScanlineStride() {
-        return scanlineStride;
-    }
-
     private int bit(int x) {
         return dataBitOffset + x * numBits;
     }

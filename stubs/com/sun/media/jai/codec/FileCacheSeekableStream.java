@@ -70,10 +70,6 @@ public final class FileCacheSeekableStream extends SeekableStream {
         return n;
     }
 
-    public long getFilePointer() {
-        return pointer;
-    }
-
     public void seek(long pos) throws IOException {
         if (pos < 0) {
             throw new IOException("negative position");

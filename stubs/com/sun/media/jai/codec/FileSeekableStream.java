@@ -28,10 +28,6 @@ public class FileSeekableStream extends SeekableStream {
         return file.read(b, off, len);
     }
 
-    public long getFilePointer() throws IOException {
-        return file.getFilePointer();
-    }
-
     public void seek(long pos) throws IOException {
         file.seek(pos);
     }

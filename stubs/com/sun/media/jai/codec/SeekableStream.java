@@ -10,13 +10,7 @@ import java.io.InputStream;
 
 public abstract class SeekableStream extends InputStream {
 
-    public abstract long getFilePointer() throws IOException;
-
     public abstract void seek(long pos) throws IOException;
-
-    public boolean canSeekBackwards() {
-        return true;
-    }
 
     public final void readFully(byte[] b) throws IOException {
         int off = 0;

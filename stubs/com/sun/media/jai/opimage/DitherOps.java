@@ -13,7 +13,6 @@ import java.awt.image.SampleModel;
 import java.awt.image.WritableRaster;
 
 import javax.media.jai.ColorCube;
-import javax.media.jai.ImageLayout;
 import javax.media.jai.KernelJAI;
 import javax.media.jai.LookupTableJAI;
 import javax.media.jai.PlanarImage;
@@ -23,11 +22,11 @@ final class DitherOps {
     private DitherOps() {
     }
 
-    private static WritableRaster indexRaster(PlanarImage s, RenderingHints hints, int bands) {
-        ImageLayout layout = ImageOps.layout(hints);
-        SampleModel sm = layout == null ? null : layout.getSampleModel(null);
-        if (sm == null || sm.getNumBands() != bands) {
-            sm = PointOps.interleaved(DataBuffer.TYPE_BYTE, 1, 1, bands);
+    /** A one-band raster for the indices, in the hinted sample model if it has one band. */
+    private static WritableRaster indexRaster(PlanarImage s, RenderingHints hints) {
+        SampleModel sm = ImageOps.hintedSampleModel(hints);
+        if (sm == null || sm.getNumBands() != 1) {
+            sm = PointOps.interleaved(DataBuffer.TYPE_BYTE, 1);
         }
         return ImageOps.raster(sm, s.getBounds());
     }
@@ -40,7 +39,7 @@ final class DitherOps {
         PlanarImage s = ImageOps.planar(src);
         Rectangle b = s.getBounds();
         Raster data = s.getData();
-        WritableRaster dest = indexRaster(s, hints, 1);
+        WritableRaster dest = indexRaster(s, hints);
         double[][] error = new double[b.height][b.width];
         for (int y = 0; y < b.height; y++) {
             for (int x = 0; x < b.width; x++) {
@@ -76,7 +75,7 @@ final class DitherOps {
         PlanarImage s = ImageOps.planar(src);
         Rectangle b = s.getBounds();
         Raster data = s.getData();
-        WritableRaster dest = indexRaster(s, hints, 1);
+        WritableRaster dest = indexRaster(s, hints);
         int[] dims = cube.getDimension();
         int[] mult = cube.getMultipliers();
         for (int y = b.y; y < b.y + b.height; y++) {

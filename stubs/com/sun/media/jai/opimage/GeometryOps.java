@@ -59,9 +59,7 @@ final class GeometryOps {
                 for (int b = 0; b < bands; b++) {
                     double v;
                     if (inside) {
-                        v = interp.getType() == Interpolation.INTERP_NEAREST
-                                ? data.getSampleDouble((int) Math.floor(p.x), (int) Math.floor(p.y), b)
-                                : interp.interpolate(data, p.x - 0.5, p.y - 0.5, b);
+                        v = interp.interpolate(data, p.x - 0.5, p.y - 0.5, b);
                     } else {
                         v = background == null || background.length == 0 ? 0
                                 : background[Math.min(b, background.length - 1)];

@@ -7,10 +7,7 @@ package com.sun.media.jai.opimage;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
-import java.awt.Transparency;
-import java.awt.color.ColorSpace;
 import java.awt.image.ColorModel;
-import java.awt.image.ComponentColorModel;
 import java.awt.image.DataBuffer;
 import java.awt.image.Raster;
 import java.awt.image.RenderedImage;
@@ -29,40 +26,22 @@ final class ImageOps {
         return PlanarImage.wrapRenderedImage((RenderedImage) source);
     }
 
-    static Raster data(Object source) {
-        return planar(source).getData();
-    }
-
     static WritableRaster raster(SampleModel sm, Rectangle bounds) {
         return Raster.createWritableRaster(sm.createCompatibleSampleModel(bounds.width, bounds.height),
                 new Point(bounds.x, bounds.y));
     }
 
-    static ImageLayout layout(RenderingHints hints) {
-        return RIFUtil.getImageLayoutHint(hints);
+    /** The sample model of the layout hint, or null. */
+    static SampleModel hintedSampleModel(RenderingHints hints) {
+        ImageLayout layout = RIFUtil.getImageLayoutHint(hints);
+        return layout == null ? null : layout.getSampleModel(null);
     }
 
     /** The colour model of the layout hint, else the fallback. */
     static ColorModel hintedColorModel(RenderingHints hints, ColorModel fallback) {
-        ImageLayout layout = layout(hints);
+        ImageLayout layout = RIFUtil.getImageLayoutHint(hints);
         ColorModel cm = layout == null ? null : layout.getColorModel(null);
         return cm != null ? cm : fallback;
-    }
-
-    /** A grey or sRGB colour model for 1 to 4 bands, else null. */
-    static ColorModel defaultColorModel(SampleModel sm) {
-        int bands = sm.getNumBands();
-        if (bands > 4) {
-            return null;
-        }
-        ColorSpace cs = ColorSpace.getInstance(bands < 3 ? ColorSpace.CS_GRAY : ColorSpace.CS_sRGB);
-        boolean alpha = bands == 2 || bands == 4;
-        try {
-            return new ComponentColorModel(cs, sm.getSampleSize(), alpha, false,
-                    alpha ? Transparency.TRANSLUCENT : Transparency.OPAQUE, sm.getDataType());
-        } catch (IllegalArgumentException e) {
-            return null;
-        }
     }
 
     /** The largest value a sample of the band can hold. */

@@ -22,7 +22,6 @@ import java.awt.image.WritableRaster;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.media.jai.ImageLayout;
 import javax.media.jai.PlanarImage;
 
 final class PointOps {
@@ -30,12 +29,13 @@ final class PointOps {
     private PointOps() {
     }
 
-    static SampleModel interleaved(int dataType, int w, int h, int bands) {
+    /** A pixel-interleaved sample model of the bands, 1 by 1 (ImageOps.raster sizes it). */
+    static SampleModel interleaved(int dataType, int bands) {
         int[] offsets = new int[bands];
         for (int b = 0; b < bands; b++) {
             offsets[b] = b;
         }
-        return new PixelInterleavedSampleModel(dataType, w, h, bands, w * bands, offsets);
+        return new PixelInterleavedSampleModel(dataType, 1, 1, bands, bands, offsets);
     }
 
     /** The sum of two images, band by band, clamped; over the part both cover. */
@@ -50,7 +50,7 @@ final class PointOps {
         Raster r0 = s0.getData(bounds);
         Raster r1 = s1.getData(bounds);
         WritableRaster dest = ImageOps.raster(bands == s0.getNumBands() ? s0.getSampleModel()
-                : interleaved(s0.getSampleModel().getDataType(), 1, 1, bands), bounds);
+                : interleaved(s0.getSampleModel().getDataType(), bands), bounds);
         for (int y = bounds.y; y < bounds.y + bounds.height; y++) {
             for (int x = bounds.x; x < bounds.x + bounds.width; x++) {
                 for (int k = 0; k < bands; k++) {
@@ -125,7 +125,7 @@ final class PointOps {
         int bands = s.getNumBands();
         Raster data = s.getData();
         Rectangle bounds = s.getBounds();
-        WritableRaster dest = ImageOps.raster(interleaved(s.getSampleModel().getDataType(), 1, 1, matrix.length), bounds);
+        WritableRaster dest = ImageOps.raster(interleaved(s.getSampleModel().getDataType(), matrix.length), bounds);
         double[] px = new double[bands];
         for (int y = bounds.y; y < bounds.y + bounds.height; y++) {
             for (int x = bounds.x; x < bounds.x + bounds.width; x++) {
@@ -147,16 +147,12 @@ final class PointOps {
         PlanarImage s = ImageOps.planar(src);
         Rectangle bounds = s.getBounds();
         SampleModel sm = s.getSampleModel() instanceof ComponentSampleModel
-                ? interleaved(s.getSampleModel().getDataType(), 1, 1, indices.length)
+                ? interleaved(s.getSampleModel().getDataType(), indices.length)
                 : s.getSampleModel().createSubsetSampleModel(indices);
         WritableRaster dest = ImageOps.raster(sm, bounds);
         dest.setRect(s.getData().createChild(bounds.x, bounds.y, bounds.width, bounds.height,
                 bounds.x, bounds.y, indices));
-        ColorModel cm = null;
-        if (indices.length == 1 && dest.getSampleModel().getSampleSize(0) < 8) {
-            cm = ImageOps.defaultColorModel(dest.getSampleModel());
-        }
-        return new RasterImage(dest, cm);
+        return new RasterImage(dest, null);
     }
 
     /** The bands of all sources side by side, over the part all sources cover. */
@@ -172,10 +168,9 @@ final class PointOps {
         if (bounds.isEmpty()) {
             throw new IllegalArgumentException("BandMerge: the sources do not overlap");
         }
-        ImageLayout layout = ImageOps.layout(hints);
-        SampleModel sm = layout == null ? null : layout.getSampleModel(null);
+        SampleModel sm = ImageOps.hintedSampleModel(hints);
         if (sm == null || sm.getNumBands() != bands) {
-            sm = interleaved(first.getSampleModel().getDataType(), 1, 1, bands);
+            sm = interleaved(first.getSampleModel().getDataType(), bands);
         }
         WritableRaster dest = ImageOps.raster(sm, bounds);
         int band = 0;
@@ -199,11 +194,10 @@ final class PointOps {
     static RenderedImage format(RenderedImage src, int dataType, RenderingHints hints) {
         PlanarImage s = ImageOps.planar(src);
         Rectangle bounds = s.getBounds();
-        ImageLayout layout = ImageOps.layout(hints);
-        SampleModel sm = layout == null ? null : layout.getSampleModel(null);
+        SampleModel sm = ImageOps.hintedSampleModel(hints);
         if (sm == null || sm.getNumBands() != s.getNumBands() || sm.getDataType() != dataType) {
             sm = s.getSampleModel().getDataType() == dataType ? s.getSampleModel()
-                    : interleaved(dataType, 1, 1, s.getNumBands());
+                    : interleaved(dataType, s.getNumBands());
         }
         WritableRaster dest = ImageOps.raster(sm, bounds);
         Raster data = s.getData();
@@ -226,8 +220,7 @@ final class PointOps {
         PlanarImage s = ImageOps.planar(src);
         ColorModel srcCm = s.getColorModel();
         Rectangle bounds = s.getBounds();
-        ImageLayout layout = ImageOps.layout(hints);
-        SampleModel sm = layout == null ? null : layout.getSampleModel(null);
+        SampleModel sm = ImageOps.hintedSampleModel(hints);
         if (sm == null || !dstCm.isCompatibleSampleModel(sm.createCompatibleSampleModel(bounds.width, bounds.height))) {
             sm = dstCm.createCompatibleSampleModel(bounds.width, bounds.height);
         }
@@ -295,7 +288,7 @@ final class PointOps {
         int dataType = n instanceof Byte ? DataBuffer.TYPE_BYTE : n instanceof Short ? DataBuffer.TYPE_SHORT
                 : n instanceof Integer ? DataBuffer.TYPE_INT : n instanceof Float ? DataBuffer.TYPE_FLOAT
                 : DataBuffer.TYPE_DOUBLE;
-        WritableRaster dest = ImageOps.raster(interleaved(dataType, 1, 1, values.length), new Rectangle(0, 0, w, h));
+        WritableRaster dest = ImageOps.raster(interleaved(dataType, values.length), new Rectangle(0, 0, w, h));
         for (int y = 0; y < h; y++) {
             for (int x = 0; x < w; x++) {
                 for (int b = 0; b < values.length; b++) {

@@ -20,7 +20,7 @@ public class RasterImage extends PlanarImage {
             colorModel = null;
         }
         if (colorModel == null) {
-            colorModel = ImageOps.defaultColorModel(raster.getSampleModel());
+            colorModel = PlanarImage.createColorModel(raster.getSampleModel());
         }
         setImageLayout(raster.getMinX(), raster.getMinY(), raster.getWidth(), raster.getHeight(),
                 raster.getSampleModel(), colorModel);

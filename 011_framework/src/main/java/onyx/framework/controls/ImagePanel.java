@@ -16,24 +16,19 @@ public class ImagePanel extends JPanel
     public enum DisplayType
     {
         /** Repeated across the panel from its top left corner. */
-        TILED,
-        /** Once, in the middle, at its own size. */
-        CENTERED,
-        /** Once, stretched to the panel's size. */
-        SCALED
+        TILED
     }
 
     private final Image image;
-    private final DisplayType displayType;
     private final float opacity;
 
     /**
+     * @param displayType how the image fills the panel
      * @param opacity 0 (invisible) to 1 (solid)
      */
     public ImagePanel(Image image, DisplayType displayType, float opacity)
     {
         this.image = image;
-        this.displayType = displayType;
         this.opacity = opacity;
     }
 
@@ -48,19 +43,9 @@ public class ImagePanel extends JPanel
         g2.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, Math.max(0f, Math.min(1f, opacity))));
         int w = getWidth();
         int h = getHeight();
-        switch (displayType)
-        {
-            case TILED:
-                for (int y = 0; y < h; y += ih)
-                    for (int x = 0; x < w; x += iw)
-                        g2.drawImage(image, x, y, this);
-                break;
-            case CENTERED:
-                g2.drawImage(image, (w - iw) / 2, (h - ih) / 2, this);
-                break;
-            default:
-                g2.drawImage(image, 0, 0, w, h, this);
-        }
+        for (int y = 0; y < h; y += ih)
+            for (int x = 0; x < w; x += iw)
+                g2.drawImage(image, x, y, this);
         g2.dispose();
     }
 }

@@ -42,7 +42,7 @@ public class TranslationsFile
     {
         try
         {
-            doc = XMLUtil.loadXML(inputStream, getClass().getResourceAsStream(ActiveObjectDelegate$1.A_B_C_D("")), ActiveObjectDelegate$1.A_B_C_D(""));
+            doc = XMLUtil.loadXML(inputStream, getSchema(), ActiveObjectDelegate$1.A_B_C_D(""));
         }
         catch (XMLUtil.XMLParsingException e)
         {

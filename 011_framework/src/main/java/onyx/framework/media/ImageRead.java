@@ -290,7 +290,7 @@ public class ImageRead
         RenderedOp image = null;
         synchronized(imageIOReadLock)
         {
-            image = ImageReadDescriptor.create(pb.getObjectParameter(0), new Integer(index), null, null, null, listeners, null, param, aReader, cacheHint);
+            image = ImageReadDescriptor.create(pb.getObjectParameter(0), index, null, null, null, listeners, null, param, aReader, cacheHint);
         }
         image = JAICreator.applyTIFFColorSpace(image);
 

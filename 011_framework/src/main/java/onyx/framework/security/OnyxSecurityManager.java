@@ -23,11 +23,6 @@ public class OnyxSecurityManager
     public static class MissingSecurityStrategyException extends RuntimeException
     {
         private static final long serialVersionUID = 1L;
-
-        public MissingSecurityStrategyException(String message)
-        {
-            super(message);
-        }
     }
 
     /**

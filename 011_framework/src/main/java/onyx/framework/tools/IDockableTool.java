@@ -1,6 +1,5 @@
 package onyx.framework.tools;
 
-import javax.swing.Icon;
 import javax.swing.JComponent;
 
 /**
@@ -44,16 +43,6 @@ public interface IDockableTool extends ITool
                 public String getToolName()
                 {
                     return tool.getToolName();
-                }
-
-                public Icon getSmallToolIcon()
-                {
-                    return tool.getSmallToolIcon();
-                }
-
-                public Icon getLargeToolIcon()
-                {
-                    return tool.getLargeToolIcon();
                 }
 
                 public JComponent getToolUI()

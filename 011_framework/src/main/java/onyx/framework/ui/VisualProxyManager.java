@@ -29,14 +29,6 @@ public class VisualProxyManager
         return proxy.getComponent();
     }
 
-    public void removeProxy(IVisualProxy proxy)
-    {
-        synchronized (proxies)
-        {
-            proxies.remove(proxy);
-        }
-    }
-
     public void updateProxies()
     {
         updateProxies(null);

@@ -31,9 +31,4 @@ public class Dimension2DDouble extends Dimension2D
         this.width = width;
         this.height = height;
     }
-
-    public String toString()
-    {
-        return getClass().getSimpleName() + "[" + width + "x" + height + "]";
-    }
 }

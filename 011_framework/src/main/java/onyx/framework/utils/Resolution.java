@@ -62,22 +62,4 @@ public class Resolution
     {
         return (int) Math.round(resY * hundredthsMM / 2540.0);
     }
-
-    public boolean equals(Object o)
-    {
-        if (!(o instanceof Resolution))
-            return false;
-        Resolution r = (Resolution) o;
-        return r.resX == resX && r.resY == resY;
-    }
-
-    public int hashCode()
-    {
-        return Double.hashCode(resX) * 31 + Double.hashCode(resY);
-    }
-
-    public String toString()
-    {
-        return resX + "x" + resY + " dpi";
-    }
 }

@@ -66,11 +66,6 @@ public class PortManager implements IVisualProxyProvider
         this.supportedTypes = new ArrayList<PortType>(supportedTypes);
     }
 
-    public Collection<PortType> getSupportedPortTypes()
-    {
-        return new ArrayList<PortType>(supportedTypes);
-    }
-
     /** @return the port type in use: the one chosen, else the cutter's first */
     public synchronized PortType getActivePortType()
     {

@@ -71,11 +71,6 @@ public class CutFile
         return cutOptions;
     }
 
-    public void addCutOption(CutOption option)
-    {
-        cutOptions.add(option);
-    }
-
     /**
      * A new cut file whose paths and registration marks are those of this file moved by the
      * transform. The job's description, size, alignment, barcode and options are carried over

@@ -57,7 +57,7 @@ abstract class SettingListManager
     {
         if (settings == null)
         {
-            settings = read(cutter, fileName);
+            settings = read();
             if (settings == null)
             {
                 settings = new ArrayList<ICutterSetting>();
@@ -67,11 +67,8 @@ abstract class SettingListManager
         return settings;
     }
 
-    /**
-     * @return the settings kept in the cutter's folder under the name; null when none are kept or
-     *         they cannot be read
-     */
-    static List<ICutterSetting> read(ICutter cutter, String fileName)
+    /** @return the settings kept in the cutter's folder; null when none are kept or they cannot be read */
+    private List<ICutterSetting> read()
     {
         File store = cutter.getStore();
         File file = store == null ? null : new File(store, fileName);

@@ -7,25 +7,23 @@ import onyx.core.sourceimage.ISourceImage;
 import onyx.framework.utils.ImageDimension;
 
 /**
- * An image held in memory, with the cut file that goes with it (a mark carries its registration
- * mark in one).
+ * An image held in memory. A mark may hand over the cut file that goes with it; that is taken but
+ * not kept, as nothing asks for it.
  */
 public class BufferedSourceImage implements ISourceImage
 {
     private final BufferedImage image;
     private final ImageDimension dimension;
-    private final CutFile cutFile;
 
     public BufferedSourceImage(BufferedImage image, ImageDimension dimension)
     {
-        this(image, dimension, null);
+        this.image = image;
+        this.dimension = dimension;
     }
 
     public BufferedSourceImage(BufferedImage image, ImageDimension dimension, CutFile cutFile)
     {
-        this.image = image;
-        this.dimension = dimension;
-        this.cutFile = cutFile;
+        this(image, dimension);
     }
 
     public BufferedImage getBufferedImage()
@@ -36,11 +34,5 @@ public class BufferedSourceImage implements ISourceImage
     public ImageDimension getImageDimension()
     {
         return dimension;
-    }
-
-    /** @return the cut file that goes with the image, or null */
-    public CutFile getCutFile()
-    {
-        return cutFile;
     }
 }

@@ -12,11 +12,6 @@ public class ByteString
     private byte[] data;
     private int length;
 
-    public ByteString()
-    {
-        this(16);
-    }
-
     /** An empty string with room for capacity bytes; it grows as needed. */
     public ByteString(int capacity)
     {

@@ -1,22 +1,17 @@
 package onyx.cutters.languages.dmpl;
 
 /**
- * A whole number setting between min and max, changed in steps of step.
+ * A whole number setting. The factory gives it a min, max and step; only its value is sent, and
+ * nothing here reads or checks the bounds.
  */
 public class DMPLBoundedRangeSetting extends DMPLSetting
 {
     public int value;
-    public final int min;
-    public final int max;
-    public final int step;
 
     public DMPLBoundedRangeSetting(ID settingID, int initialValue, int min, int max, int step, boolean isEnabled)
     {
         super(settingID, isEnabled);
         this.value = initialValue;
-        this.min = min;
-        this.max = max;
-        this.step = step;
     }
 
     protected String getValueString()

@@ -1,17 +1,15 @@
 package onyx.cutters.languages.dmpl;
 
 /**
- * A setting whose value is one of a list of texts.
+ * A setting whose value is one of a list of texts; only the current text is sent.
  */
 public class DMPLStringListSetting extends DMPLSetting
 {
-    public final String[] values;
     public String currentValue;
 
     public DMPLStringListSetting(ID settingID, String[] values, String currentValue, boolean isEnabled)
     {
         super(settingID, isEnabled);
-        this.values = values;
         this.currentValue = currentValue;
     }
 

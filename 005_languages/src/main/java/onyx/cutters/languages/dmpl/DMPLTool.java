@@ -1,16 +1,14 @@
 package onyx.cutters.languages.dmpl;
 
 /**
- * A tool of a DMPL device: the number the device knows it by and its name.
+ * A tool of a DMPL device, by the number the device knows it by.
  */
 public class DMPLTool
 {
     public final int number;
-    public final String name;
 
-    public DMPLTool(int number, String name)
+    public DMPLTool(int number)
     {
         this.number = number;
-        this.name = name;
     }
 }

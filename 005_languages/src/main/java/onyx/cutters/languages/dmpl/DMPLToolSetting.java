@@ -1,17 +1,15 @@
 package onyx.cutters.languages.dmpl;
 
 /**
- * A setting that chooses one of the device's tools; the tool's number is sent.
+ * A setting that chooses one of the device's tools; the current tool's number is sent.
  */
 public class DMPLToolSetting extends DMPLSetting
 {
-    public final DMPLTool[] tools;
     public DMPLTool currentTool;
 
     public DMPLToolSetting(ID settingID, DMPLTool[] tools, DMPLTool currentTool, boolean isEnabled)
     {
         super(settingID, isEnabled);
-        this.tools = tools;
         this.currentTool = currentTool;
     }
 

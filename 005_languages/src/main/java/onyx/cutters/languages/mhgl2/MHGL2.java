@@ -9,7 +9,6 @@ import onyx.cutters.languages.dmpl.DMPL;
 import onyx.cutters.languages.hpgl2.HPGL2CommandBuilder;
 import onyx.framework.localization.LanguageResourceKey;
 import onyx.framework.localization.ResourceProvider;
-import onyx.framework.localization.ResourceProvider.Factory;
 
 /**
  * Builds the MHGL2 command stream for a cutter, batches it in a buffer of up to MAX_BUFFER_SIZE

@@ -71,11 +71,7 @@ public class MHGL2CommandBuilder
 		return instruction("TO");
 	}
 
-	/** AS acceleration[,pen]. */
-	public static ByteString AccelerationSelect(int acceleration, Integer pen) {
-		return instruction("AS" + acceleration + pen(pen));
-	}
-
+	/** AS acceleration[,pen]; a whole acceleration is written without decimals. */
 	public static ByteString AccelerationSelect(double acceleration, Integer pen) {
 		return instruction("AS" + number(acceleration) + pen(pen));
 	}

@@ -1,6 +1,5 @@
 package onyx.cutters.languages.svg;
 
-import java.awt.Dimension;
 import java.awt.Point;
 import java.awt.geom.AffineTransform;
 import java.awt.geom.Arc2D;
@@ -23,6 +22,7 @@ import onyx.core.cutfile.CubicToSegment;
 import onyx.core.cutfile.CutPath;
 import onyx.core.cutfile.LineToSegment;
 import onyx.core.cutfile.MoveToSegment;
+import onyx.cutters.languages.xml.CutFileXMLParser;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -48,7 +48,7 @@ public class SVGParser {
 	private static final Pattern TRANSFORM = Pattern.compile("(matrix|translate|scale|rotate|skewX|skewY)\\s*\\(([^)]*)\\)");
 
 	/**
-	 * Reads the file's paths and puts the job's size into info.jobSize.
+	 * Reads the file's paths and puts the job's size into info.jobSize (which the caller makes).
 	 */
 	public LinkedList<CutPath> parse(String filePath, CutFileInfo info) throws SVGParseException, IOException {
 		Handler handler = new Handler();
@@ -56,18 +56,7 @@ public class SVGParser {
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		factory.setNamespaceAware(true);
 		// The file is read alone: no DTD or external entity is fetched.
-		String[] features = {
-			"http://xml.org/sax/features/external-general-entities",
-			"http://xml.org/sax/features/external-parameter-entities",
-			"http://apache.org/xml/features/nonvalidating/load-external-dtd"
-		};
-		for (String feature : features) {
-			try {
-				factory.setFeature(feature, false);
-			} catch (Exception e) {
-				// feature not supported by this parser
-			}
-		}
+		CutFileXMLParser.disableExternalEntities(factory);
 
 		try {
 			SAXParser parser = factory.newSAXParser();
@@ -80,11 +69,7 @@ public class SVGParser {
 			throw new SVGParseException(e.getMessage(), e);
 		}
 
-		if (info != null) {
-			if (info.jobSize == null)
-				info.jobSize = new Dimension();
-			info.jobSize.setSize(handler.jobWidth, handler.jobHeight);
-		}
+		info.jobSize.setSize(handler.jobWidth, handler.jobHeight);
 		return handler.paths;
 	}
 

@@ -88,9 +88,10 @@ public class CutFileXMLParser extends DefaultHandler
 	}
 
 	/**
-	 * Turns off loading of external entities and DTDs where the parser supports it.
+	 * Turns off loading of external entities and DTDs where the parser supports it. The other
+	 * SAX readers of cut, tool and media files call it too.
 	 */
-	private static void disableExternalEntities(SAXParserFactory factory)
+	public static void disableExternalEntities(SAXParserFactory factory)
 	{
 		String[] features = {
 			"http://xml.org/sax/features/external-general-entities",

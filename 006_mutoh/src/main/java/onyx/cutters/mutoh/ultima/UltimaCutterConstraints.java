@@ -7,8 +7,4 @@ import onyx.cutters.mutoh.sc.SCSeriesCutterConstraints;
  */
 public class UltimaCutterConstraints extends SCSeriesCutterConstraints
 {
-    public UltimaCutterConstraints()
-    {
-        super();
-    }
 }

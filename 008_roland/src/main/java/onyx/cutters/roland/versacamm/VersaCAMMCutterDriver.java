@@ -24,9 +24,7 @@ import onyx.core.cutter.exceptions.CutterException;
 import onyx.core.util.ByteString;
 import onyx.cutters.languages.hpgl2.HPGL2CommandBuilder;
 import onyx.cutters.languages.hpgl2.HPGLSettingFactory;
-import onyx.cutters.roland.RolandCutJobSetting;
 import onyx.cutters.roland.RolandCutLayerSetting;
-import onyx.cutters.roland.RolandCutterSetting;
 import onyx.cutters.roland.RolandManualCutterSetting;
 import onyx.framework.ui.UIProperty;
 import onyx.framework.ui.UIType;
@@ -39,41 +37,36 @@ import onyx.framework.ui.UIType;
 public class VersaCAMMCutterDriver implements ICutterDriver
 {
 	private IPort port;
-	Collection<ICutterSetting> jobSettingsList;
-	Collection<ICutterSetting> layerSettingsList;
-	private RolandCutterSetting cutterSettings;
-	private RolandCutJobSetting jobSettings;
-	private RolandCutLayerSetting layerSettings;
+	private Collection<ICutterSetting> layerSettingsList;
 	/**
 	 * The setting last loaded, for layers that name none; null after the manual setting, which
 	 * leaves the values set on the cutter in force.
 	 */
-	private RolandCutLayerSetting default_layerSettings;
+	private RolandCutLayerSetting layerSettings;
 	private Rotate rotation = Rotate.ROTATE_0;
 	private AffineTransform pointTransformer = new AffineTransform();
 
+	/**
+	 * The cutter's setting and the job settings are not kept: the VersaCAMM takes its values per
+	 * layer.
+	 */
 	public VersaCAMMCutterDriver(IPort port, ICutterSetting settings, Collection<ICutterSetting> jobSettingsList, Collection<ICutterSetting> layerSettingsList)
 	{
 		this.port = port;
-		loadCutterSettings(settings);
-		this.jobSettingsList = jobSettingsList;
 		this.layerSettingsList = layerSettingsList;
 	}
 
 	public void loadCutterSettings(ICutterSetting settings)
 	{
-		this.cutterSettings = settings instanceof RolandCutterSetting ? (RolandCutterSetting) settings : null;
 	}
 
 	public void loadJobSettings(ICutterSetting settings)
 	{
-		this.jobSettings = settings instanceof RolandCutJobSetting ? (RolandCutJobSetting) settings : null;
 	}
 
 	public void loadLayerSettings(ICutterSetting settings)
 	{
 		this.layerSettings = settings instanceof RolandCutLayerSetting ? (RolandCutLayerSetting) settings : null;
-		this.default_layerSettings = this.layerSettings;
 	}
 
 	public void setRotation(Rotate r)
@@ -113,7 +106,7 @@ public class VersaCAMMCutterDriver implements ICutterDriver
 	public void cut(CutLayer layer) throws IOException, CutterException
 	{
 		String layerName = layer.getCutLayerSettingName();
-		RolandCutLayerSetting setting = this.default_layerSettings;
+		RolandCutLayerSetting setting = this.layerSettings;
 		if (layerName != null)
 		{
 			for (ICutterSetting rsetting : this.layerSettingsList)
@@ -124,12 +117,11 @@ public class VersaCAMMCutterDriver implements ICutterDriver
 				}
 			}
 		}
-		this.layerSettings = setting;
 
-		if (this.layerSettings != null)
+		if (setting != null)
 		{
-			ByteString temp = HPGLSettingFactory.VELOCITY(1, 100, this.layerSettings.speedValue, true).toByteString();
-			temp.add(HPGLSettingFactory.FORCE(1, 300, this.layerSettings.forceValue, true).toByteString());
+			ByteString temp = HPGLSettingFactory.VELOCITY(1, 100, setting.speedValue, true).toByteString();
+			temp.add(HPGLSettingFactory.FORCE(1, 300, setting.forceValue, true).toByteString());
 			this.port.write(temp);
 		}
 

@@ -29,11 +29,6 @@ public class SavedColorsProviderPanel extends JPanel implements ISavedColorsProv
     private final Collection<IResponse> repaintListeners =
         Collections.synchronizedCollection(new LinkedList<IResponse>());
 
-    public SavedColorsProviderPanel()
-    {
-        super();
-    }
-
     private SavedColor getSelected()
     {
         return savedColors.get(selectedLocation);

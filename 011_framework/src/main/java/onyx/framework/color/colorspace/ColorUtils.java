@@ -77,7 +77,8 @@ public class ColorUtils
         }
     }
 
-    private static float clamp(float v)
+    /** v kept within 0 to 1. */
+    static float clamp(float v)
     {
         return Math.max(0f, Math.min(1f, v));
     }

@@ -18,7 +18,7 @@ public class KColorSpace extends OnxColorSpace
     @Override
     public float[] toRGB(float[] components)
     {
-        float v = 1f - Math.max(0f, Math.min(1f, components[0]));
+        float v = 1f - ColorUtils.clamp(components[0]);
         return new float[] { v, v, v };
     }
 
@@ -26,7 +26,7 @@ public class KColorSpace extends OnxColorSpace
     public float[] fromRGB(float[] rgb)
     {
         float luminance = 0.2125f * rgb[0] + 0.7154f * rgb[1] + 0.0721f * rgb[2];
-        return new float[] { Math.max(0f, Math.min(1f, 1f - luminance)) };
+        return new float[] { ColorUtils.clamp(1f - luminance) };
     }
 
     @Override

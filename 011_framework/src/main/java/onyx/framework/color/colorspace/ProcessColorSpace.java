@@ -25,15 +25,10 @@ abstract class ProcessColorSpace extends OnxColorSpace
         this.extras = extras;
     }
 
-    private static float clamp(float v)
-    {
-        return Math.max(0f, Math.min(1f, v));
-    }
-
     /** Ink amount of channel i: the value itself, or its complement in the RGB family. */
     private float ink(float[] components, int i)
     {
-        float v = clamp(components[i]);
+        float v = ColorUtils.clamp(components[i]);
         return rgbFamily ? 1f - v : v;
     }
 
@@ -60,14 +55,14 @@ abstract class ProcessColorSpace extends OnxColorSpace
     @Override
     public float[] fromRGB(float[] rgb)
     {
-        float[] t = { clamp(rgb[0]), clamp(rgb[1]), clamp(rgb[2]) };
+        float[] t = { ColorUtils.clamp(rgb[0]), ColorUtils.clamp(rgb[1]), ColorUtils.clamp(rgb[2]) };
         float k = 0f;
         if (black)
         {
             float max = Math.max(t[0], Math.max(t[1], t[2]));
             k = 1f - max;
             for (int c = 0; c < 3; c++)
-                t[c] = max > 0 ? clamp(t[c] / max) : 1f;
+                t[c] = max > 0 ? ColorUtils.clamp(t[c] / max) : 1f;
         }
         float[] amounts = ColorUtils.separateExtras(t, extras);
         float[] inks = new float[getNumComponents()];

@@ -36,11 +36,6 @@ public class DashedBorder extends AbstractBorder
         g2.dispose();
     }
 
-    public Insets getBorderInsets(Component c)
-    {
-        return new Insets(1, 1, 1, 1);
-    }
-
     public Insets getBorderInsets(Component c, Insets insets)
     {
         insets.set(1, 1, 1, 1);

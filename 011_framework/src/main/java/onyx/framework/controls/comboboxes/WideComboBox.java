@@ -12,10 +12,6 @@ public class WideComboBox<E> extends JComboBox<E>
 {
     private boolean layingOut = false;
 
-    public WideComboBox()
-    {
-    }
-
     public void doLayout()
     {
         layingOut = true;

@@ -6,11 +6,12 @@ import java.awt.image.renderable.ParameterBlock;
 import java.awt.image.renderable.RenderedImageFactory;
 import java.util.Vector;
 
-import javax.media.jai.ImageLayout;
 import javax.media.jai.JAI;
 import javax.media.jai.OperationDescriptorImpl;
 import javax.media.jai.OperationRegistry;
 import javax.media.jai.registry.RIFRegistry;
+
+import com.sun.media.jai.opimage.RIFUtil;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.color.IColorCorrection;
@@ -49,8 +50,7 @@ public class ColorManipulationDescriptor extends OperationDescriptorImpl impleme
 	{
 		Vector<Object> sources = new Vector<Object>();
 		sources.add(paramBlock.getRenderedSource(0));
-		ImageLayout layout = renderHints == null ? null : (ImageLayout) renderHints.get(JAI.KEY_IMAGE_LAYOUT);
-		return new ColorManipulationOpImage(sources, layout, renderHints,
+		return new ColorManipulationOpImage(sources, RIFUtil.getImageLayoutHint(renderHints), renderHints,
 				(IColorReplacer) paramBlock.getObjectParameter(0),
 				(IColorCorrection) paramBlock.getObjectParameter(1));
 	}

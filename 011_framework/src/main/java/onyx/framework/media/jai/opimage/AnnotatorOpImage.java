@@ -132,10 +132,4 @@ public class AnnotatorOpImage extends OpImage
 	{
 		return null;
 	}
-
-	public Rectangle mapDestRect(Rectangle sourceRect, int sourceIndex)
-	{
-		Point p = offset(offsets, sourceIndex);
-		return new Rectangle(sourceRect.x + p.x, sourceRect.y + p.y, sourceRect.width, sourceRect.height);
-	}
 }

@@ -63,9 +63,4 @@ public class RandomImageOpImage extends OpImage
 	{
 		throw new IllegalArgumentException("RandomImageOpImage has no sources");
 	}
-
-	public Rectangle mapDestRect(Rectangle sourceRect, int sourceIndex)
-	{
-		throw new IllegalArgumentException("RandomImageOpImage has no sources");
-	}
 }
