@@ -190,12 +190,17 @@ public class CCXDataConverter implements Converter {
         boolean customBPC = false;
         boolean usesEmbeddedRenderIntents = false;
         
+        int values = 0;
         while(reader.hasMoreChildren()) {
             reader.moveDown();
             
             String nodeName = reader.getNodeName();
+            // marshal writes the children in a fixed order: the profiles (nodes with children) after the
+            // name, the flags and intents after the profiles. A child is known by its name and its place.
+            boolean profile = reader.hasMoreChildren();
+            int valuePlace = profile ? -1 : values++;
 
-            if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 0 ) {
                 name = reader.getValue();
                 if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_3MMatchPrintCMYK)) == 0 ) {
                     object = new CCXData(CCXData.default_3MMatchPrintCMYK);
@@ -222,48 +227,48 @@ public class CCXDataConverter implements Converter {
                 } else if ( name.compareToIgnoreCase(presetName(PreflightApp$1.A_B_C_D(""), CCXData.default_RecommendedG7Profiles)) == 0 ) {
                     object = new CCXData(CCXData.default_RecommendedG7Profiles);
                 }
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && profile && separation == null ) {
                 separation = readProfile(ICCProfile.DefaultCMYKProfile, reader);
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && profile && rgb == null ) {
             	rgb = readProfile(ICCProfile.DefaultCMYKProfile, reader);
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && profile && cmyk == null ) {
                 cmyk = readProfile(ICCProfile.DefaultRGBProfile, reader);
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && profile && namedcolor == null ) {
                 namedcolor = readProfile(ICCProfile.DefaultRGBProfile, reader);
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && profile && custom == null ) {
                 custom = readProfile(ICCProfile.DefaultCustomProfile, reader);
 
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 1 ) {
                 boolString = reader.getValue();
                 usesEmbeddedProfile = Boolean.parseBoolean(boolString);
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 2 ) {
                 boolString = reader.getValue();
                 separationBPC = Boolean.parseBoolean(boolString);
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 3 ) {
                 boolString = reader.getValue();
                 rgbBPC = Boolean.parseBoolean(boolString);
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 4 ) {
                 boolString = reader.getValue();
                 cmykBPC = Boolean.parseBoolean(boolString);
-            }else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            }else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 5 ) {
                 boolString = reader.getValue();
                 namedcolorBPC = Boolean.parseBoolean(boolString);
-            }   else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            }   else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 6 ) {
                 boolString = reader.getValue();
                 customBPC = Boolean.parseBoolean(boolString);
 
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 7 ) {
                 separationIntent = reader.getValue();
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 8 ) {
                 rgbIntent = reader.getValue();
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 9 ) {
                 cmykIntent = reader.getValue();
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 10 ) {
                 namedcolorIntent = reader.getValue();
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 11 ) {
                 customIntent = reader.getValue();
 
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && valuePlace == 12 ) {
                 boolString = reader.getValue();
                 usesEmbeddedRenderIntents = Boolean.parseBoolean(boolString);
             }
@@ -327,18 +332,21 @@ public class CCXDataConverter implements Converter {
     private ICCProfile readProfile(ICCProfile defaultProfile, HierarchicalStreamReader reader) {
         ICCProfile profile = new ICCProfile(defaultProfile);
         String nodeName = null;
+        int place = 0;
         
         while(reader.hasMoreChildren()) {
             reader.moveDown();
 
             nodeName = reader.getNodeName();
-            if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            // writeProfile writes the name, the path, then the hues
+            if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && place == 0 ) {
                 profile.setName(reader.getValue());
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && place == 1 ) {
                 profile.setPath(reader.getValue());
-            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 ) {
+            } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && place == 2 ) {
                 profile.setHues(getHues(reader.getValue()));
             }
+            place++;
 
             reader.moveUp();
         }
