@@ -66,21 +66,21 @@ public class TitledButtonPanel extends JPanel
 		// give 0.
 		int buttonTop = padding - top < 0 ? 0 : padding - top;
 		
-		layout.putConstraint(ActiveObjectDelegate$1.A_B_C_D("Ooqxm"), button, 0,
-				ActiveObjectDelegate$1.A_B_C_D("Ooqxm"), this);
+		layout.putConstraint(SpringLayout.NORTH, button, 0,
+				SpringLayout.NORTH, this);
 		// The button is indented thickness + 4 px from this panel's edge.
-		layout.putConstraint(ActiveObjectDelegate$1.A_B_C_D("Xerx"), button, this.thickness + 4,
-				ActiveObjectDelegate$1.A_B_C_D("Xerx"), this);
+		layout.putConstraint(SpringLayout.WEST, button, this.thickness + 4,
+				SpringLayout.WEST, this);
 		// Negative offsets against this panel's own edges keep innerPanel inset by padding +
 		// thickness.
-		layout.putConstraint(ActiveObjectDelegate$1.A_B_C_D("Farx"), innerPanel, (this.padding + this.thickness) * -1,
-				ActiveObjectDelegate$1.A_B_C_D("Farx"), this);
-		layout.putConstraint(ActiveObjectDelegate$1.A_B_C_D("Xerx"), innerPanel, this.padding + this.thickness,
-				ActiveObjectDelegate$1.A_B_C_D("Xerx"), this);
-		layout.putConstraint(ActiveObjectDelegate$1.A_B_C_D("Toxxm"), innerPanel, (this.padding + this.thickness) * -1,
-				ActiveObjectDelegate$1.A_B_C_D("Toxxm"), this);
-		layout.putConstraint(ActiveObjectDelegate$1.A_B_C_D("Ooqxm"), innerPanel, buttonTop,
-				ActiveObjectDelegate$1.A_B_C_D("Toxxm"), button);
+		layout.putConstraint(SpringLayout.EAST, innerPanel, (this.padding + this.thickness) * -1,
+				SpringLayout.EAST, this);
+		layout.putConstraint(SpringLayout.WEST, innerPanel, this.padding + this.thickness,
+				SpringLayout.WEST, this);
+		layout.putConstraint(SpringLayout.SOUTH, innerPanel, (this.padding + this.thickness) * -1,
+				SpringLayout.SOUTH, this);
+		layout.putConstraint(SpringLayout.NORTH, innerPanel, buttonTop,
+				SpringLayout.SOUTH, button);
 		
 		updateUI();
 	}

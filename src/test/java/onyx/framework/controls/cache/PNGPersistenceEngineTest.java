@@ -1,10 +1,13 @@
 package onyx.framework.controls.cache;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.image.BufferedImage;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.TreeSet;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -30,5 +33,25 @@ class PNGPersistenceEngineTest
         assertEquals(0xffc8c8c8, read.getRGB(5, 6));
         assertEquals(0xff000000, read.getRGB(0, 0));
         assertEquals(Collections.singleton("tile"), engine.getKeys());
+        // the key list follows each put and remove
+        engine.put("other", image);
+        assertEquals(new TreeSet<>(Arrays.asList("other", "tile")), engine.getKeys());
+        engine.remove("tile");
+        assertEquals(Collections.singleton("other"), engine.getKeys());
+    }
+
+    @Test
+    void factoryHandsOutAnEngineForEachFormat() throws Exception
+    {
+        BufferedImage image = new BufferedImage(30, 20, BufferedImage.TYPE_INT_RGB);
+        for (String format : Arrays.asList("PNG", "JPEG", "TIFF"))
+        {
+            BasicPersistenceEngine engine = (BasicPersistenceEngine) PersistenceFactory.getPersistenceEngine(format);
+            assertEquals(format, engine.getFormatName());
+            engine.cacheDir = folder.resolve(format).toFile();
+            engine.put("tile", image);
+            assertEquals(30, engine.get("tile").getWidth());
+        }
+        assertThrows(PersistenceEngineNotFoundException.class, () -> PersistenceFactory.getPersistenceEngine("GIF"));
     }
 }

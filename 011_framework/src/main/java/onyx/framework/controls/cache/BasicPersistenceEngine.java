@@ -77,7 +77,9 @@ public abstract class BasicPersistenceEngine implements PersistenceEngine {
   }
 
   public Set getKeys() {
-    if (keys.size() == 0 && cacheDir != null && cacheDir.exists() && cacheDir.isDirectory()) {
+    // the list is read from the cache folder on each call, so it follows every put and remove
+    keys.clear();
+    if (cacheDir != null && cacheDir.exists() && cacheDir.isDirectory()) {
       String files[] = cacheDir.list();
       for (int i = 0; i < files.length; i++) {
         // an empty extension is read as unset: the whole file name is the key

@@ -7,16 +7,16 @@ import onyx.framework.activeobject.ActiveObjectDelegate$1;
 
 public class PersistenceFactory {
 
-  private static Map<String, String> engineMap;
+  private static Map<String, Class<? extends PersistenceEngine>> engineMap;
 
   public static PersistenceEngine getPersistenceEngine(String engineName)
           throws PersistenceEngineNotFoundException, PersistenceException {
 
     if (engineMap == null) {
-      engineMap = new TreeMap<String, String>();
-      engineMap.put(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
-      engineMap.put(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
-      engineMap.put(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
+      engineMap = new TreeMap<String, Class<? extends PersistenceEngine>>();
+      engineMap.put(new PNGPersistenceEngine().getFormatName(), PNGPersistenceEngine.class);
+      engineMap.put(new JPEGPersistenceEngine().getFormatName(), JPEGPersistenceEngine.class);
+      engineMap.put(new TIFFPersistenceEngine().getFormatName(), TIFFPersistenceEngine.class);
     }
 
     if (!engineMap.containsKey(engineName)) {
@@ -24,7 +24,7 @@ public class PersistenceFactory {
     }
 
     try {
-      return (PersistenceEngine) Class.forName(engineMap.get(engineName)).newInstance();
+      return engineMap.get(engineName).newInstance();
     } catch (Exception e) {
       throw new PersistenceException(e);
     }

@@ -104,8 +104,10 @@ public abstract class DropDownCheckBox extends JCheckBox implements MouseMotionL
     }
 
     public DropDownCheckBox(Action action) {
-        super(action);
+        super();
         configure();
+        // set after configure, which makes the list that setAction adds the action to
+        setAction(action);
     }
 
     public DropDownCheckBox(String text, Icon icon) {

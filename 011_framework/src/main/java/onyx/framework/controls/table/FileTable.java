@@ -200,6 +200,7 @@ public class FileTable extends JTable {
             for (File f : filesToRead) {
                 listModel.addElement(f);
             }
+            fireTableDataChanged();
         }
 
         @Override

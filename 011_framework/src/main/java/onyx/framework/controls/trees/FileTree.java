@@ -145,8 +145,8 @@ public class FileTree extends JTree implements TreeWillExpandListener {
    **************** */
   public void setTree(TreePath path, boolean expand) {
     // Components are matched by text, using getNextMatch, which does a case-insensitive prefix
-    // match on each row's toString and wraps around. Component 0 is skipped because it stands for
-    // the hidden top node.
+    // match on each row's toString and wraps around; the row is then stepped on until the text is
+    // equal. Component 0 is skipped because it stands for the hidden top node.
     if(path == null) return;
 
     TreePath match = null;
@@ -154,10 +154,11 @@ public class FileTree extends JTree implements TreeWillExpandListener {
 
     // descend the tree and expand subfolders
     for(int i = 1; i < path.getPathCount(); i++) {
-      match = getNextMatch(
-              path.getPathComponent(i).toString(),
-              currentRow,
-              Position.Bias.Forward);
+      String name = path.getPathComponent(i).toString();
+      match = getNextMatch(name, currentRow, Position.Bias.Forward);
+      for(int row = currentRow + 1; match != null && !match.getLastPathComponent().toString().equals(name); row++) {
+        match = (row < getRowCount()) ? getNextMatch(name, row, Position.Bias.Forward) : null;
+      }
       // Expanding the match fires treeWillExpand, which loads its children so the next component
       // can be found.
       expandPath(match);

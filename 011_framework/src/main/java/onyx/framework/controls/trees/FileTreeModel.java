@@ -1,6 +1,7 @@
 package onyx.framework.controls.trees;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
@@ -103,14 +104,15 @@ public class FileTreeModel
 	}
 	
 	/**
-	 * Only the first call for a parent reads the file system. Later calls return the same cached
-	 * Vector, so indices stay stable while the view walks it. Lookups go through
+	 * Only the first call for a parent reads the file system, sorted by compare. Later calls return
+	 * the same cached Vector, so indices stay stable while the view walks it. Lookups go through
 	 * FileTreeNode.equals and hashCode.
 	 */
 	public Vector<FileTreeNode> getChildren(final FileTreeNode parent) {
 		Vector<FileTreeNode> ch = this.childMap.get(parent);
 		if (ch == null) {
 			ch = parent.getChildren();
+			Collections.sort(ch, this);
 			this.childMap.put(parent, ch);
 		}
 		
@@ -220,9 +222,9 @@ public class FileTreeModel
 	}
 	
 	/**
-	 * Compares each expanded node's cached children with a fresh listing and fires removed events,
-	 * then inserted events. Collapsed nodes, leaves and nodes whose children were never requested
-	 * are skipped. The null-file root skips the comparison but still recurses.
+	 * Compares each expanded node's cached children with a fresh listing, updates the cached listing
+	 * and fires removed events, then inserted events at the sorted positions. Collapsed nodes, leaves
+	 * and nodes whose children were never requested are skipped. The null-file root skips the comparison but still recurses.
 	 */
 	private boolean validate(final FileTreeNode node) {
 		boolean callPassedUp = false;
@@ -243,6 +245,7 @@ public class FileTreeModel
 			final Object[] path = FileTreeNode.pathFromFile(node.getFile()).getPath();
 			
 			final Vector<FileTreeNode> childrenActual = node.getChildren();
+			Collections.sort(childrenActual, this);
 			
 			Vector<FileTreeNode> delChildren = new Vector<FileTreeNode>();
 			
@@ -262,6 +265,7 @@ public class FileTreeModel
 					rIndices[j] = childrenInModel.indexOf(delChildren.get(i));
 					rChildren[j++] = delChildren.get(i);
 				}
+				childrenInModel.removeAll(delChildren);
 				
 				// Listeners are Swing components, so events are delivered on the event dispatch
 				// thread. Off that thread they are queued with invokeLater.
@@ -288,9 +292,11 @@ public class FileTreeModel
 			if (addChildren.size() > 0) {
 				final int[] aIndices = new int[addChildren.size()];
 				final FileTreeNode[] aChildren = new FileTreeNode[addChildren.size()];
+				childrenInModel.addAll(addChildren);
+				Collections.sort(childrenInModel, this);
 				
 				for (int i = 0; i < addChildren.size(); i++) {
-					aIndices[i] = i;
+					aIndices[i] = childrenInModel.indexOf(addChildren.get(i));
 					aChildren[i] = addChildren.get(i);
 				}
 				
