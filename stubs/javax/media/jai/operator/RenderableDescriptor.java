@@ -6,7 +6,6 @@ package javax.media.jai.operator;
 
 import java.awt.RenderingHints;
 import java.awt.image.RenderedImage;
-import java.awt.image.renderable.RenderableImage;
 import javax.media.jai.JAI;
 import javax.media.jai.OperationDescriptorImpl;
 import javax.media.jai.ParameterBlockJAI;

@@ -140,8 +140,8 @@ public class PreflightApp implements ActionListener
     }
 
     /**
-     * The XStream that reads and writes the colour-management set. The converter's node names are
-     * hidden strings (empty here), which XML cannot hold: XStream's binary format keeps them.
+     * The XStream that reads and writes the colour-management set. The converter's node names may
+     * be empty, which XML cannot hold: XStream's binary format keeps them.
      */
     private static XStream colorManagementXStream(BinaryStreamDriver driver)
     {

@@ -14,7 +14,6 @@ import onyx.core.comm.PortType;
 import onyx.core.cutfile.CutFile;
 import onyx.core.cutfile.CutLayer;
 import onyx.core.cutfile.CutPath;
-import onyx.core.cutfile.RollJobInfo;
 import onyx.core.util.ByteString;
 import onyx.framework.ui.UIProperty;
 import onyx.framework.ui.UIType;
@@ -148,11 +147,6 @@ public class SampleCutterType extends AbstractCutterType
         public void loadCutterSettings(ICutterSetting settings) {}
         public void loadJobSettings(ICutterSetting settings) {}
         public void loadLayerSettings(ICutterSetting settings) {}
-        public void setRotation(Rotate rotation) {}
-        public boolean enableRollServer() { return false; }
-        public boolean disableRollServer() { return false; }
-        public RollJobInfo readRollServer() { return null; }
-        public boolean hasUI() { return false; }
         public boolean driverSupports(SupportedFeature feature) { return feature == SupportedFeature.CUTFILE; }
         public JComponent createProxy(UIProperty property, UIType type) { return null; }
     }

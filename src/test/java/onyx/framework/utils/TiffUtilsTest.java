@@ -74,7 +74,5 @@ class TiffUtilsTest
 
         assertEquals(300.0, dimension.getResolution().getResX(), 1e-6);
         assertEquals(150.0, dimension.getResolution().getResY(), 1e-6);
-        assertEquals(3, dimension.getDimension().width);
-        assertEquals(2, dimension.getDimension().height);
     }
 }

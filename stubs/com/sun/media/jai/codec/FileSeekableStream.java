@@ -16,10 +16,6 @@ public class FileSeekableStream extends SeekableStream {
         this.file = new RandomAccessFile(file, "r");
     }
 
-    public FileSeekableStream(String name) throws IOException {
-        this(new File(name));
-    }
-
     public int read() throws IOException {
         return file.read();
     }

@@ -19,7 +19,6 @@ import onyx.core.cutfile.CutPath;
 import onyx.core.cutfile.CutRegMark;
 import onyx.core.cutfile.IPathSegment;
 import onyx.core.cutfile.IPathSegment.Type;
-import onyx.core.cutfile.RollJobInfo;
 import onyx.core.cutter.ICutterDriver;
 import onyx.core.cutter.ICutterSetting;
 import onyx.core.cutter.exceptions.CutterException;
@@ -98,10 +97,6 @@ public abstract class GraphtecCutterDriver implements ICutterDriver {
 
     public void loadLayerSettings(ICutterSetting settings) throws CutterSettingException {
         this.layerSettings = toListSetting(settings);
-    }
-
-    public void setRotation(Rotate rotation) {
-        this.rotation = rotation;
     }
 
     /** @return false when the job's (else the cutter's) registration mark entry is off */
@@ -188,22 +183,6 @@ public abstract class GraphtecCutterDriver implements ICutterDriver {
                 port.close();
             }
         }
-    }
-
-    public boolean enableRollServer() {
-        return false;
-    }
-
-    public boolean disableRollServer() {
-        return false;
-    }
-
-    public RollJobInfo readRollServer() {
-        return null;
-    }
-
-    public boolean hasUI() {
-        return false;
     }
 
     /** Job, device and layer options; several layer settings only with a list to find them in. */

@@ -304,7 +304,6 @@ public class AmeidaCutJobSetting extends AbstractCutterSetting
         }
     }
 
-
     /** Hidden-string helper: hands its argument back unchanged. */
     public static String A_B_C_D(String string)
     {

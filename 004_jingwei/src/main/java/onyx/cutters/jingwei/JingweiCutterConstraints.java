@@ -9,7 +9,6 @@ import java.util.LinkedList;
 import onyx.core.cutfile.CutFile;
 import onyx.core.cutter.CustomCutMark;
 import onyx.core.cutter.CutterConstraints;
-import onyx.core.process.IRipable;
 import onyx.framework.barcode.BarcodeCreator;
 import onyx.framework.utils.Dimension2DDouble;
 import onyx.framework.utils.FileNameCreator;
@@ -45,8 +44,6 @@ public class JingweiCutterConstraints extends CutterConstraints
     private final CustomCutMark topRightMark;
     private final CustomCutMark bottomLeftMark;
     private final CustomCutMark bottomRightMark;
-    /** The barcode of the job the marks were last placed for. */
-    private CustomCutMark jobBarcode;
 
     /**
      * @param rotate180 true to print the barcode upside down
@@ -82,20 +79,6 @@ public class JingweiCutterConstraints extends CutterConstraints
         return new JingweiBarcode(null, creator, sizeCm, resolution, rotate180, 1.0);
     }
 
-    /** The four marks (top left, top right, bottom left, bottom right), then the last job's barcode. */
-    @Override
-    public synchronized Collection<IRipable> getRipables()
-    {
-        LinkedList<IRipable> list = new LinkedList<IRipable>();
-        list.add(topLeftMark);
-        list.add(topRightMark);
-        list.add(bottomLeftMark);
-        list.add(bottomRightMark);
-        if (jobBarcode != null)
-            list.add(jobBarcode);
-        return list;
-    }
-
     /**
      * Places a mark beyond each corner of the print and the job's barcode above the top left one.
      * A job without a code gets a unique one here, so the print and the cut file carry the same.
@@ -123,7 +106,7 @@ public class JingweiCutterConstraints extends CutterConstraints
                 code = FileNameCreator.getUniqueID(new File(cutFile.jobName));
                 cutFile.setBarcode(code);
             }
-            jobBarcode = createBarcode(new BarcodeCreator(code),
+            CustomCutMark jobBarcode = createBarcode(new BarcodeCreator(code),
                     new Dimension2DDouble(BARCODE_WIDTH_CM, BARCODE_HEIGHT_CM), RESOLUTION, rotate180);
             list.add(new CutterMarkToPlace(jobBarcode, printableBounds.x, printableBounds.y - TOP));
         }

@@ -16,7 +16,6 @@ import onyx.core.cutfile.CutAlignmentMethod;
 import onyx.core.cutfile.CutFile;
 import onyx.core.cutfile.CutLayer;
 import onyx.core.cutfile.CutPath;
-import onyx.core.cutfile.RollJobInfo;
 import onyx.core.cutter.AbstractCutter;
 import onyx.core.cutter.AbstractCutterSetting;
 import onyx.core.cutter.CutJobSettingManager;
@@ -139,10 +138,6 @@ public class XMLCutter extends AbstractCutter
         {
         }
 
-        public void setRotation(Rotate rotation)
-        {
-        }
-
         public void open(CutFile cutFile) throws IOException, CutterException, InterruptedException
         {
             if (port.type() == PortType.Folder)
@@ -172,26 +167,6 @@ public class XMLCutter extends AbstractCutter
         public void close() throws IOException, CutterException, InterruptedException
         {
             port.close();
-        }
-
-        public boolean enableRollServer()
-        {
-            return false;
-        }
-
-        public boolean disableRollServer()
-        {
-            return false;
-        }
-
-        public RollJobInfo readRollServer()
-        {
-            return null;
-        }
-
-        public boolean hasUI()
-        {
-            return false;
         }
 
         public boolean driverSupports(SupportedFeature feature)

@@ -82,7 +82,6 @@ public class AristoCutterType extends AbstractCutterType
     	return new String(chars);
     }
     
-
     /** Hidden-string helper: hands its argument back unchanged. */
     public static String A_B_C_D(String string)
     {

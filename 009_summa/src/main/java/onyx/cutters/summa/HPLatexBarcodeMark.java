@@ -251,7 +251,10 @@ public class HPLatexBarcodeMark extends CustomCutMark
         while (tmp.length() < 4)
         {
             String padded = AristoCutterType.unscramble("") + tmp;
-            if (padded.equals(tmp)) break; // an empty pad would never end the loop
+            if (padded.equals(tmp)) // an empty pad would never end the loop
+            {
+                break;
+            }
             tmp = padded;
         }
         if (tmp.length() > 4)
@@ -303,7 +306,6 @@ public class HPLatexBarcodeMark extends CustomCutMark
         HPLatexBarcodeMark n = new HPLatexBarcodeMark(1.0, true);
         m.setWidth(30000);
         n.setWidth(30000);
-        // with its hidden date and prefix empty the time message is short: the creator refuses it and there is no image
         ISourceImage mImage = m.getPrintImage(new Resolution(200, 200), null);
         ISourceImage nImage = n.getPrintImage(new Resolution(100, 100), null);
         ImageUtil.displayImage(mImage == null ? null : mImage.getBufferedImage(), AristoCutterType.unscramble(""));

@@ -209,7 +209,9 @@ public class HPLatexCutterDriver implements ICutterDriver
                 // Build the output file name
                 String fileExtension = AristoCutterType.A_B_C_D("");
                 if (fileExtension.isEmpty()) // an empty prefix would give this file the second file's name
+                {
                     fileExtension = CutRotation.ROTATE_180.name();
+                }
                 if(!fileName.isEmpty())
                 {
                     int index = fileName.indexOf('_');
@@ -604,7 +606,9 @@ public class HPLatexCutterDriver implements ICutterDriver
         try
         {
             if (Thread.currentThread().isInterrupted()) // IPort.open throws no InterruptedException: check as readRollServer does
+            {
                 throw new InterruptedException();
+            }
             port.open();
             isPortOpen = true;
             language.setPort(port);
@@ -643,10 +647,11 @@ public class HPLatexCutterDriver implements ICutterDriver
                             ErrorLog.getInstance().logDebug(AristoCutterType.A_B_C_D("") + str.toString());
                 	  
     				
+    				String charsetName = AristoCutterType.A_B_C_D("");
     				if(port.type() == PortType.TCPIP)
-    					bufferString = new String(str.getBytes());
+    					bufferString = charsetName.isEmpty() ? new String(str.getBytes()) : new String(str.getBytes(), charsetName);
     				else
-    					bufferString = new String(str.getBytes());
+    					bufferString = charsetName.isEmpty() ? new String(str.getBytes()) : new String(str.getBytes(), charsetName);
                 			
                         }	
                         if (bufferString.length() != 0 && bufferString.contains(AristoCutterType.A_B_C_D("")))

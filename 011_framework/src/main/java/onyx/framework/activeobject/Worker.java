@@ -24,13 +24,6 @@ public class Worker extends Thread
         messages.add(message);
     }
 
-    /** Asks the worker to stop; the message running now may see it through checkTerminate. */
-    public void terminate()
-    {
-        terminate = true;
-        interrupt();
-    }
-
     /** @return true once the worker has been asked to stop */
     public boolean checkTerminate()
     {

@@ -12,8 +12,6 @@ import javax.swing.JPanel;
  */
 public class GradientPanel extends JPanel
 {
-    /** The colours change from top to bottom. */
-    public static final int VERTICAL = 0;
     /** The colours change from left to right. */
     public static final int HORIZONTAL = 1;
 
@@ -23,7 +21,7 @@ public class GradientPanel extends JPanel
     private final boolean outline;
 
     /**
-     * @param direction VERTICAL or HORIZONTAL
+     * @param direction HORIZONTAL, else the colours change from top to bottom
      * @param outline whether the panel draws a line in the end colour around itself
      */
     public GradientPanel(int direction, Color start, Color end, boolean outline)

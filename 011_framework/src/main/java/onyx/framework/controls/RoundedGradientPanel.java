@@ -20,7 +20,7 @@ public class RoundedGradientPanel extends JPanel
     private final Color end;
 
     /**
-     * @param direction GradientPanel.VERTICAL or GradientPanel.HORIZONTAL
+     * @param direction GradientPanel.HORIZONTAL, else the colours change from top to bottom
      */
     public RoundedGradientPanel(int direction, Color start, Color end)
     {

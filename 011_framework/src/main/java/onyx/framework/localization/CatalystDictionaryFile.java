@@ -26,7 +26,8 @@ public class CatalystDictionaryFile extends DictionaryFile
     this.locale = locale;
 
     if (charset == null) {
-      this.charset = Charset.defaultCharset();
+      String charsetName = ActiveObjectDelegate$1.A_B_C_D("");
+      this.charset = charsetName.isEmpty() ? Charset.defaultCharset() : Charset.forName(charsetName);
     } else {
       this.charset = charset;
     }
@@ -97,7 +98,8 @@ public class CatalystDictionaryFile extends DictionaryFile
     long start_time = System.currentTimeMillis();
 
     Locale                 locale;
-    Charset                charset = Charset.defaultCharset();
+    String                 charsetName = ActiveObjectDelegate$1.A_B_C_D("");
+    Charset                charset = charsetName.isEmpty() ? Charset.defaultCharset() : Charset.forName(charsetName);
     CatalystDictionaryFile in;
     File                   base = new File(ActiveObjectDelegate$1.A_B_C_D(""));
 

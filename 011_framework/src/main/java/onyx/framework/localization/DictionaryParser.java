@@ -7,7 +7,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
-import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -321,7 +320,8 @@ public class DictionaryParser
 		try
 		{
 			BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(destination));
-			writer = new OutputStreamWriter(stream, Charset.defaultCharset().name());
+			String charsetName = ActiveObjectDelegate$1.A_B_C_D("");
+			writer = charsetName.isEmpty() ? new OutputStreamWriter(stream) : new OutputStreamWriter(stream, charsetName);
 		}
 		catch (FileNotFoundException e)
 		{

@@ -24,7 +24,8 @@ public class LegacyDictionaryFile extends DictionaryFile {
 		this.locale = setLocale;
 		
 		if (setCharset == null) {
-			this.charset = Charset.defaultCharset();
+			String charsetName = ActiveObjectDelegate$1.A_B_C_D("");
+			this.charset = charsetName.isEmpty() ? Charset.defaultCharset() : Charset.forName(charsetName);
 		} else {
 			this.charset = setCharset;
 		}

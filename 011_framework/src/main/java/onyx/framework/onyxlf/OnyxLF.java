@@ -60,9 +60,8 @@ public class OnyxLF extends BasicLookAndFeel implements Serializable
 	putDefault(table, ActiveObjectDelegate$1.A_B_C_D(""));
     putDefault(table, ActiveObjectDelegate$1.A_B_C_D(""));
 
-	// The names above are hidden, so Class.forName finds no delegate through them. The delegates
-	// of this package are registered by their classes instead, each under the UI class ID that
-	// follows "OnyxLF" in its name, the same two entries putDefault makes.
+	// The delegates of this package are registered by their classes, each under the UI class ID
+	// that follows "OnyxLF" in its name, the same two entries putDefault makes.
 	Class<?>[] delegates = { OnyxLFButtonUI.class, OnyxLFCheckBoxUI.class, OnyxLFComboBoxUI.class,
 	    OnyxLFRadioButtonUI.class, OnyxLFScrollBarUI.class, OnyxLFSliderUI.class,
 	    OnyxLFSpinnerUI.class, OnyxLFTabbedPaneUI.class };
@@ -74,8 +73,7 @@ public class OnyxLF extends BasicLookAndFeel implements Serializable
     }
 
     /**
-     * The delegates read their colors under hidden keys that the defaults below do not hold under
-     * the same names; a color that is not found gives way to the fallback.
+     * A color that the delegates do not find in the defaults gives way to the fallback.
      */
     static Color color(Color found, Color fallback) {
 	return found != null ? found : fallback;

@@ -88,7 +88,7 @@ public class OnyxLFRadioButtonUI extends BasicToggleButtonUI
 		if (!defaults_initialized)
 		{
 		   icon = UIManager.getIcon(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));	
-		   // The hidden key finds no icon; the Basic radio icon gives the painted circle its size.
+		   // Where no icon is found, the Basic radio icon gives the painted circle its size.
 		   icon = OnyxLF.icon(icon, BasicIconFactory.getRadioButtonIcon());
 			enabledBackground = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));			
 			disabledText = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));

@@ -85,8 +85,8 @@ public class OnyxLFSpinnerUI extends BasicSpinnerUI {
     }
     
     /**
-     * installUI adds the buttons and the editor under hidden names, which the basic spinner layout
-     * does not know; this layout places the editor on the left and the next and previous buttons
+     * installUI adds the buttons and the editor under names the basic spinner layout does not
+     * know; this layout places the editor on the left and the next and previous buttons
      * stacked on its right.
      */
     @Override

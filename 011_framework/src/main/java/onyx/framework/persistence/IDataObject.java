@@ -9,8 +9,6 @@ import java.io.OutputStream;
  */
 public interface IDataObject
 {
-    String getName();
-
     InputStream getInputStream() throws IOException;
 
     OutputStream getOutputStream() throws IOException;

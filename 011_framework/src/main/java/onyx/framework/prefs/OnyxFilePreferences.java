@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.util.HashMap;
@@ -220,7 +221,8 @@ public class OnyxFilePreferences extends AbstractPreferences {
 	    try {
 		// store contents
 		fos = new FileOutputStream(this.file);
-		properties.storeToXML(fos, ActiveObjectDelegate$1.A_B_C_D(""));
+		String charsetName = ActiveObjectDelegate$1.A_B_C_D("");
+		properties.storeToXML(fos, ActiveObjectDelegate$1.A_B_C_D(""), charsetName.isEmpty() ? Charset.defaultCharset().name() : charsetName);
 		changed = false;
 	    } catch (IOException ex) {
 		throw new BackingStoreException(ex.getMessage());

@@ -206,7 +206,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	{
 		// create our JPanel
 		JPanel panel = new JPanel();
-		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
+		panel.setLayout(new StackedBorderLayout());
 		
 		// User interface pieces
 		createFileMenu();
@@ -366,7 +366,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createButtonTab()
 	{
 		JPanel buttonPanel = new JPanel();
-		buttonPanel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
+		buttonPanel.setLayout(new StackedBorderLayout());
 		buttonPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel panel = new JPanel();
@@ -452,7 +452,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createComboboxTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
+		panel.setLayout(new StackedBorderLayout());
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel comboPanel = new JPanel();
@@ -522,7 +522,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createSpinnersTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
+		panel.setLayout(new StackedBorderLayout());
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel spinnerPanel = new JPanel();
@@ -586,7 +586,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createTextFieldsTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
+		panel.setLayout(new StackedBorderLayout());
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel textPanel = new JPanel();
@@ -604,7 +604,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createTableTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
+		panel.setLayout(new StackedBorderLayout());
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel tablePanel = new JPanel();
@@ -622,7 +622,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createDialogsTab()
 	{
 		JPanel dialogPanel = new JPanel();
-		dialogPanel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
+		dialogPanel.setLayout(new StackedBorderLayout());
 		dialogPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel panel = new JPanel();
@@ -673,7 +673,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createTreeTab()
 	{
 		JPanel treePanel = new JPanel();
-		treePanel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
+		treePanel.setLayout(new StackedBorderLayout());
 		treePanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel panel = new JPanel();
@@ -691,7 +691,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createMiscTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
+		panel.setLayout(new StackedBorderLayout());
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel miscPanel = new JPanel();
@@ -770,7 +770,7 @@ public class UISampleApp extends JFrame implements ActionListener
 	private JPanel createPanelsTab()
 	{
 		JPanel panel = new JPanel();
-		panel.setLayout(new StackedBorderLayout()); // hidden positions: placed in order
+		panel.setLayout(new StackedBorderLayout());
 		panel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 		
 		JPanel framePanel = new JPanel();

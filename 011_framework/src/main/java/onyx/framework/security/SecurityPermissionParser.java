@@ -294,7 +294,10 @@ public class SecurityPermissionParser extends DefaultHandler
 
             System.out.println(ActiveObjectDelegate$1.A_B_C_D("") + jp + ActiveObjectDelegate$1.A_B_C_D(""));
 
-            if (perms != null)
+            if (perms == null)
+            {
+                continue;
+            }
             for (Permission p : perms)
             {
                 System.out.println(p);

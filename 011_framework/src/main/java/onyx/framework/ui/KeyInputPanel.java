@@ -40,8 +40,6 @@ public class KeyInputPanel extends JPanel implements ActionListener {
 	private Vector<BasicInputMap.KeyBinding> keyItem;
 
 	public KeyInputPanel() {
-		// The scroll pane is added under a hidden position, which BorderLayout refuses;
-		// StackedBorderLayout places such children in order.
 		setLayout(new StackedBorderLayout());
 		
 		keyItem = new Vector<BasicInputMap.KeyBinding>();

@@ -54,8 +54,7 @@ public class LookAndFeelManager
 
     public static void setNimbusLookAndFeel()
     {
-        // The class name is hidden, so the look and feel is made directly; a failure is only
-        // logged.
+        // If the look and feel cannot be set, the failure is only logged.
         setLookAndFeel(new NimbusLookAndFeel());
     }
 
@@ -111,8 +110,7 @@ public class LookAndFeelManager
     public static void setGTKLookAndFeel()
     {
 
-        // The class name is hidden, so the look and feel is made directly; a failure is only
-        // logged.
+        // If the look and feel cannot be set, the failure is only logged.
         setLookAndFeel(new com.sun.java.swing.plaf.gtk.GTKLookAndFeel());
     }
 

@@ -145,17 +145,20 @@ public class OnyxApp {
 	/**
 	 * If cfgFile or onyxDir is null, the application will be initialized with default
 	 * values. Otherwise, the settings file will be loaded from those referenced settings.
+	 * Where onyxDir is null, the folder that the system property SETTINGS_DIR names is used; in the
+	 * folder the user settings go in cfgFile (DEFAULT_PREFS_FILE where null), the system settings in
+	 * DATA_OBJECT.
 	 *
 	 * @param cfgFile The name of the cfg file. Null loads from default
 	 * @param onyxDir The directory of the onyx settings files. Null uses default
 	 */
 	public void initialize(String cfgFile, String onyxDir) {
-		// no folder given: the one the start names in the system property SETTINGS_DIR
 		if(onyxDir == null)
 			onyxDir = System.getProperty(SETTINGS_DIR);
-		if(onyxDir != null)
-			prefs = AppPreferences.getAppPreferences(new File(onyxDir, cfgFile == null ? DEFAULT_PREFS_FILE : cfgFile).getPath(), new File(onyxDir, DATA_OBJECT).getPath());
-		else
+		if(onyxDir != null) {
+			cfgFile = new File(onyxDir, cfgFile == null ? DEFAULT_PREFS_FILE : cfgFile).getPath();
+			onyxDir = new File(onyxDir, DATA_OBJECT).getPath();
+		}
 		prefs = AppPreferences.getAppPreferences(cfgFile, onyxDir);
 		frame = new JFrame();
 	}

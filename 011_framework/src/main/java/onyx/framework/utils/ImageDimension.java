@@ -22,12 +22,6 @@ public class ImageDimension
         return resolution;
     }
 
-    /** @return the size in pixels */
-    public Dimension getDimension()
-    {
-        return new Dimension(dimension);
-    }
-
     /** @return the width in millimetres */
     public float getWidthmm()
     {

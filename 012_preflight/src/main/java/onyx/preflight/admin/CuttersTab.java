@@ -138,8 +138,8 @@ public class CuttersTab
     }
 
     /**
-     * The settings' keys and the text a set flag is stored as are hidden strings. An empty one is
-     * read as unset and the plain name takes its place, so the three settings do not fall on one
+     * A setting's key, or the text a set flag is stored as: an empty one is read as unset and the
+     * plain name takes its place, so the three settings do not fall on one
      * key and a flag stored as Boolean.toString(true) reads back as set.
      */
     private static String ifEmpty(String hidden, String plain)

@@ -32,7 +32,7 @@ import onyx.preflight.PreflightApp$1;
 public class EditCutPathPrefixesDialog extends BasicDialog
     implements BasicDialog.DialogListener
 {    
-    /** Stands between the prefixes where the hidden separator is empty. */
+    /** Stands between the prefixes where the given separator is empty. */
     private static final String         SEPARATOR                   = ",";
     private boolean                     okPressed                   = false;
     private JList                       prefixEditor;
@@ -235,7 +235,7 @@ public class EditCutPathPrefixesDialog extends BasicDialog
     }
 
     /**
-     * The separator between the prefixes is a hidden string. An empty one is read as unset and
+     * The separator between the prefixes: an empty one is read as unset and
      * SEPARATOR takes its place: an empty one would split the prefixes into single characters,
      * join them into one and refuse every custom prefix.
      */

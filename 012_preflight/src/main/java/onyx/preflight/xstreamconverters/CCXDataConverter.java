@@ -301,7 +301,7 @@ public class CCXDataConverter implements Converter {
     }
     
     /**
-     * The value that names a preset is a hidden string. An empty one is read as unset and the
+     * The value that names a preset: an empty one is read as unset and the
      * preset's own name takes its place: empty, every preset is written alike and read back as
      * the first.
      */

@@ -18,14 +18,9 @@ public interface AdminTab
     /** Stores what the user changed. */
     TabState save();
 
-    /** Reads the stored values. */
-    void load();
-
     /** Puts the stored values back into the controls. */
     void revert();
 
     /** Rebuilds the tab after a change. */
     void reload();
-
-    void updateUnitsAndPrecision(boolean isMetric, int precision);
 }

@@ -15,11 +15,6 @@ public abstract class AbstractCutterType implements ICutterType
         this.name = name;
     }
 
-    public String getName()
-    {
-        return name;
-    }
-
     public abstract String getModelName();
 
     public abstract String getPShopID();
@@ -33,11 +28,6 @@ public abstract class AbstractCutterType implements ICutterType
     }
 
     public boolean isJingwei()
-    {
-        return false;
-    }
-
-    public boolean isFlatbed()
     {
         return false;
     }

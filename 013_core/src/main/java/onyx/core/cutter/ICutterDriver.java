@@ -5,7 +5,6 @@ import java.io.IOException;
 import onyx.core.cutfile.CutFile;
 import onyx.core.cutfile.CutLayer;
 import onyx.core.cutfile.CutPath;
-import onyx.core.cutfile.RollJobInfo;
 import onyx.core.cutter.exceptions.CutterException;
 import onyx.core.cutter.exceptions.CutterSettingException;
 import onyx.framework.ui.IVisualProxyProvider;
@@ -44,8 +43,6 @@ public interface ICutterDriver extends IVisualProxyProvider
 
     void loadLayerSettings(ICutterSetting settings) throws CutterSettingException;
 
-    void setRotation(Rotate rotation);
-
     void open(CutFile cutFile) throws IOException, CutterException, InterruptedException;
 
     void cut(CutFile cutFile) throws IOException, CutterException, InterruptedException;
@@ -55,14 +52,6 @@ public interface ICutterDriver extends IVisualProxyProvider
     void cut(CutPath cutPath) throws IOException, CutterException, InterruptedException;
 
     void close() throws IOException, CutterException, InterruptedException;
-
-    boolean enableRollServer();
-
-    boolean disableRollServer();
-
-    RollJobInfo readRollServer();
-
-    boolean hasUI();
 
     boolean driverSupports(SupportedFeature feature);
 }

@@ -8,9 +8,6 @@ import java.io.File;
  */
 public interface ICutterType
 {
-    /** @return the name the type was made with */
-    String getName();
-
     String getModelName();
 
     String getPShopID();
@@ -21,8 +18,6 @@ public interface ICutterType
     CutterConstraints createCutterConstraints(String device);
 
     boolean isJingwei();
-
-    boolean isFlatbed();
 
     /**
      * Makes a cutter of this type.

@@ -70,8 +70,7 @@ public class GerberFasTrack1000CutterType extends AbstractCutterType {
     } // unscramble
 
     /** Hidden-string helper: hands its argument back unchanged. */
-    public static String A_B_C_D(String string)
-    {
+    public static String A_B_C_D(String string) {
         return string;
-    }
+    } // A_B_C_D
 } // GerberFasTrack1000CutterType

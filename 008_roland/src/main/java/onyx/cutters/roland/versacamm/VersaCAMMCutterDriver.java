@@ -17,7 +17,6 @@ import onyx.core.cutfile.CutPath;
 import onyx.core.cutfile.CutRegMark;
 import onyx.core.cutfile.IPathSegment;
 import onyx.core.cutfile.MoveToSegment;
-import onyx.core.cutfile.RollJobInfo;
 import onyx.core.cutter.ICutterDriver;
 import onyx.core.cutter.ICutterSetting;
 import onyx.core.cutter.exceptions.CutterException;
@@ -67,11 +66,6 @@ public class VersaCAMMCutterDriver implements ICutterDriver
 	public void loadLayerSettings(ICutterSetting settings)
 	{
 		this.layerSettings = settings instanceof RolandCutLayerSetting ? (RolandCutLayerSetting) settings : null;
-	}
-
-	public void setRotation(Rotate r)
-	{
-		this.rotation = r;
 	}
 
 	public void open(CutFile cutFile) throws IOException, CutterException, InterruptedException
@@ -150,29 +144,6 @@ public class VersaCAMMCutterDriver implements ICutterDriver
 	{
 		this.port.write(HPGL2CommandBuilder.PenUp(0, 0).add(HPGL2CommandBuilder.Terminator));
 		this.port.close();
-	}
-
-	/**
-	 * Roll server is not supported: enable and disable report false, and read returns null.
-	 */
-	public boolean enableRollServer()
-	{
-		return false;
-	}
-
-	public RollJobInfo readRollServer()
-	{
-		return null;
-	}
-
-	public boolean disableRollServer()
-	{
-		return false;
-	}
-
-	public boolean hasUI()
-	{
-		return false;
 	}
 
 	public boolean driverSupports(SupportedFeature feature)

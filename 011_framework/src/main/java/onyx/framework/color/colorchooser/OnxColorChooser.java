@@ -400,8 +400,6 @@ public class OnxColorChooser extends BasicDialog implements BasicDialog.DialogLi
 		private AtomicBoolean updating;
 
 		public TabsPanel(ColorSpace colorSpace, boolean alphaEnabled) {
-			// The tabs and the preview are added under hidden positions, which BorderLayout
-			// refuses; StackedBorderLayout places such children in order.
 			super(new StackedBorderLayout());
 			setOpaque(true);
 

@@ -53,7 +53,7 @@ public class MultiLocalizedProfileTag extends ProfileTag {
 				// A later record for the same locale replaces an earlier one.
 				map.put(new Locale(lang, country), new String(chrs, ActiveObjectDelegate$1.A_B_C_D("VVE33")));
 			} catch (UnsupportedEncodingException e) {
-				// The charset name above is hidden; ICC stores these names in UTF-16BE.
+				// ICC stores these names in UTF-16BE.
 				map.put(new Locale(lang, country), new String(chrs, StandardCharsets.UTF_16BE));
 			}
 		}

@@ -23,7 +23,6 @@ public class JPEGPersistenceEngine extends BasicPersistenceEngine {
 
   protected void writeImageIO(RenderedImage ri, File file, RenderingHints hs) throws Exception {
     Iterator writers = ImageIO.getImageWritersByFormatName(ActiveObjectDelegate$1.A_B_C_D(""));
-    // the format name above is hidden: the engine's own class name gives it
     if (!writers.hasNext()) writers = ImageIO.getImageWritersByFormatName(getFormatName());
 
     ImageWriter writer = null;

@@ -77,7 +77,6 @@ public class CheckboxList extends JList{
                 }
                 JCheckBox checkbox = (JCheckBox) obj;
                 Icon icon = UIManager.getIcon(ActiveObjectDelegate$1.A_B_C_D(""));
-                // the key above is hidden: the check box's own look and feel gives its icon
                 if(icon == null && checkbox.getUI() instanceof BasicRadioButtonUI) icon = ((BasicRadioButtonUI) checkbox.getUI()).getDefaultIcon();
                 if(icon != null && (2 <= e.getX() && e.getX() <= 2 + icon.getIconWidth())) {
                     checkbox.setSelected(!checkbox.isSelected());

@@ -340,12 +340,13 @@ public class SetImageSizeDialog extends BasicDialog implements BasicDialog.Dialo
         
         String precision = OnyxApp.getProperty(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
         // an empty value is read as unset: the spinners keep their own precision
-        if (!precision.isEmpty()) {
-            int dec = Integer.parseInt(precision);
+        if (precision.isEmpty()) {
+            return;
+        }
+        int dec = Integer.parseInt(precision);
 		widthSpinner.setPrecision(dec);
         heightSpinner.setPrecision(dec);
         formatEdit.setPrecision(dec);
-        }
 	}
 	
 	/**

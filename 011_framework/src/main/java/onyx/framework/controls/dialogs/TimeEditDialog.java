@@ -121,9 +121,15 @@ public class TimeEditDialog extends BasicDialog implements BasicDialog.DialogLis
 			tmpPanel.setLayout(new BoxLayout(tmpPanel, BoxLayout.X_AXIS));
 			tmpPanel.setOpaque(false);
 			// one spinner for each unit shown
-			if (showHr) hourSpinner = addSpinner(tmpPanel, hour);
-			if (showMin) minSpinner = addSpinner(tmpPanel, min);
-			if (showSec) secSpinner = addSpinner(tmpPanel, sec);
+			if (showHr) {
+				hourSpinner = addSpinner(tmpPanel, hour);
+			}
+			if (showMin) {
+				minSpinner = addSpinner(tmpPanel, min);
+			}
+			if (showSec) {
+				secSpinner = addSpinner(tmpPanel, sec);
+			}
 			return tmpPanel;
 		}
 
@@ -141,9 +147,13 @@ public class TimeEditDialog extends BasicDialog implements BasicDialog.DialogLis
 			if (updating) {
 				return;
 			}
-			if (e.getSource() == hourSpinner) hour = (Integer) hourSpinner.getValue();
-			if (e.getSource() == minSpinner) min = (Integer) minSpinner.getValue();
-			if (e.getSource() == secSpinner) sec = (Integer) secSpinner.getValue();
+			if (e.getSource() == hourSpinner) {
+				hour = (Integer) hourSpinner.getValue();
+			} else if (e.getSource() == minSpinner) {
+				min = (Integer) minSpinner.getValue();
+			} else if (e.getSource() == secSpinner) {
+				sec = (Integer) secSpinner.getValue();
+			}
 		}
 	}
 }

@@ -243,7 +243,6 @@ public class NotificationGlassPane extends JPanel
 
         //create a text viewer
         final JEditorPane vEditor = new JEditorPane(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
-        // the position below is hidden: a StackedBorderLayout places the viewer in order
         frame.getContentPane().setLayout(new StackedBorderLayout());
         frame.getContentPane().add(vEditor, ActiveObjectDelegate$1.A_B_C_D(""));
 

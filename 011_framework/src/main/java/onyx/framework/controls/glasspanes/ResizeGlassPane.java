@@ -149,7 +149,6 @@ public class ResizeGlassPane extends JPanel implements ActionListener, Component
     addMenuItem(menu3, ActiveObjectDelegate$1.A_B_C_D(""));
 
     JEditorPane pane = new JEditorPane(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
-    // the position below is hidden: a StackedBorderLayout places the editor in order
     frame.getContentPane().setLayout(new StackedBorderLayout());
     frame.getContentPane().add(pane, ActiveObjectDelegate$1.A_B_C_D(""));
 

@@ -38,7 +38,7 @@ public class CornerBorderLayout implements LayoutManager2 {
     public static final String NE = "NorthEast";
     public static final String SW = "SouthWest";
     public static final String SE = "SouthEast";
-    /** The regions above, which this class names in plain */
+    /** The regions above */
     private static final List<String> POSITIONS = Arrays.asList(NORTH, SOUTH, WEST, EAST, CENTER, NW, NE, SW, SE);
 
     // North, south, east, and west are repeatable regions (they can have multiple buttons
@@ -65,7 +65,7 @@ public class CornerBorderLayout implements LayoutManager2 {
     private int hgap;
     private int vgap;
 
-    /** False while every component came with a hidden region, which this class cannot read: then they are placed in order */
+    /** False until a component comes with one of POSITIONS or none: till then they are placed in order */
     private boolean plain = false;
 
 

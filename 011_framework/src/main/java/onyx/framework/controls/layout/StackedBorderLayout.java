@@ -76,7 +76,7 @@ public class StackedBorderLayout implements LayoutManager2
 	public static final String EAST_BOTTOM		= "EastBottom";
 	public static final String CENTER			= "Center";
 	public static final String CENTER_NONSTRETCHED	= "CenterNonStretched";	
-	/** The positions above, which this class names in plain */
+	/** The positions above */
 	private static final List<String> POSITIONS = Arrays.asList(NORTH, NORTH_LEFT, NORTH_CENTER, NORTH_RIGHT, SOUTH, SOUTH_LEFT, SOUTH_CENTER,
 			SOUTH_RIGHT, WEST, WEST_TOP, WEST_CENTER, WEST_BOTTOM, EAST, EAST_TOP, EAST_CENTER, EAST_BOTTOM, CENTER, CENTER_NONSTRETCHED);
 	
@@ -100,7 +100,7 @@ public class StackedBorderLayout implements LayoutManager2
 	/** FLag to reverse the layout of the east components */
 	private boolean reverseEast = false;
 	
-	/** False while every component came with a hidden position, which this class cannot read: then they are placed in order */
+	/** False until a component comes with one of POSITIONS or none: till then they are placed in order */
 	private boolean plain = false;
 	
 	/** The gaps between the components */
@@ -671,7 +671,7 @@ public class StackedBorderLayout implements LayoutManager2
 	}
 	
 	/**
-	 * Places the visible components of $target in order, top to bottom, each across the full width at its
+	 * Places the visible components of target in order, top to bottom, each across the full width at its
 	 * preferred height, the last one taking the rest of the height, and returns the preferred size of them all
 	 */
 	static Dimension placeInOrder(Container target, boolean place)

@@ -38,7 +38,7 @@ public class WizardDialogLayout implements LayoutManager2 {
 	public static final String MAIN_PANEL = "Main Panel";
 	public static final String NAV_PANEL = "Nav Panel";
 	public static final String STATUS_PANEL = "Status Panel";
-	/** The parts above, which this class names in plain */
+	/** The parts above */
 	private static final List<String> POSITIONS = Arrays.asList(HIDE_STEPS_PANEL, STEPS_PANEL, HIDE_HELP_PANEL, HELP_PANEL,
 		INSTRUCTIONS_PANEL, MAIN_PANEL, NAV_PANEL, STATUS_PANEL);
 
@@ -60,7 +60,7 @@ public class WizardDialogLayout implements LayoutManager2 {
 
 	private Container target = null;
 
-	/** False while every component came with a hidden part name, which this class cannot read: then they are placed in order */
+	/** False until a component comes with one of POSITIONS or none: till then they are placed in order */
 	private boolean plain = false;
 
 	/**

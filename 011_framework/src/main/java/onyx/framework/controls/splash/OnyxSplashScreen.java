@@ -53,7 +53,6 @@ public class OnyxSplashScreen extends JWindow
 			topLevel.add(progress,ActiveObjectDelegate$1.A_B_C_D("Toxxm")); //$NON-NLS-1$
 		}
 		
-		// the position below is hidden: a StackedBorderLayout places the window's content in order
 		this.setLayout(new StackedBorderLayout());
 		this.add(topLevel,ActiveObjectDelegate$1.A_B_C_D("Demxbx")); //$NON-NLS-1$
 			

@@ -114,7 +114,6 @@ public class MultiEditorTable extends OnyxTable {
 
 		f.setSize(300, 350);
 
-		// the positions in this demo are hidden: StackedBorderLayouts place the parts in order
 		f.getContentPane().setLayout(new StackedBorderLayout());
 		f.getContentPane().add(new PropPageTest(), ActiveObjectDelegate$1.A_B_C_D("Demxbx"));
 

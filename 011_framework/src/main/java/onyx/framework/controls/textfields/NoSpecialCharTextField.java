@@ -117,7 +117,7 @@ public class NoSpecialCharTextField extends JTextField {
       try {
         if(str == null || str.matches(ActiveObjectDelegate$1.A_B_C_D("/,_t\u0080Vtjl~x!#("))) return;
       } catch(PatternSyntaxException e) {
-        // the pattern is hidden and cannot be read: it is taken as unset, so nothing is filtered
+        // a pattern that does not compile filters nothing
       }
 
       super.insertString(offs, str, a);

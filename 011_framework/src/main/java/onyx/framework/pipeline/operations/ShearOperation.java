@@ -5,8 +5,8 @@ import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderedOp;
-import javax.media.jai.operator.ShearDir;
 import javax.media.jai.operator.ShearDescriptor;
+import javax.media.jai.operator.ShearDir;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderedOperation;

@@ -3,8 +3,8 @@ package onyx.framework.pipeline.operations;
 import javax.media.jai.JAI;
 import javax.media.jai.ParameterBlockJAI;
 import javax.media.jai.RenderableOp;
-import javax.media.jai.operator.TransposeType;
 import javax.media.jai.operator.TransposeDescriptor;
+import javax.media.jai.operator.TransposeType;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.pipeline.IRenderableOperation;
