@@ -6,7 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.util.HashMap;
@@ -222,7 +222,7 @@ public class OnyxFilePreferences extends AbstractPreferences {
 		// store contents
 		fos = new FileOutputStream(this.file);
 		String charsetName = ActiveObjectDelegate$1.A_B_C_D("");
-		properties.storeToXML(fos, ActiveObjectDelegate$1.A_B_C_D(""), charsetName.isEmpty() ? Charset.defaultCharset().name() : charsetName);
+		properties.storeToXML(fos, ActiveObjectDelegate$1.A_B_C_D(""), charsetName.isEmpty() ? StandardCharsets.UTF_8.name() : charsetName);
 		changed = false;
 	    } catch (IOException ex) {
 		throw new BackingStoreException(ex.getMessage());

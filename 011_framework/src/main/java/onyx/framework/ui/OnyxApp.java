@@ -156,10 +156,10 @@ public class OnyxApp {
 		if(onyxDir == null)
 			onyxDir = System.getProperty(SETTINGS_DIR);
 		if(onyxDir != null) {
-			cfgFile = new File(onyxDir, cfgFile == null ? DEFAULT_PREFS_FILE : cfgFile).getPath();
-			onyxDir = new File(onyxDir, DATA_OBJECT).getPath();
+			prefs = AppPreferences.getAppPreferences(new File(onyxDir, cfgFile == null ? DEFAULT_PREFS_FILE : cfgFile).getPath(), new File(onyxDir, DATA_OBJECT).getPath());
+		} else {
+			prefs = AppPreferences.getAppPreferences(cfgFile, onyxDir);
 		}
-		prefs = AppPreferences.getAppPreferences(cfgFile, onyxDir);
 		frame = new JFrame();
 	}
 
