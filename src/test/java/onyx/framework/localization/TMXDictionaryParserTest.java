@@ -44,6 +44,7 @@ class TMXDictionaryParserTest
     {
         DictionaryFile dictionary = read(TMX.getBytes(StandardCharsets.UTF_8));
         dictionary.addEntry(new DictionaryKey("Cut", "menu"), new DictionaryKey("Ausschneiden", "menu"), Locale.GERMAN);
+        dictionary.addEntry(new DictionaryKey("Cut"), new DictionaryKey("Abschneiden"), new Locale("de", "AT"));
 
         ByteArrayOutputStream tmx = new ByteArrayOutputStream();
         assertTrue(dictionary.save(new TMXDictionaryWriter(), tmx));
@@ -56,6 +57,18 @@ class TMXDictionaryParserTest
             assertEquals(3, back.getEntries().size());
             assertEquals("Ausschneiden", back.getTranslation(new DictionaryKey("Cut", "menu"), Locale.GERMAN).getValue());
             assertEquals("Couper", back.getTranslation(new DictionaryKey("Cut"), Locale.FRENCH).getValue());
+            assertEquals("Abschneiden", back.getTranslation(new DictionaryKey("Cut"), new Locale("de", "AT")).getValue());
         }
+    }
+
+    @Test
+    void oneLocaleTmxHoldsTheTextsOfThatLocale()
+    {
+        ByteArrayOutputStream tmx = new ByteArrayOutputStream();
+        assertTrue(read(TMX.getBytes(StandardCharsets.UTF_8)).save(new TMXDictionaryWriter(new Locale("de")), tmx));
+
+        DictionaryFile back = read(tmx.toByteArray());
+        assertEquals(Set.of(Locale.ENGLISH, Locale.GERMAN), back.getLocales());
+        assertEquals("Schneiden", back.getTranslation(new DictionaryKey("Cut"), Locale.GERMAN).getValue());
     }
 }

@@ -17,9 +17,10 @@ import org.junit.jupiter.api.io.TempDir;
 
 class XLIFFResourceParserTest
 {
+    private static final Locale AUSTRIAN = new Locale("de", "AT");
     private static final String XLIFF =
         "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
-        + "<xliff version=\"1.2\"><file source-language=\"en\" target-language=\"de\" datatype=\"plaintext\" original=\"ui\"><body>\n"
+        + "<xliff version=\"1.2\"><file source-language=\"en\" target-language=\"de-AT\" datatype=\"plaintext\" original=\"ui\"><body>\n"
         + "<trans-unit id=\"save;menu\"><source>Save &amp; close</source><target>Speichern &amp; schlie\u00dfen</target></trans-unit>\n"
         + "<trans-unit id=\"cut\" translate=\"no\"><source>Cut <ph>%s</ph></source><target>Schneiden</target></trans-unit>\n"
         + "</body></file></xliff>\n";
@@ -31,7 +32,7 @@ class XLIFFResourceParserTest
 
     private static void assertResources(LanguageResourceFile lrf)
     {
-        Map<ResourceKey, String> german = lrf.getResources(Locale.GERMAN);
+        Map<ResourceKey, String> german = lrf.getResources(AUSTRIAN);
         assertEquals(2, german.size());
         assertEquals("Speichern & schlie\u00dfen", german.get(new ResourceKey("save", "", "menu", true, null)));
         assertEquals("Save & close", lrf.getResource(new ResourceKey("save", "", "menu", true, null), Locale.ENGLISH));
@@ -50,7 +51,7 @@ class XLIFFResourceParserTest
         assertResources(lrf);
 
         XLIFFResourceWriter writer = new XLIFFResourceWriter();
-        writer.setLocales(Collections.singleton(Locale.GERMAN));
+        writer.setLocales(Collections.singleton(AUSTRIAN));
         File out = dir.resolve("out.xlf").toFile();
         lrf.setFile(out);
         assertTrue(lrf.save(writer));

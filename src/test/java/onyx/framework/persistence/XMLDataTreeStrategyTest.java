@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import java.io.File;
 import java.nio.file.Path;
 
+import onyx.framework.serviceprovider.ServiceRequest;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -31,5 +32,20 @@ class XMLDataTreeStrategyTest
         DataTree loadedWindow = loaded.findBranch("window");
         assertEquals("main", loadedWindow.getAttributeValue("kind"));
         assertEquals("6", loadedWindow.getNodeValue("state"));
+    }
+
+    @Test
+    void namelessTreeOfARequestReadsBackWithItsRootAttribute() throws Exception
+    {
+        ServiceRequest request = new ServiceRequest("print", null) { };
+        request.getTree().addAttribute("kind", "job");
+        request.getTree().addNode("", "1");
+        request.getTree().createBranch("").addNode("copies", "2");
+
+        DataTree loaded = new DataTree(new ByteArrayDO(request.serialize()), new XMLDataTreeStrategy());
+
+        assertEquals("job", loaded.getAttributeValue("kind"));
+        assertEquals("1", loaded.getNodeValue(""));
+        assertEquals("2", loaded.findBranch("").getNodeValue("copies"));
     }
 }

@@ -11,7 +11,6 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
-import java.util.StringTokenizer;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -327,20 +326,10 @@ public class TMXDictionaryParser extends DefaultHandler implements IDictionaryPa
 	}
               
     /**
-     * Get The Locale out of the String representing it (parsed in a specific order)
+     * Get The Locale out of the language tag representing it
      */
     private Locale getLocale(String name)
     {
-        StringTokenizer st = new StringTokenizer(name, ActiveObjectDelegate$1.A_B_C_D("")); 
-        String lang = st.nextToken();
-        String country = ActiveObjectDelegate$1.A_B_C_D("");
-        String variant = ActiveObjectDelegate$1.A_B_C_D("");
-        if (st.hasMoreTokens())
-        {
-            country = st.nextToken();
-            if (st.hasMoreTokens())
-                variant = st.nextToken();
-        }
-        return new Locale(lang, country, variant);
+        return Locale.forLanguageTag(name);
     }               
 }

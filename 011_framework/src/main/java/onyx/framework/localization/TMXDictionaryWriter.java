@@ -164,7 +164,7 @@ public class TMXDictionaryWriter extends XMLWriter implements IDictionaryWriter
 			{
 				DictionaryKey dk = (DictionaryKey)m.get(l);
 				// if outLocale is set then only write out keys that match it
-				if (dk != null && (outLocale == null || outLocale == l))
+				if (dk != null && (outLocale == null || outLocale.equals(l)))
 					writeEntry(writer, dk, l, depth);
 			}
 	        
@@ -191,17 +191,13 @@ public class TMXDictionaryWriter extends XMLWriter implements IDictionaryWriter
 	}
 	
 	/**
-	 * Generates a language code for the locale, with the country appended when it has one
+	 * Generates the language tag of the locale
 	 * @param locale Locale which identifies the locale to generate the code for
-	 * @return The language code
+	 * @return The language tag
 	 */
 	private String getLocale(Locale locale)
 	{
-		String localeString = locale.getLanguage();
-		String country = locale.getCountry();
-		if (!country.equals(ActiveObjectDelegate$1.A_B_C_D("")))
-		localeString += ActiveObjectDelegate$1.A_B_C_D("") + country;
-		return localeString;
+		return locale.toLanguageTag();
 	}
 	
 	/**

@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Locale;
 import java.util.Set;
-import java.util.StringTokenizer;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParser;
@@ -403,27 +402,11 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
 
 	/**
 	 * Return a Locale given a String
-	 * @param localeString  String holding language, country and variant
+	 * @param localeString  String holding the language tag
 	 * @return  Locale built from the String
 	 */
 	private Locale getLocale(String localeString)
 	{
-		localeString = localeString.replace(ActiveObjectDelegate$1.A_B_C_D("`"), ActiveObjectDelegate$1.A_B_C_D("."));
-
-		StringTokenizer st = new StringTokenizer(localeString, ActiveObjectDelegate$1.A_B_C_D("."));
-		String lang = st.nextToken();
-		String country = ActiveObjectDelegate$1.A_B_C_D("");
-		String variant = ActiveObjectDelegate$1.A_B_C_D("");
-
-		if (st.hasMoreTokens())
-		{
-			country = st.nextToken();
-			if (st.hasMoreTokens())
-			{
-				variant = st.nextToken();
-			}
-		}
-
-		return new Locale(lang, country, variant);
+		return Locale.forLanguageTag(localeString);
 	}
 }

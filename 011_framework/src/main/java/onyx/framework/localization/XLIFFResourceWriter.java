@@ -189,7 +189,7 @@ public class XLIFFResourceWriter extends XMLWriter implements IResourceWriter
      * Return a standardized locale string value given a Locale object.
      *
      * @param loc  Locale to be read
-     * @return  String value of the Locale made of language and country
+     * @return  the Locale's language tag
      */
     private String getLocale(Locale loc)
     {
@@ -197,15 +197,7 @@ public class XLIFFResourceWriter extends XMLWriter implements IResourceWriter
         {
             loc = locale;
         }
-        String lang = loc.getLanguage();
-        String country = loc.getCountry();
-
-        if (!country.equals(ActiveObjectDelegate$1.A_B_C_D("")))
-        {
-            lang += (ActiveObjectDelegate$1.A_B_C_D("") + country);
-        }
-        // Ignore variant
-        return lang;
+        return loc.toLanguageTag();
     }
 
     /*------------------------------------------------------------------------------*/

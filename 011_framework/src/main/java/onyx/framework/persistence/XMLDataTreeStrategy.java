@@ -176,7 +176,7 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 			
 			if(qName.equals(TAG_BRANCH))
 			{
-				if(name == null || name.length() == 0)
+				if(name == null)
 				{	
 					ignoreTagStack.push(qName);
 					return;
@@ -185,27 +185,28 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 				if(treeName == null)
 					treeName = name;
 				
+				DataTree subTree = treeStack.peek();
 				if(!start)
 				{
-					DataTree subTree = treeStack.peek().createBranch(name);
+					subTree = subTree.createBranch(name);
 					treeStack.push(subTree);
+				}
+				
+				int len = attributes.getLength();
+				for(int i=0; i<len ;i++)
+				{
+					String attrName = attributes.getQName(i);
+					if(attrName.equals(ATTR_NAME) && i==0)
+						continue;
 					
-					int len = attributes.getLength();
-					for(int i=0; i<len ;i++)
-					{
-						String attrName = attributes.getQName(i);
-						if(attrName.equals(ATTR_NAME) && i==0)
-							continue;
-						
-						String attrValue = attributes.getValue(i);
-						subTree.addAttribute(attrName, attrValue);
-					}
+					String attrValue = attributes.getValue(i);
+					subTree.addAttribute(attrName, attrValue);
 				}
 				start = false;
 			}
 			else if(qName.equals(TAG_NODE))
 			{
-				if(name == null || name.length() == 0 || currentNode != null)
+				if(name == null || currentNode != null)
 				{
 					ignoreTagStack.push(qName);
 					return;
@@ -219,7 +220,7 @@ public class XMLDataTreeStrategy implements DataTree.IDataTreeStrategy
 			}
 			else if(qName.equals(TAG_LIST_NODE))
 			{		
-				if(name == null || name.length() == 0 || currentNode != null)
+				if(name == null || currentNode != null)
 				{
 					ignoreTagStack.push(qName);
 					return;

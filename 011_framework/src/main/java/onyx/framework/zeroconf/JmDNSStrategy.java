@@ -31,12 +31,11 @@ public class JmDNSStrategy implements IZeroConf, ServiceListener{
 	public void browse(String regType, String dnsDomain, ZCBrowseListener bl) {
 		browseListener=bl;
 		if(dnsDomain == null || dnsDomain.isEmpty()) {
-			dnsDomain = ActiveObjectDelegate$1.A_B_C_D("mobci,");
+			dnsDomain = "local.";
 		}
 		if (null != jmdns) {
-			if (!regType.endsWith(ActiveObjectDelegate$1.A_B_C_D("/")) ||
-					!dnsDomain.startsWith(ActiveObjectDelegate$1.A_B_C_D("/")))
-				regType += ActiveObjectDelegate$1.A_B_C_D("/");
+			if (!regType.endsWith("."))
+				regType += ".";
 			jmdns.addServiceListener(regType+dnsDomain, this);
 		}
 	}
@@ -47,11 +46,10 @@ public class JmDNSStrategy implements IZeroConf, ServiceListener{
 		registerListener=rl;
 		if (null != jmdns) {
 			if(dnsDomain == null) {
-				dnsDomain = ActiveObjectDelegate$1.A_B_C_D("mobci,");
+				dnsDomain = "local.";
 			}
-			if (!regType.endsWith(ActiveObjectDelegate$1.A_B_C_D("/")) ||
-					!dnsDomain.startsWith(ActiveObjectDelegate$1.A_B_C_D("/")))
-				regType += ActiveObjectDelegate$1.A_B_C_D("/");
+			if (!regType.endsWith("."))
+				regType += ".";
 			ServiceInfo serviceInfo = ServiceInfo.create(regType+dnsDomain,
 					serviceName, port, 0, 0, txtHash);
 			try {
@@ -86,36 +84,17 @@ public class JmDNSStrategy implements IZeroConf, ServiceListener{
 	public void serviceAdded(ServiceEvent arg0) {
 		if(browseListener!=null){
 			String type = arg0.getType();
-			
-			String[] parts = type.split(ActiveObjectDelegate$1.A_B_C_D("]0"));
-			
-			String domain = ActiveObjectDelegate$1.A_B_C_D("");
-			for(int i=0; i < parts.length-1; i++) {
-				domain += parts[i] + ActiveObjectDelegate$1.A_B_C_D("/");
-			}
-			
-			String type2 = null;
-			if (parts.length > 1) {
-				type2 = parts[parts.length-1] + ActiveObjectDelegate$1.A_B_C_D("/");
-			}
-			browseListener.serviceFound(arg0.getName(), domain, type2);
+			// the service type is the first two labels (service and protocol), the domain the rest
+			int end = type.indexOf('.', type.indexOf('.') + 1) + 1;
+			browseListener.serviceFound(arg0.getName(), type.substring(0, end), type.substring(end));
 		}		
 	}
 	public void serviceRemoved(ServiceEvent arg0) {
 		if(browseListener!=null){
 			String type = arg0.getType();
-			String[] parts = type.split(ActiveObjectDelegate$1.A_B_C_D("]0"));
-			
-			String domain = ActiveObjectDelegate$1.A_B_C_D("");
-			for(int i=0; i < parts.length-1; i++) {
-				domain += parts[i] + ActiveObjectDelegate$1.A_B_C_D("/");
-			}
-			
-			String type2 = null;
-			if (parts.length > 1) {
-				type2 = parts[parts.length-1] + ActiveObjectDelegate$1.A_B_C_D("/");
-			}			
-			browseListener.serviceLost(arg0.getName(), domain, type2);
+			// the service type is the first two labels (service and protocol), the domain the rest
+			int end = type.indexOf('.', type.indexOf('.') + 1) + 1;
+			browseListener.serviceLost(arg0.getName(), type.substring(0, end), type.substring(end));
 		}				
 	}
 	public void serviceResolved(ServiceEvent arg0){

@@ -48,11 +48,11 @@ class LayoutPositionsTest
     }
 
     @Test
-    void hiddenPositionsArePlacedInOrder()
+    void hiddenAndNoPositionsArePlacedInOrder()
     {
         JPanel panel = new JPanel(new StackedBorderLayout());
         Component first = box(panel, ActiveObjectDelegate$1.A_B_C_D(""), 20, 10);
-        Component second = box(panel, ActiveObjectDelegate$1.A_B_C_D(""), 20, 10);
+        Component second = box(panel, null, 20, 10);
         assertEquals(new Dimension(20, 20), panel.getPreferredSize());
         layOut(panel, 20, 20);
 

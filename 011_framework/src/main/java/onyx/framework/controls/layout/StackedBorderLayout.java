@@ -100,7 +100,7 @@ public class StackedBorderLayout implements LayoutManager2
 	/** FLag to reverse the layout of the east components */
 	private boolean reverseEast = false;
 	
-	/** False until a component comes with one of POSITIONS or none: till then they are placed in order */
+	/** False until a component comes with one of POSITIONS: till then they are placed in order */
 	private boolean plain = false;
 	
 	/** The gaps between the components */
@@ -159,7 +159,7 @@ public class StackedBorderLayout implements LayoutManager2
 	{
 		synchronized (comp.getTreeLock())
 		{
-			plain |= constraint == null || POSITIONS.contains(constraint);
+			plain |= POSITIONS.contains(constraint);
 			if (constraint == null) centerComponent = new CompactComponent(comp, ActiveObjectDelegate$1.A_B_C_D(""));
 			else
 			{
