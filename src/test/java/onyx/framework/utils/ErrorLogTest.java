@@ -1,6 +1,7 @@
 package onyx.framework.utils;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.lang.reflect.Field;
@@ -11,10 +12,21 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 
+import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
+import javax.swing.text.AbstractDocument;
+
+import onyx.framework.ui.OnyxApp;
+
 import org.junit.jupiter.api.Test;
 
 class ErrorLogTest
 {
+    static
+    {
+        OnyxApp.setDebugMode(true);
+    }
+
     @Test
     void logsOneFormattedLine() throws Exception
     {
@@ -50,5 +62,43 @@ class ErrorLogTest
         assertTrue(line.contains("disk almost full"), line);
         assertTrue(line.endsWith(System.lineSeparator()), line);
         assertEquals(line.length() - System.lineSeparator().length(), line.indexOf(System.lineSeparator()), line);
+    }
+
+    @Test
+    void printsOnceAndNeverWaitsForTheDebugWindow() throws Exception
+    {
+        final ErrorLog errorLog = ErrorLog.getInstance();
+        Field field = ErrorLog.class.getDeclaredField("log");
+        field.setAccessible(true);
+        Handler[] handlers = ((Logger) field.get(errorLog)).getHandlers();
+        Handler window = handlers[handlers.length - 1];
+        Field output = window.getClass().getDeclaredField("debugOutput");
+        output.setAccessible(true);
+        JTextArea area = (JTextArea) output.get(window);
+        final List<LogRecord> atRoot = new ArrayList<LogRecord>();
+        Handler capture = new Handler() {
+            public void publish(LogRecord record) { atRoot.add(record); }
+            public void flush() { }
+            public void close() { }
+        };
+        Logger.getLogger("").addHandler(capture);
+        AbstractDocument document = (AbstractDocument) area.getDocument();
+        document.readLock();    // as the Swing thread holds it while it paints the window
+        Thread logging = new Thread(() -> errorLog.logWarning("window busy"));
+        try
+        {
+            logging.start();
+            logging.join(2000);
+        }
+        finally
+        {
+            document.readUnlock();
+            Logger.getLogger("").removeHandler(capture);
+        }
+
+        assertFalse(logging.isAlive());
+        assertEquals(0, atRoot.size());
+        SwingUtilities.invokeAndWait(() -> { });
+        assertTrue(area.getText().contains("window busy"), area.getText());
     }
 }

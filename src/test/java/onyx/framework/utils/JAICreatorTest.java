@@ -56,6 +56,18 @@ class JAICreatorTest
     }
 
     @Test
+    void percentCropCountsFromTheImageOrigin()
+    {
+        BufferedImage source = grey(20, 10);
+        RenderedOp moved = JAICreator.moveOriginTo(source, 10, 20, null);
+
+        RenderedOp cropped = JAICreator.createCropOp(moved, 0.1, 0.2, 0.5, 0.5, null);
+
+        assertEquals(new Rectangle(12, 22, 10, 5), cropped.getBounds());
+        assertEquals(source.getRaster().getSample(2, 2, 0), cropped.getData().getSample(12, 22, 0));
+    }
+
+    @Test
     void convertToRGBKeepsTheColoursInTheRGBSpace()
     {
         BufferedImage source = new BufferedImage(2, 1, BufferedImage.TYPE_3BYTE_BGR);

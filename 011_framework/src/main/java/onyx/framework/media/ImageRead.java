@@ -170,8 +170,11 @@ public class ImageRead
         if(is instanceof ImageInputStream)
             fin = (ImageInputStream) is;
         else
-            fin = new FileCacheImageInputStream(is, 
-                new File(System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D("")), ActiveObjectDelegate$1.A_B_C_D("")));
+        {
+            String cacheDir = System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D(""));
+            fin = new FileCacheImageInputStream(is, cacheDir == null ? ImageIO.getCacheDirectory()
+                : new File(cacheDir, ActiveObjectDelegate$1.A_B_C_D("")));
+        }
 
         ParameterBlockJAI pb = new ParameterBlockJAI(ActiveObjectDelegate$1.A_B_C_D(""));
         pb.setParameter(ActiveObjectDelegate$1.A_B_C_D(""), fin);

@@ -11,6 +11,7 @@ import java.util.logging.Logger;
 
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import net.jcip.annotations.GuardedBy;
 
@@ -155,7 +156,13 @@ public class ErrorLog
                    message = record.getMessage() + ActiveObjectDelegate$1.A_B_C_D("");
                }
 
-               debugOutput.append(message);
+               final String text = message;
+               SwingUtilities.invokeLater(new Runnable() {
+                   public void run()
+                   {
+                       debugOutput.append(text);
+                   }
+               });
            }
        
        }
@@ -297,6 +304,6 @@ public class ErrorLog
    /** 
     * The Java log API reference. 
     */
-   @GuardedBy("this") private Logger log = Logger.getLogger(ActiveObjectDelegate$1.A_B_C_D(""));
+   @GuardedBy("this") private Logger log = Logger.getAnonymousLogger();
 
 }

@@ -304,8 +304,8 @@ public class JAICreator {
 			hints = CacheManager.getCacheHint(ActiveObjectDelegate$1.A_B_C_D(""));
 		}
 		Rectangle r = new Rectangle();
-		r.x = (int) (sourceImage.getWidth() * percentX + sourceImage.getMinX());
-		r.y = (int) (sourceImage.getHeight() * percentY + sourceImage.getMinY());
+		r.x = (int) (sourceImage.getWidth() * percentX);
+		r.y = (int) (sourceImage.getHeight() * percentY);
 		r.width = (int) (sourceImage.getWidth() * percentWidth);
 		r.height = (int) (sourceImage.getHeight() * percentHeight);
 

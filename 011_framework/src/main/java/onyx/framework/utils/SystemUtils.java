@@ -26,8 +26,8 @@ public abstract class SystemUtils {
     }
 
     public static int[] getOSVersion() {
-        String ver = System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D(""));
-        String[] verTok = ver.split(ActiveObjectDelegate$1.A_B_C_D(""));
+        String ver = System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D(""), "");
+        String[] verTok = ver.isEmpty() ? new String[0] : ver.split(ActiveObjectDelegate$1.A_B_C_D(""));
         int[] vi = new int[verTok.length];
         for (int i = 0; i < verTok.length; i++) {
             vi[i] = Integer.parseInt(verTok[i]);

@@ -30,28 +30,35 @@ class ICOImageReaderTest
         word(out, v >>> 16);
     }
 
-    /** A 2x2 icon of 32 bits per pixel; argb is top row first; andMask holds the AND bits of each row. */
-    private static byte[] icon(int[][] argb, int[] andMask)
+    /** The directory entry and bitmap header of one square icon of the given size, depth and byte count. */
+    private static ByteArrayOutputStream header(int size, int bits, int bytes)
     {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         word(out, 0);           // reserved
         word(out, 1);           // type: icon
         word(out, 1);           // one image
-        out.write(2);           // width
-        out.write(2);           // height
+        out.write(size);        // width
+        out.write(size);        // height
         out.write(0);           // colours
         out.write(0);           // reserved
         word(out, 1);           // planes
-        word(out, 32);          // bits per pixel
-        dword(out, 40 + 16 + 8); // bytes in resource
+        word(out, bits);        // bits per pixel
+        dword(out, bytes);      // bytes in resource
         dword(out, 22);         // offset of the bitmap
         dword(out, 40);         // bitmap header: size
-        dword(out, 2);          // width
-        dword(out, 4);          // height of XOR and AND masks
+        dword(out, size);       // width
+        dword(out, 2 * size);   // height of XOR and AND masks
         word(out, 1);
-        word(out, 32);
+        word(out, bits);
         for (int i = 0; i < 6; i++)
             dword(out, 0);
+        return out;
+    }
+
+    /** A 2x2 icon of 32 bits per pixel; argb is top row first; andMask holds the AND bits of each row. */
+    private static byte[] icon(int[][] argb, int[] andMask)
+    {
+        ByteArrayOutputStream out = header(2, 32, 40 + 16 + 8);
         for (int row = 1; row >= 0; row--)      // bottom row first
         {
             for (int col = 0; col < 2; col++)
@@ -84,5 +91,34 @@ class ICOImageReaderTest
         assertEquals(0x80ff0000, image.getRGB(1, 0));
         assertEquals(0, image.getRGB(0, 1) >>> 24);
         assertEquals(0xff00ff00, image.getRGB(1, 1));
+    }
+
+    @Test
+    void oneBitIconTakesPaletteIndexOneAndSkipsRowPadding() throws IOException
+    {
+        ByteArrayOutputStream out = header(16, 1, 40 + 8 + 16 * 8);
+        dword(out, 0x000000);                   // palette: black, red
+        dword(out, 0xff0000);
+        for (int row = 15; row >= 0; row--)     // bottom row first, 2 bytes of bits padded to 4
+        {
+            int bits = 0;
+            for (int col = 0; col < 16; col++)
+                if ((col + row) % 3 == 0)
+                    bits |= 0x8000 >> col;
+            out.write(bits >> 8);
+            out.write(bits & 0xff);
+            word(out, 0);
+        }
+        for (int row = 0; row < 16; row++)
+            dword(out, 0);                      // AND mask: every pixel shown
+
+        File file = new File(dir, "mono.ico");
+        Files.write(file.toPath(), out.toByteArray());
+
+        BufferedImage image = ImageIO.read(file);
+
+        for (int y = 0; y < 16; y++)
+            for (int x = 0; x < 16; x++)
+                assertEquals((x + y) % 3 == 0 ? 0xffff0000 : 0xff000000, image.getRGB(x, y), x + "," + y);
     }
 }

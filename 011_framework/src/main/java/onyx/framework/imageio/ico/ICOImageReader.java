@@ -330,6 +330,7 @@ public class ICOImageReader extends ImageReader {
             default:
                 rowBytes = 0;
             }
+            rowBytes = (rowBytes + 3) / 4 * 4;
         } else {
             return;
         }
@@ -395,13 +396,14 @@ public class ICOImageReader extends ImageReader {
 
             // Read in XOR Mask.
             for (int row = actualHeight - 1; row >= 0; row--) {
+                int rowStart = dataOffset;
                 switch (dibHeader.bitCount) {
                 case 1:
                     for (int col = 0; col < actualWidth; col += 8) {
                         char rawData = readBufferBYTE(dataOffset++);
                         for (int bit = 0; bit < 8; bit++) {
                             if ((rawData & (1 << (7 - bit))) != 0 && col + bit < actualWidth)
-                                pixels[row][col + bit] = -1;
+                                pixels[row][col + bit] = 1;
                         }
                     }
                     break;
@@ -419,6 +421,7 @@ public class ICOImageReader extends ImageReader {
                     }
                     break;
                 }
+                dataOffset = rowStart + ((actualWidth * dibHeader.bitCount + 31) >> 5 << 2);
             }
 
             // Read in AND Mask
