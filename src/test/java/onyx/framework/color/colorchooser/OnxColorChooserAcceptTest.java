@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Frame;
 import java.awt.color.ColorSpace;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -35,6 +36,7 @@ class OnxColorChooserAcceptTest
 
         SwingUtilities.invokeLater(occ::showTheDialog);
         waitFor(occ::isShowing);
+        assertEquals(occ.getPreferredSize(), occ.getSize());
         OnxColor picked = new OnxColor(0, 160, 128, 128);
         SwingUtilities.invokeAndWait(() -> {
             occ.getPanel().setColor(picked, null);
@@ -44,5 +46,19 @@ class OnxColorChooserAcceptTest
 
         assertTrue(occ.acceptPressed());
         assertEquals(picked.getRGB(), occ.getColor().getRGB());
+    }
+
+    @Test
+    void theHarnessOpensAllSixFrames() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> OnxColorChooserTest.main(new String[0]));
+        int showing = 0;
+        for (Frame frame : Frame.getFrames())
+            if (frame.isShowing())
+            {
+                showing++;
+                frame.dispose();
+            }
+        assertEquals(6, showing);
     }
 }

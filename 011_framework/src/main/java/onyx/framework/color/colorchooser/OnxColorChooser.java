@@ -78,8 +78,9 @@ public class OnxColorChooser extends BasicDialog implements BasicDialog.DialogLi
 		}
 		
 		this.enableCompsPanel = enableCompsPanel;
-		// A components tab in sRGB would repeat the RGB tab, so it is never created.
-		if(this.compCS.isCS_sRGB()) {
+		// A components tab in sRGB would repeat the RGB tab, so it is never created. The 3014
+		// instance's tab stands in for the RGB tab, which is left out below.
+		if(this.compCS.isCS_sRGB() && !this.compCS.equals(OnxColorSpace.getInstance(3014))) {
 			this.enableCompsPanel = false;
 		}
 		
@@ -142,7 +143,7 @@ public class OnxColorChooser extends BasicDialog implements BasicDialog.DialogLi
 	}
 
 	public void showTheDialog() {
-		super.setVisible(true);
+		showDialog(true);
 	}
 	
 	public void setColorConverter(IColorConvert converter) {
