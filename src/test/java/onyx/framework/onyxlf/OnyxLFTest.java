@@ -1,10 +1,14 @@
 package onyx.framework.onyxlf;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
+import java.util.Arrays;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -75,6 +79,53 @@ class OnyxLFTest
                 // the spinner's editor is laid out beside its two buttons
                 JComponent editor = spinner.getEditor();
                 assertTrue(editor.getWidth() > 0 && editor.getWidth() < spinner.getWidth());
+            }
+            finally
+            {
+                frame.dispose();
+            }
+        });
+    }
+
+    private static int[] paint(JComponent control)
+    {
+        BufferedImage image = new BufferedImage(control.getWidth(), control.getHeight(), BufferedImage.TYPE_INT_RGB);
+        control.paint(image.getGraphics());
+        return image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
+    }
+
+    @Test
+    void checkBoxesAndRadioButtonsShowTheirStateAndArrowsAreDrawn() throws Exception
+    {
+        SwingUtilities.invokeAndWait(() -> {
+            try
+            {
+                UIManager.setLookAndFeel(new OnyxLF());
+            }
+            catch (Exception e)
+            {
+                throw new AssertionError(e);
+            }
+            AbstractButton[] buttons = { new JCheckBox("Check"), new JRadioButton("Radio") };
+            JScrollBar scrollBar = new JScrollBar(JScrollBar.VERTICAL);
+            JComboBox<String> comboBox = new JComboBox<String>(new String[] { "" });
+            JFrame frame = new JFrame();
+            frame.getContentPane().setLayout(new GridLayout(0, 1));
+            for (JComponent control : new JComponent[] { buttons[0], buttons[1], scrollBar, comboBox })
+                frame.getContentPane().add(control);
+            frame.pack();
+            try
+            {
+                for (AbstractButton button : buttons)
+                {
+                    int[] unselected = paint(button);
+                    button.setSelected(true);
+                    assertFalse(Arrays.equals(unselected, paint(button)), button.getClass().getName());
+                }
+                for (int i = 0; i < 2; i++)
+                    assertTrue(((AbstractButton) scrollBar.getComponent(i)).getIcon().getIconWidth() > 0);
+                // an empty combo box draws nothing black but its arrow
+                assertTrue(Arrays.stream(paint(comboBox)).anyMatch(rgb -> rgb == Color.black.getRGB()));
             }
             finally
             {

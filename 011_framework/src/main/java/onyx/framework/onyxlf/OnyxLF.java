@@ -1,6 +1,8 @@
 package onyx.framework.onyxlf;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.SystemColor;
 import java.io.Serializable;
 import java.net.URL;
@@ -8,8 +10,10 @@ import java.net.URL;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.UIDefaults;
+import javax.swing.UIManager;
 import javax.swing.plaf.ColorUIResource;
 import javax.swing.plaf.InsetsUIResource;
+import javax.swing.plaf.basic.BasicArrowButton;
 import javax.swing.plaf.basic.BasicLookAndFeel;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
@@ -79,8 +83,32 @@ public class OnyxLF extends BasicLookAndFeel implements Serializable
 	return found != null ? found : fallback;
     }
 
+    /** The color under the key; an empty key reads as unset. */
+    static Color color(String key, Color fallback) {
+	return color(key.isEmpty() ? null : UIManager.getColor(key), fallback);
+    }
+
+    /** An icon that is missing or holds no image gives way to the fallback. */
     static Icon icon(Icon found, Icon fallback) {
-	return found != null ? found : fallback;
+	return found != null && found.getIconWidth() > 0 ? found : fallback;
+    }
+
+    /** The Basic look and feel's arrow in a SwingConstants direction, size pixels long. */
+    static Icon arrow(final int direction, final int size) {
+	final BasicArrowButton button = new BasicArrowButton(direction, null, Color.gray, Color.black, Color.white);
+	return new Icon() {
+	    public void paintIcon(Component c, Graphics g, int x, int y) {
+		button.paintTriangle(g, x + size / 2, y + size / 2, size, direction, c.isEnabled());
+	    }
+
+	    public int getIconWidth() {
+		return 2 * size;
+	    }
+
+	    public int getIconHeight() {
+		return 2 * size;
+	    }
+	};
     }
 
     // Creates an icon from a class-relative resource; returns null if the resource is missing.

@@ -49,10 +49,11 @@ public class OnyxLFCheckBoxUI extends BasicCheckBoxUI
     	super.installUI(c);
         if(!defaults_initialized)
         {
-        	enabledBackground = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));
-        	disabledText = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));
-        	enabledBorder = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));
-        	checkColor = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));
+        	// Colors the defaults do not hold give way to a white box with a dark border and cross.
+        	enabledBackground = OnyxLF.color(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""), Color.white);
+        	disabledText = OnyxLF.color(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""), Color.gray);
+        	enabledBorder = OnyxLF.color(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""), Color.darkGray);
+        	checkColor = OnyxLF.color(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""), Color.black);
         	background = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));
         	foreground = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));
             c.setBackground(background);

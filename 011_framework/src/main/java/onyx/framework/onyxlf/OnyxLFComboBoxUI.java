@@ -6,16 +6,17 @@ import java.awt.Dimension;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Image;
 import java.awt.Insets;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.net.URL;
 
+import javax.swing.Icon;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicComboBoxUI;
@@ -159,11 +160,10 @@ public class OnyxLFComboBoxUI extends BasicComboBoxUI
     graphics.drawRoundRect(width + 2, 0, right - width - 2, bottom, 6, 6);
     graphics.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_OFF);    
 
-    ImageIcon xThumbIcon = createImageIcon(ActiveObjectDelegate$1.A_B_C_D(""));
-    Image xThumbImage = xThumbIcon.getImage();
+    Icon xThumbIcon = OnyxLF.icon(createImageIcon(ActiveObjectDelegate$1.A_B_C_D("")), OnyxLF.arrow(SwingConstants.SOUTH, 4));
     int xh = xThumbIcon.getIconHeight();
     int xw = xThumbIcon.getIconWidth();
-    graphics.drawImage(xThumbImage, (getButtonLeft() + 2 + (getButtonWidth(i) - xw) / 2), ((c.getHeight() - xh) / 2), null);
+    xThumbIcon.paintIcon(c, graphics, (getButtonLeft() + 2 + (getButtonWidth(i) - xw) / 2), ((c.getHeight() - xh) / 2));
 
  }
 

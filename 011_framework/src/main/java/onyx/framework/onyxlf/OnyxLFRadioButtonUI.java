@@ -90,10 +90,11 @@ public class OnyxLFRadioButtonUI extends BasicToggleButtonUI
 		   icon = UIManager.getIcon(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));	
 		   // Where no icon is found, the Basic radio icon gives the painted circle its size.
 		   icon = OnyxLF.icon(icon, BasicIconFactory.getRadioButtonIcon());
-			enabledBackground = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));			
-			disabledText = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));
-			enabledBorder = UIManager.getColor( getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));			
-  			buttonColor = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));
+			// Colors the defaults do not hold give way to a white circle with a dark rim and dot.
+			enabledBackground = OnyxLF.color(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""), Color.white);			
+			disabledText = OnyxLF.color(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""), Color.gray);
+			enabledBorder = OnyxLF.color( getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""), Color.darkGray);			
+  			buttonColor = OnyxLF.color(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""), Color.black);
 			background = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));	
 			foreground = UIManager.getColor(getPropertyPrefix() + ActiveObjectDelegate$1.A_B_C_D(""));
 			defaults_initialized = true;

@@ -28,7 +28,7 @@ public class OnyxLFScrollBarButton extends JButton
          thumbIcon = createImageIcon(ActiveObjectDelegate$1.A_B_C_D(""));
       else if(direction == SwingConstants.EAST)         
          thumbIcon = createImageIcon(ActiveObjectDelegate$1.A_B_C_D(""));
-      setIcon(thumbIcon);
+      setIcon(OnyxLF.icon(thumbIcon, OnyxLF.arrow(direction, 4)));
    }
 
    protected static ImageIcon createImageIcon(String path)
