@@ -65,6 +65,7 @@ import onyx.framework.controls.spinners.PercentEdit;
 import onyx.framework.persistence.DataTree;
 import onyx.framework.persistence.FileSystemDO;
 import onyx.framework.persistence.XMLDataTreeStrategy;
+import onyx.framework.ui.OnyxApp;
 import onyx.framework.utils.ImageUtil;
 
 public class UISampleApp extends JFrame implements ActionListener
@@ -120,9 +121,9 @@ public class UISampleApp extends JFrame implements ActionListener
                 {
                     lookAndFeel = Integer.parseInt(lafTzTree.getNodeValue(ActiveObjectDelegate$1.A_B_C_D("")));
                 }
-                if (lafTzTree.getNodeValue(ActiveObjectDelegate$1.A_B_C_D("")) != null)
+                if (lafTzTree.getNodeValues(ActiveObjectDelegate$1.A_B_C_D("")).length > 1)
                 {
-                    decorated = Boolean.parseBoolean(lafTzTree.getNodeValue(ActiveObjectDelegate$1.A_B_C_D("")));
+                    decorated = Boolean.parseBoolean(lafTzTree.getNodeValues(ActiveObjectDelegate$1.A_B_C_D(""))[1]);
                 }
             }
             catch (Exception e)
@@ -847,8 +848,8 @@ public class UISampleApp extends JFrame implements ActionListener
 	{
 		File lafTzFile = createFile();
 		DataTree lafTzTree = new DataTree(ActiveObjectDelegate$1.A_B_C_D(""));
-		lafTzTree.addNode(ActiveObjectDelegate$1.A_B_C_D(""), String.valueOf(lookAndFeel));
-		lafTzTree.addNode(ActiveObjectDelegate$1.A_B_C_D(""), String.valueOf(decorated));
+		// One node holds the look and feel, then the decorated flag.
+		lafTzTree.addNode(ActiveObjectDelegate$1.A_B_C_D(""), new String[] { String.valueOf(lookAndFeel), String.valueOf(decorated) });
 		try
 		{
 			lafTzTree.storeDataTree(new FileSystemDO(lafTzFile), new XMLDataTreeStrategy());
@@ -862,7 +863,8 @@ public class UISampleApp extends JFrame implements ActionListener
 
 	private static File createFile()
 	{
-		return new File(ActiveObjectDelegate$1.A_B_C_D(""), ActiveObjectDelegate$1.A_B_C_D(""));
+		// Named by the class, in the folder where FramePlacement keeps its files.
+		return new File(OnyxApp.getProperty(ActiveObjectDelegate$1.A_B_C_D("tewxnlbuXndz")), UISampleApp.class.getName() + ActiveObjectDelegate$1.A_B_C_D("/rochalcg~"));
 	}
     
 	// ==========================================
