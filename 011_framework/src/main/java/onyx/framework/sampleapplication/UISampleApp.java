@@ -54,11 +54,11 @@ import javax.swing.border.EtchedBorder;
 import javax.swing.plaf.metal.MetalLookAndFeel;
 
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
-import onyx.framework.controls.layout.StackedBorderLayout;
 import onyx.framework.controls.DropDownButtonMenu;
 import onyx.framework.controls.GradientPanel;
 import onyx.framework.controls.RoundedGradientPanel;
 import onyx.framework.controls.borders.DashedBorder;
+import onyx.framework.controls.layout.StackedBorderLayout;
 import onyx.framework.controls.sliders.ColorSlider;
 import onyx.framework.controls.spinners.InchEdit;
 import onyx.framework.controls.spinners.PercentEdit;
