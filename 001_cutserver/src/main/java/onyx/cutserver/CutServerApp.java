@@ -55,6 +55,7 @@ public class CutServerApp implements ActionListener
     private final JButton cuttersButton = new JButton(getString("Cutters..."));
     private final JButton sendButton = new JButton(getString("Send"));
     private final JComboBox<ICutter> cutterCombo = new JComboBox<ICutter>();
+    private final JComboBox<ICutterSetting> jobSettingCombo = new JComboBox<ICutterSetting>();
     private final JPanel jobPanel = new JPanel(new BorderLayout());
     private final JLabel status = new JLabel(" ");
     private JFileChooser chooser;
@@ -90,9 +91,12 @@ public class CutServerApp implements ActionListener
         tools.add(cuttersButton);
         tools.add(new JLabel(getString("Cutter:")));
         tools.add(cutterCombo);
+        tools.add(new JLabel(getString("Job setting:")));
+        tools.add(jobSettingCombo);
         tools.add(sendButton);
         openButton.addActionListener(this);
         cuttersButton.addActionListener(this);
+        cutterCombo.addActionListener(this);
         sendButton.addActionListener(this);
         refreshCutters();
 
@@ -121,6 +125,8 @@ public class CutServerApp implements ActionListener
             manageCutters();
         else if (e.getSource() == sendButton)
             sendJob();
+        else if (e.getSource() == cutterCombo)
+            refreshJobSettings();
     }
 
     private void open()
@@ -171,11 +177,21 @@ public class CutServerApp implements ActionListener
         cutterCombo.setModel(new DefaultComboBoxModel<ICutter>(cutters.toArray(new ICutter[0])));
         if (selected != null && cutters.contains(selected))
             cutterCombo.setSelectedItem(selected);
+        refreshJobSettings();
+    }
+
+    /** Offers the chosen cutter's job settings, the first one chosen. */
+    private void refreshJobSettings()
+    {
+        ICutter cutter = (ICutter) cutterCombo.getSelectedItem();
+        Collection<ICutterSetting> settings = cutter == null ? Collections.<ICutterSetting> emptyList() : cutter.getCutJobSettings();
+        jobSettingCombo.setModel(new DefaultComboBoxModel<ICutterSetting>(settings.toArray(new ICutterSetting[0])));
     }
 
     private void sendJob()
     {
         final ICutter cutter = (ICutter) cutterCombo.getSelectedItem();
+        final ICutterSetting jobSetting = (ICutterSetting) jobSettingCombo.getSelectedItem();
         final CutFile cutFile = job == null ? null : job.getCutFile();
         if (cutter == null || cutFile == null)
         {
@@ -188,7 +204,7 @@ public class CutServerApp implements ActionListener
         {
             protected Object doInBackground() throws Exception
             {
-                send(cutter, cutFile);
+                send(cutter, jobSetting, cutFile);
                 return null;
             }
 
@@ -214,14 +230,14 @@ public class CutServerApp implements ActionListener
     }
 
     /**
-     * Sends the cut file to the cutter through its active port: a new driver, its cutter, job and
-     * layer settings (the first of each list), then open, cut and close.
+     * Sends the cut file to the cutter through its active port: a new driver, its cutter settings,
+     * the given job setting and the first layer setting, then open, cut and close.
      */
-    static void send(ICutter cutter, CutFile cutFile) throws IOException, CutterException, CutterSettingException, InterruptedException
+    static void send(ICutter cutter, ICutterSetting jobSetting, CutFile cutFile) throws IOException, CutterException, CutterSettingException, InterruptedException
     {
         ICutterDriver driver = cutter.createDriver();
         driver.loadCutterSettings(cutter.getCutterSetting());
-        driver.loadJobSettings(first(cutter.getCutJobSettings()));
+        driver.loadJobSettings(jobSetting);
         driver.loadLayerSettings(first(cutter.getCutLayerSettings()));
         driver.open(cutFile);
         try

@@ -133,13 +133,18 @@ class JingweiCuttersTest {
     void ameidaSetToDxfWritesTheLayersAndMarks(@TempDir Path dir) throws Exception {
         ICutter ameida = addCutter(new AmeidaCutterType(), dir);
         ((AmeidaCutJobSetting) ameida.getCutJobSettings().iterator().next()).format = OutputFormat.DXF;
-        String dxf = Files.readString(cut(ameida, twoLayerFile(), dir), StandardCharsets.UTF_8);
+        CutFile file = twoLayerFile();
+        CutPath crease = file.getLayers().toArray(new CutLayer[0])[1].getPaths().getFirst();
+        crease.addSegment(new LineToSegment(new Point(4000, 9000), new Point(4000, 5000), true));
+        String dxf = Files.readString(cut(ameida, file, dir), StandardCharsets.UTF_8);
         assertTrue(dxf.contains("Outline"), dxf);
         assertTrue(dxf.contains("Crease"), dxf);
         // each mark as "9A" y "9B" x "9C": the keys pass through unchanged and the number
         // pattern is hidden too (it puts a 9 before each whole millimetre value)
         for (int[] m : new int[][] { { 100, 200 }, { 100, 0 }, { 0, 200 }, { 0, 0 } })
             assertTrue(dxf.contains("9A9" + m[0] + "9B9" + m[1] + "9C"), dxf);
+        // the Crease line closed back to its start: a line from (170, 20) to (170, 60) mm, y before x
+        assertTrue(dxf.contains("9L920" + "9M9N9170" + "9O9P960" + "9M9N9170" + "9O"), dxf);
     }
 
     /** The four types as CutProvider finds them: through ServiceLoader, passing over lines it cannot load. */

@@ -21,6 +21,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.ValueSource;
 
 import onyx.core.comm.FolderPort;
 import onyx.core.comm.IPort;
@@ -44,8 +46,13 @@ class HPLatexCutterDriverTest
     /** Half the default margin of 0.11 (times 2540), by which the driver shifts every point. */
     private static final int SHIFT = 139;
 
-    @Test
-    void twoLayerJobToFolderGivesBothFilesWithToolsAndMoves(@TempDir Path dir) throws Exception
+    /**
+     * The manual job setting (last in the cutter's list) sends the same cuts and leaves the cutter's
+     * own mark and flex values in force.
+     */
+    @ParameterizedTest
+    @ValueSource(booleans = { false, true })
+    void twoLayerJobToFolderGivesBothFilesWithToolsAndMoves(boolean manualJobSetting, @TempDir Path dir) throws Exception
     {
         CutFile job = new CutFile();
         job.fileName = "job.xml";
@@ -74,7 +81,7 @@ class HPLatexCutterDriverTest
 
         HPLatexCutterDriver driver = new HPLatexCutterDriver(new FolderPort(dir.toFile()), new HPLatexCutterSetting(),
                 Arrays.<ICutterSetting> asList(jobSetting), layers, false);
-        driver.loadJobSettings(jobSetting);
+        driver.loadJobSettings(manualJobSetting ? new SummaManualCutterSetting() : jobSetting);
         driver.loadLayerSettings(knife);
         driver.open(job);
         driver.cut(job);

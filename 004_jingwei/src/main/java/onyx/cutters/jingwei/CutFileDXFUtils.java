@@ -209,6 +209,7 @@ public class CutFileDXFUtils {
 
                         switch (pathSegment.getSegmentType()) {
 
+                            case CLOSE:
                             case LINE_TO: {
                                 String dxfEntityHandle = String.format(AmeidaCutJobSetting.A_B_C_D("9F"), dxfHandle++);
 

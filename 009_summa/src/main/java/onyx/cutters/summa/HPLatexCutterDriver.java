@@ -302,12 +302,12 @@ public class HPLatexCutterDriver implements ICutterDriver
                 pointTransformer = CutFileUtils.calculateRotateTransform(rotation, sc_job);
                 pointTransformer.preConcatenate(AffineTransform.getTranslateInstance(margin / 2, margin / 2));
                 
-                if (alignment == CutAlignmentMethod.AUTOMATIC)
+                if (alignment == CutAlignmentMethod.AUTOMATIC && this.jobSettings != null)
                     language.setRegistrationMarks(OPOS_values[jobSettings.OPOSValue], margin, margin,
                             regToRegY, regToRegX, numMarks >> 1);
                 
                 // Send the flex parameters for flexTool devices
-                if(jobSettings.flexCutValue)
+                if(this.jobSettings != null && jobSettings.flexCutValue)
                     language.setFlexValues(jobSettings.cutLength, jobSettings.flexLength, jobSettings.fullPressure, jobSettings.flexPressure);
                 
                 cut(sc_job);
@@ -410,12 +410,12 @@ public class HPLatexCutterDriver implements ICutterDriver
             pointTransformer = CutFileUtils.calculateRotateTransform(rotation, job);
             pointTransformer.preConcatenate(AffineTransform.getTranslateInstance(margin / 2, margin / 2));
             
-            if (alignment == CutAlignmentMethod.AUTOMATIC)
+            if (alignment == CutAlignmentMethod.AUTOMATIC && this.jobSettings != null)
                 language.setRegistrationMarks(OPOS_values[jobSettings.OPOSValue], margin, margin,
                         regToRegY, regToRegX, numMarks >> 1);
             
             // Send the flex parameters for flexTool devices
-            if(jobSettings.flexCutValue)
+            if(this.jobSettings != null && jobSettings.flexCutValue)
                 language.setFlexValues(jobSettings.cutLength, jobSettings.flexLength, jobSettings.fullPressure, jobSettings.flexPressure);
 
         }

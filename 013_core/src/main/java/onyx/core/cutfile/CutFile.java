@@ -23,6 +23,8 @@ public class CutFile
     private final LinkedList<CutLayer> layers = new LinkedList<CutLayer>();
     private final LinkedList<CutRegMark> registrationMarks = new LinkedList<CutRegMark>();
     private final LinkedList<CutOption> cutOptions = new LinkedList<CutOption>();
+    /** Takes the job's page, (0, 0) to (width_mm, height_mm), to where this file's paths lie. */
+    final AffineTransform pageTransform = new AffineTransform();
 
     public String getBarcode()
     {
@@ -74,7 +76,7 @@ public class CutFile
     /**
      * A new cut file whose paths and registration marks are those of this file moved by the
      * transform. The job's description, size, alignment, barcode and options are carried over
-     * unchanged.
+     * unchanged; the page moves with the paths.
      */
     public CutFile createTransformedCutFile(AffineTransform transform)
     {
@@ -89,6 +91,8 @@ public class CutFile
         file.alignment = alignment;
         file.barcode = barcode;
         file.cutOptions.addAll(cutOptions);
+        file.pageTransform.setTransform(transform);
+        file.pageTransform.concatenate(pageTransform);
 
         for (CutLayer layer : layers)
             file.layers.add(layer.createTransformedLayer(transform));

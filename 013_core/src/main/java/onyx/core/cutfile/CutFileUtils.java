@@ -17,8 +17,8 @@ import onyx.core.cutter.ICutterDriver;
  * the smallest y. The top-left mark is the one furthest towards the top-left corner (smallest
  * x + y), the top-right the one furthest towards the top-right corner (largest x - y) and the
  * bottom-left the one furthest towards the bottom-left corner (largest y - x). A file without
- * marks uses the corners of the job (0, 0) to (width_mm, height_mm) instead, so these never
- * return null.
+ * marks uses the corners of the job (0, 0) to (width_mm, height_mm) instead, moved as the file
+ * was by createTransformedCutFile, so these never return null.
  */
 public class CutFileUtils
 {
@@ -96,10 +96,10 @@ public class CutFileUtils
         List<CutRegMark> list = new ArrayList<CutRegMark>();
         if (marks.isEmpty())
         {
-            list.add(new CutRegMark(0, 0, null));
-            list.add(new CutRegMark(file.width_mm, 0, null));
-            list.add(new CutRegMark(0, file.height_mm, null));
-            list.add(new CutRegMark(file.width_mm, file.height_mm, null));
+            list.add(transformRegMark(file.pageTransform, new CutRegMark(0, 0, null)));
+            list.add(transformRegMark(file.pageTransform, new CutRegMark(file.width_mm, 0, null)));
+            list.add(transformRegMark(file.pageTransform, new CutRegMark(0, file.height_mm, null)));
+            list.add(transformRegMark(file.pageTransform, new CutRegMark(file.width_mm, file.height_mm, null)));
         }
         else
             list.addAll(marks);
