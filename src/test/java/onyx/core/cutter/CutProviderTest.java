@@ -13,6 +13,7 @@ import java.util.List;
 import javax.swing.JComponent;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -85,6 +86,7 @@ class CutProviderTest
         provider.addCutter(sampleType(provider), "Plotter A");
         JComponent panel = provider.createProxy(CutProvider.MANAGEMENT_UI, UIType.UI_NORMAL);
         provider.addCutter(sampleType(provider), "Plotter B");
+        SwingUtilities.invokeAndWait(() -> { }); // the panel follows on the event thread
 
         assertEquals(2, find(panel, JList.class).getModel().getSize());
         JTabbedPane tabs = find(panel, JTabbedPane.class);

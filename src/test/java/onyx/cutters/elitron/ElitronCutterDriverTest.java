@@ -1,6 +1,7 @@
 package onyx.cutters.elitron;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -20,6 +21,7 @@ import javax.swing.JComboBox;
 import javax.swing.JTextField;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
@@ -37,6 +39,21 @@ import onyx.core.cutter.ICutterSetting;
 
 class ElitronCutterDriverTest
 {
+    @TempDir
+    static File store;
+
+    private static String hidden(String s)
+    {
+        return CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D(s);
+    }
+
+    /** The data store that the layer panel and the driver read the tool list from: a folder of this test. */
+    @BeforeAll
+    static void dataStoreInATempFolder()
+    {
+        System.setProperty(hidden("vshr+bpv"), store.getPath());
+    }
+
     private static CutLayer layer(String name, String setting, int x0, int y0, int x1, int y1)
     {
         CutPath path = new CutPath();
@@ -167,5 +184,24 @@ class ElitronCutterDriverTest
 
         assertEquals("10,20 30,40", line((Element) layers.item(0)));
         assertEquals("60,10 70,15", line((Element) layers.item(1)));
+    }
+
+    @Test
+    void layerPanelOffersToolsByNumberWhenTheToolListIsRejected(@TempDir File dir) throws Exception
+    {
+        // the tool list as the layer panel finds it, with a tool number past the 11 a list holds
+        File tools = new File(System.getProperty(hidden("vshr+bpv")) + File.separator + hidden("/0") + File.separator
+                + hidden("Tewxnlbu") + hidden("]") + hidden("DuwQbxqc{I{|Im{o") + hidden("]Eokqxjj]gfh\u0080$wc}"));
+        tools.getParentFile().mkdirs();
+        Files.writeString(tools.toPath(), "<tools><tool number=\"12\" name=\"knife\"/></tools>");
+        assertNull(new ToolFileElitronXMLParser(null).parse(tools.getPath()));
+
+        ICutterSetting layerSetting = folderCutter(dir).getCutLayerSettings().iterator().next();
+        JComboBox<?> box = find(layerSetting.createProxy(null, null), JComboBox.class);
+        tools.delete();
+
+        assertEquals(11, box.getItemCount());
+        assertEquals("1", box.getItemAt(0));
+        assertEquals("11", box.getItemAt(10));
     }
 }

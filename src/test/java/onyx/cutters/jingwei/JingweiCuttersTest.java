@@ -21,10 +21,14 @@ import java.util.List;
 import java.util.Properties;
 import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.stream.Stream;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import onyx.core.cutfile.CutFile;
 import onyx.core.cutfile.CutLayer;
@@ -36,6 +40,7 @@ import onyx.core.cutter.CutterConstraints.CutterMarkToPlace;
 import onyx.core.cutter.ICutter;
 import onyx.core.cutter.ICutterDriver;
 import onyx.core.cutter.ICutterType;
+import onyx.framework.activeobject.ActiveObjectDelegate;
 import onyx.framework.ui.UIType;
 import onyx.framework.utils.Resolution;
 
@@ -181,6 +186,26 @@ class JingweiCuttersTest {
         find(jobPanel, JComboBox.class).setSelectedItem(OutputFormat.DXF);
         Path written = cut(iecho, twoLayerFile(), dir.resolve("iECHOCutterType"));
         assertTrue(written.toString().endsWith("dxf"), written.toString());
+    }
+
+    @Test
+    void ameidaJobPanelIsUpdatedOnTheEventThreadWhenItsSettingChangesOnItsOwnThread(@TempDir Path dir) throws Exception {
+        AmeidaCutJobSetting job = (AmeidaCutJobSetting) addCutter(new AmeidaCutterType(), dir).getCutJobSettings().iterator().next();
+        List<Boolean> onEventThread = new CopyOnWriteArrayList<Boolean>();
+        JComponent[] panel = new JComponent[1];
+        SwingUtilities.invokeAndWait(() -> {
+            panel[0] = job.createProxy(null, UIType.UI_NORMAL);
+            find(panel[0], JTextField.class).getDocument().addUndoableEditListener(e -> onEventThread.add(SwingUtilities.isEventDispatchThread()));
+        });
+
+        // as each new setting does: the constraints go to the settings' thread, which updates the panels
+        job.setForceConstraints(20, 450, 1);
+        CountDownLatch done = new CountDownLatch(1);
+        ActiveObjectDelegate.getActiveDelegate().queueActiveMethod(done::countDown);
+        done.await();
+        SwingUtilities.invokeAndWait(() -> { });
+
+        assertTrue(!onEventThread.isEmpty() && !onEventThread.contains(false), onEventThread + " " + panel[0]);
     }
 
     private static <T> T find(Container c, Class<T> type) {

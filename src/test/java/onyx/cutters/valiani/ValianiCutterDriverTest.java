@@ -3,12 +3,16 @@ package onyx.cutters.valiani;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Point;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.Properties;
+
+import javax.swing.JComboBox;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -35,8 +39,21 @@ class ValianiCutterDriverTest
         return layer;
     }
 
+    private static <T> T find(Container c, Class<T> type)
+    {
+        for (Component child : c.getComponents())
+        {
+            if (type.isInstance(child))
+                return type.cast(child);
+            T found = child instanceof Container ? find((Container) child, type) : null;
+            if (found != null)
+                return found;
+        }
+        return null;
+    }
+
     @Test
-    void twoLayerFileCutToAFolderPortGivesAnSvgWithBothLayersPaths(@TempDir File dir) throws Exception
+    void twoLayerFileCutWithAToolPickedInTheLayerPanelGivesAnSvgWithBothLayersPaths(@TempDir File dir) throws Exception
     {
         Properties port = new Properties();
         port.setProperty("type", "Folder");
@@ -46,6 +63,10 @@ class ValianiCutterDriverTest
         }
         ICutter cutter = new ValianiCutterType().createCutter("Valiani", dir);
         ICutterSetting layerSetting = cutter.getCutLayerSettings().iterator().next();
+        // no tool file defines the tools, so the layer panel offers them by number
+        JComboBox<?> tools = find(layerSetting.createProxy(null, null), JComboBox.class);
+        tools.setSelectedIndex(2);
+        assertEquals("3", tools.getSelectedItem());
 
         // 1/100 mm; the SVG is in points (1/100 mm / 35.27778)
         CutFile file = new CutFile();

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,7 +48,7 @@ class VisualProxyManagerTest
     }
 
     @Test
-    void panelShowsTheSettingAndFollowsItsChanges()
+    void panelShowsTheSettingAndFollowsItsChanges() throws Exception
     {
         Setting setting = new Setting();
         JComponent panel = setting.createProxy(new UIProperty("config"), UIType.UI_NORMAL);
@@ -55,6 +56,7 @@ class VisualProxyManagerTest
         assertEquals("first", label.getText());
 
         setting.setName("second");
+        SwingUtilities.invokeAndWait(() -> { }); // the panel follows on the event thread
         assertSame(label, panel.getComponent(0));
         assertEquals("second", label.getText());
     }

@@ -126,6 +126,12 @@ public class ElitronCutLayerSetting extends AbstractCutterSetting
 										CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("DuwQbxqc{I{|Im{o") +
 										CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("]Eokqxjj]gfh\u0080$wc}")));
 
+				// A list the parser rejects leaves the tools undefined, as a missing file does.
+				if (ToolList == null)
+				{
+					ToolList = new String[11];
+				}
+
 				JLabel toolLabel = new JLabel(CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("Uonp"));
 
 				toolCombo = new JComboBox();

@@ -138,8 +138,10 @@ public class ValianiCutLayerSetting extends AbstractCutterSetting
                 toolCombo = new JComboBox();
                 toolCombo.setEditable(false);
                 // Item i is tool number i, because the parser stores each name at its tool number.
+                // A tool the file does not define is offered by its number, since a null item
+                // cannot be selected and would set toolSelected to -1.
                 for(int i=0 ; i<11 ; i++){
-                	toolCombo.addItem(ToolList[i]);
+                	toolCombo.addItem(ToolList[i] != null ? ToolList[i] : Integer.toString(i + 1));
                 }
                 // Must be between -1 and 10, or JComboBox throws. It is set before the listener is
                 // added, so restoring the value doesn't fire actionPerformed.

@@ -7,6 +7,7 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 /**
  * Keeps the proxies of one object current. A proxy is held weakly, so a panel that is thrown
@@ -34,9 +35,17 @@ public class VisualProxyManager
         updateProxies(null);
     }
 
-    /** Tells every proxy that the object changed; object says how (may be null). */
+    /**
+     * Tells every proxy that the object changed; object says how (may be null). The proxies are
+     * Swing components, so a call from another thread is handed on to the event thread.
+     */
     public void updateProxies(Object object)
     {
+        if (!SwingUtilities.isEventDispatchThread())
+        {
+            SwingUtilities.invokeLater(() -> updateProxies(object));
+            return;
+        }
         List<IVisualProxy> current;
         synchronized (proxies)
         {
