@@ -176,9 +176,11 @@ class JingweiCuttersTest {
         ICutter iecho = null;
         for (ICutterType type : types) {
             ICutter cutter = addCutter(type, dir.resolve(type.getClass().getSimpleName()));
-            cutter.getCutterSetting().createProxy(null, UIType.UI_NORMAL);
-            cutter.getCutJobSettings().iterator().next().createProxy(null, UIType.UI_NORMAL);
-            cutter.getCutLayerSettings().iterator().next().createProxy(null, UIType.UI_NORMAL);
+            SwingUtilities.invokeAndWait(() -> { // panels are built on the event thread, as in the program
+                cutter.getCutterSetting().createProxy(null, UIType.UI_NORMAL);
+                cutter.getCutJobSettings().iterator().next().createProxy(null, UIType.UI_NORMAL);
+                cutter.getCutLayerSettings().iterator().next().createProxy(null, UIType.UI_NORMAL);
+            });
             if (type instanceof iECHOCutterType)
                 iecho = cutter;
         }

@@ -13,6 +13,7 @@ import java.util.Collection;
 import java.util.Collections;
 
 import javax.swing.JComponent;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -83,7 +84,7 @@ class RegistrationMarkTileTest
     }
 
     @Test
-    void pageShowsTheCuttersMarkAndItsTileFollowsTheMark(@TempDir File store)
+    void pageShowsTheCuttersMarkAndItsTileFollowsTheMark(@TempDir File store) throws Exception
     {
         MarkedType type = new MarkedType();
         PageManager page = new PageManager(new Dimension(21000, 29700), new Rectangle(3000, 3000, 15000, 23700), 1.0);
@@ -97,6 +98,7 @@ class RegistrationMarkTileTest
         assertEquals(Color.RED.getRGB() & 0xFFFFFF, centre(canvas));
 
         type.mark.paint(Color.BLUE);
+        SwingUtilities.invokeAndWait(() -> { }); // the page follows on the event thread
         assertEquals(Color.BLUE.getRGB() & 0xFFFFFF, centre(canvas));
     }
 }

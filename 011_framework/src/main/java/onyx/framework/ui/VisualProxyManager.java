@@ -39,11 +39,17 @@ public class VisualProxyManager
      * Tells every proxy that the object changed; object says how (may be null). The proxies are
      * Swing components, so a call from another thread is handed on to the event thread.
      */
-    public void updateProxies(Object object)
+    public void updateProxies(final Object object)
     {
         if (!SwingUtilities.isEventDispatchThread())
         {
-            SwingUtilities.invokeLater(() -> updateProxies(object));
+            SwingUtilities.invokeLater(new Runnable()
+            {
+                public void run()
+                {
+                    updateProxies(object);
+                }
+            });
             return;
         }
         List<IVisualProxy> current;
