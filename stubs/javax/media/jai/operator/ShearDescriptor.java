@@ -15,6 +15,7 @@ import javax.media.jai.RenderedOp;
 public class ShearDescriptor extends OperationDescriptorImpl {
 
     public static final ShearDir SHEAR_HORIZONTAL = new ShearDir("SHEAR_HORIZONTAL");
+    public static final ShearDir SHEAR_VERTICAL = new ShearDir("SHEAR_VERTICAL");
 
     public ShearDescriptor() {
         super(new String[][] { { "GlobalName", "Shear" } }, new String[] { "rendered", "renderable" }, 1,

@@ -1,6 +1,6 @@
 /*
  * Stand-in for javax.media.jai.operator.TransposeType of Java Advanced Imaging (JAI 1.1), which no
- * registry serves. A flip or quarter turn.
+ * registry serves. A flip or quarter turn (the constants of TransposeDescriptor).
  */
 package javax.media.jai.operator;
 

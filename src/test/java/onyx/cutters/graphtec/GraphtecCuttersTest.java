@@ -127,4 +127,29 @@ class GraphtecCuttersTest
                 + "FS5;VS30;PU1000,4000;PD1000,5000;"
                 + "PU0,0;", out);
     }
+
+    @Test
+    void jobTurnedNinetyDegreesOnAnFC8600LiesWhereTheTurnPutsIt(@TempDir File dir) throws Exception
+    {
+        useFilePort(dir);
+        ICutter cutter = new GraphtecFC8600CutterType().createCutter("FC8600", dir);
+        ICutterSetting manualJob = cutter.getCutJobSettings().iterator().next();
+        ICutterSetting manualLayer = cutter.getCutLayerSettings().iterator().next();
+        GraphtecCutterDriver driver = (GraphtecCutterDriver) cutter.createDriver();
+        driver.setRotation(ICutterDriver.Rotate.ROTATE_90);
+        driver.loadCutterSettings(cutter.getCutterSetting());
+        driver.loadJobSettings(manualJob);
+        driver.loadLayerSettings(manualLayer);
+        CutFile file = twoLayerFile(null, null);
+        driver.open(file);
+        driver.cut(file);
+        driver.close();
+
+        // (x, y) -> (20000 - y, x); the turned top-left mark is (1000, 1000): (3500,6000) ->
+        // (14000,3500) -> (13000,2500) -> PU1000,5200, and so on.
+        assertEquals("PA;FS20;VS30;"
+                + "PU1000,5200;PD3000,5200;PD3000,3200;"
+                + "PU4000,6200;PD5000,6200;"
+                + "PU0,0;", Files.readString(new File(cutter.getStore(), "FILE.out").toPath()));
+    }
 }

@@ -99,6 +99,10 @@ public abstract class GraphtecCutterDriver implements ICutterDriver {
         this.layerSettings = toListSetting(settings);
     }
 
+    public void setRotation(Rotate rotation) {
+        this.rotation = rotation;
+    }
+
     /** @return false when the job's (else the cutter's) registration mark entry is off */
     private boolean readsMarks() {
         GraphtecMarkSetting marks = null;

@@ -57,6 +57,14 @@ public class BasicInputMap extends InputMap
         }
     }
 
+    /** Binds the binding's strokes to its name in this map and records it. */
+    public void addKeyBinding(KeyBinding binding)
+    {
+        for (KeyStroke stroke : binding.strokes)
+            put(stroke, binding.getName());
+        keyBindings.add(binding);
+    }
+
     /** @return every binding added so far, in order */
     public static List<KeyBinding> getKeyBindings()
     {

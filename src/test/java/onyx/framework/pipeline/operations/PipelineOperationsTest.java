@@ -12,9 +12,11 @@ import java.awt.image.renderable.RenderContext;
 import javax.media.jai.KernelJAI;
 import javax.media.jai.PlanarImage;
 import javax.media.jai.RenderableOp;
+import javax.media.jai.operator.TransposeDescriptor;
 
 import onyx.framework.pipeline.IGeometricOperation;
 import onyx.framework.pipeline.IPixelOperation;
+import onyx.framework.pipeline.IRenderableOperation;
 import onyx.framework.utils.JAICreator;
 
 import org.junit.jupiter.api.Test;
@@ -89,5 +91,20 @@ class PipelineOperationsTest
         assertEquals(new Rectangle(1, 1, 2, 1), r.getBounds());
         assertEquals(source.getRaster().getSample(1, 1, 0), r.getSample(1, 1, 0));
         assertEquals(source.getRaster().getSample(2, 1, 0), r.getSample(2, 1, 0));
+    }
+
+    @Test
+    void transposeRenderableOperationTurnsTheImageClockwise()
+    {
+        BufferedImage source = grey(3, 2);
+        IRenderableOperation transpose = new TransposeOperation(TransposeDescriptor.ROTATE_90);
+
+        transpose.setSource(JAICreator.createRenderableOp(source, null));
+
+        Raster r = render(transpose.getSink(), 2);
+        assertEquals(new Rectangle(0, 0, 2, 3), r.getBounds());
+        for (int y = 0; y < 3; y++)
+            for (int x = 0; x < 2; x++)
+                assertEquals(source.getRaster().getSample(y, 1 - x, 0), r.getSample(x, y, 0), x + "," + y);
     }
 }
