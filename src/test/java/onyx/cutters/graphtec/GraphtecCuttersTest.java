@@ -72,7 +72,12 @@ class GraphtecCuttersTest
 
     private static String cut(ICutter cutter, ICutterSetting job, ICutterSetting layer, CutFile file) throws Exception
     {
-        ICutterDriver driver = cutter.createDriver();
+        return cut(cutter, cutter.createDriver(), job, layer, file);
+    }
+
+    private static String cut(ICutter cutter, ICutterDriver driver, ICutterSetting job, ICutterSetting layer, CutFile file)
+            throws Exception
+    {
         driver.loadCutterSettings(cutter.getCutterSetting());
         driver.loadJobSettings(job);
         driver.loadLayerSettings(layer);
@@ -137,19 +142,14 @@ class GraphtecCuttersTest
         ICutterSetting manualLayer = cutter.getCutLayerSettings().iterator().next();
         GraphtecCutterDriver driver = (GraphtecCutterDriver) cutter.createDriver();
         driver.setRotation(ICutterDriver.Rotate.ROTATE_90);
-        driver.loadCutterSettings(cutter.getCutterSetting());
-        driver.loadJobSettings(manualJob);
-        driver.loadLayerSettings(manualLayer);
-        CutFile file = twoLayerFile(null, null);
-        driver.open(file);
-        driver.cut(file);
-        driver.close();
+
+        String out = cut(cutter, driver, manualJob, manualLayer, twoLayerFile(null, null));
 
         // (x, y) -> (20000 - y, x); the turned top-left mark is (1000, 1000): (3500,6000) ->
         // (14000,3500) -> (13000,2500) -> PU1000,5200, and so on.
         assertEquals("PA;FS20;VS30;"
                 + "PU1000,5200;PD3000,5200;PD3000,3200;"
                 + "PU4000,6200;PD5000,6200;"
-                + "PU0,0;", Files.readString(new File(cutter.getStore(), "FILE.out").toPath()));
+                + "PU0,0;", out);
     }
 }
