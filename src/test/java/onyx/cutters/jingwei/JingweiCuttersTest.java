@@ -39,6 +39,7 @@ import onyx.core.cutfile.MoveToSegment;
 import onyx.core.cutter.CutterConstraints.CutterMarkToPlace;
 import onyx.core.cutter.ICutter;
 import onyx.core.cutter.ICutterDriver;
+import onyx.core.cutter.ICutterSetting;
 import onyx.core.cutter.ICutterType;
 import onyx.framework.activeobject.ActiveObjectDelegate;
 import onyx.framework.ui.UIType;
@@ -184,8 +185,8 @@ class JingweiCuttersTest {
             if (type instanceof iECHOCutterType)
                 iecho = cutter;
         }
-        JComponent jobPanel = iecho.getCutJobSettings().iterator().next().createProxy(null, UIType.UI_NORMAL);
-        find(jobPanel, JComboBox.class).setSelectedItem(OutputFormat.DXF);
+        ICutterSetting job = iecho.getCutJobSettings().iterator().next();
+        SwingUtilities.invokeAndWait(() -> find(job.createProxy(null, UIType.UI_NORMAL), JComboBox.class).setSelectedItem(OutputFormat.DXF));
         Path written = cut(iecho, twoLayerFile(), dir.resolve("iECHOCutterType"));
         assertTrue(written.toString().endsWith("dxf"), written.toString());
     }
