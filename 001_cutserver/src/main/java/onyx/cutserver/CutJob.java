@@ -85,7 +85,15 @@ public class CutJob implements IVisualProxyProvider
 
             protected void paintComponent(Graphics g)
             {
-                paintPaths((Graphics2D) g.create());
+                Graphics2D g2 = (Graphics2D) g.create();
+                try
+                {
+                    paintPaths(g2);
+                }
+                finally
+                {
+                    g2.dispose();
+                }
             }
         };
         private CutFile shown;
@@ -164,7 +172,6 @@ public class CutJob implements IVisualProxyProvider
             g.setColor(Color.RED);
             g.setStroke(new BasicStroke(1.5f));
             g.draw(at.createTransformedShape(all));
-            g.dispose();
         }
     }
 }
