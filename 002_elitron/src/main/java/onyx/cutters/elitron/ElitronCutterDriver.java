@@ -135,6 +135,7 @@ public class ElitronCutterDriver implements ICutterDriver
 			((FolderPort) port).setFile(cutFile.jobName + CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("`") + exportName + CutFileElitronXMLParser.CutFileParseCancelledException.A_B_C_D("/zpp"));
 		}
 		port.open();
+		try {
 		 
 		// The starting tool comes from the setting passed to loadLayerSettings.
 		int tool = layerSettings.toolSelected;
@@ -203,7 +204,9 @@ public class ElitronCutterDriver implements ICutterDriver
 	
 		CutFileElitronXMLUtils.writeElitronXMLFooter(port);
 
-		port.close();
+		} finally {
+			port.close();
+		}
 	}
 
 	public void cut(CutFile cutFile) throws IOException, CutterException, InterruptedException
