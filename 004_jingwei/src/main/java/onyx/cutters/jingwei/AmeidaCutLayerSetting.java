@@ -194,6 +194,8 @@ public class AmeidaCutLayerSetting extends AbstractCutterSetting
                 constructed = true;
             } 
 
+            railFiducialsCheck.setSelected(useRailFiducials);
+            rotate180Check.setSelected(rotate180);
             // setText triggers the document listener, which writes the same text back into
             // settingName. The updating flag does not stop this.
             nameField.setText(settingName);
@@ -215,6 +217,7 @@ public class AmeidaCutLayerSetting extends AbstractCutterSetting
                 rotate180 = rotate180Check.isSelected();
             if (evt.getSource() == railFiducialsCheck && railFiducialsCheck != null)
                 useRailFiducials= railFiducialsCheck.isSelected();
+            proxyManager.updateProxies();
         }
 
         @Override
