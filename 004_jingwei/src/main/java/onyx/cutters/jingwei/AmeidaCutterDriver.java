@@ -148,7 +148,7 @@ public class AmeidaCutterDriver implements ICutterDriver
         {
             case XML:
                 port.open();
-                CutFileJingweiXMLUtils.writeJingweiXML(cutfile, port, jobSettings.useRailFiducials,true);
+                CutFileJingweiXMLUtils.writeJingweiXML(cutfile, port, jobSettings != null && jobSettings.useRailFiducials,true);
                 break;
             case DXF:
                 port.open();
