@@ -120,8 +120,11 @@ public class AndesCutterDriver implements ICutterDriver{
             folderPort.setFile(cutFile.jobName +AmeidaCutJobSetting.A_B_C_D("`")+name+AmeidaCutJobSetting.A_B_C_D("/zpp"));
         }
         port.open();
-        CutFileJingweiXMLUtils.writeJingweiXML(transformedCutFile, port,jobSettings.useRailFiducials, true);
-        port.close();
+        try {
+            CutFileJingweiXMLUtils.writeJingweiXML(transformedCutFile, port,jobSettings.useRailFiducials, true);
+        } finally {
+            port.close();
+        }
     }
 
     public void cut(CutFile cutFile) throws IOException, CutterException,
