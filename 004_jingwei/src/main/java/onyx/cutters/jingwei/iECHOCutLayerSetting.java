@@ -123,8 +123,7 @@ public class iECHOCutLayerSetting
       // The updating flag is held for the whole refresh so that stateChanged ignores
       // refresh-driven events.
       this.updating = true;
-      // Built once. Both checkboxes reflect the setting only as of the first update, and later
-      // calls resync just the name.
+      // Built once. Every call resyncs the name and both checkboxes.
       if (!this.constructed)
       {
         setLayout(new BoxLayout(this, 1));
@@ -169,6 +168,8 @@ public class iECHOCutLayerSetting
       }
       // setText fires LabelListener, which writes the same text back into settingName.
       this.nameField.setText(iECHOCutLayerSetting.this.settingName);
+      this.railFiducialsCheck.setSelected(iECHOCutLayerSetting.this.useRailFiducials);
+      this.rotate180Check.setSelected(iECHOCutLayerSetting.this.rotate180);
       this.updating = false;
     }
     
@@ -190,6 +191,7 @@ public class iECHOCutLayerSetting
       if ((event.getSource() == this.railFiducialsCheck) && (this.railFiducialsCheck != null)) {
         iECHOCutLayerSetting.this.useRailFiducials = this.railFiducialsCheck.isSelected();
       }
+      iECHOCutLayerSetting.this.proxyManager.updateProxies();
     }
     
     public void focusGained(FocusEvent event)
