@@ -123,7 +123,7 @@ public class iECHOCutterDriver
     
     case XML: 
       this.port.open();
-      CutFileJingweiXMLUtils.writeiECHOXML(outJob, this.port, this.jobSettings.useRailFiducials, true);
+      CutFileJingweiXMLUtils.writeiECHOXML(outJob, this.port, (this.jobSettings != null) && this.jobSettings.useRailFiducials, true);
       break;
     default: 
       ErrorLog.getInstance().logDebug(AmeidaCutJobSetting$1.A_B_C_D("OUO$lqsx~~+yjblmeuw4s{e8|mo6"));
