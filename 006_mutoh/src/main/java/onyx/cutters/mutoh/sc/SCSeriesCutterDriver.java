@@ -208,8 +208,10 @@ public class SCSeriesCutterDriver implements ICutterDriver {
                 throw (InterruptedException) e;
             } else if (e instanceof IOException) {
                 throw (IOException) e;
-            } else {
+            } else if (e instanceof CutterException) {
                 throw (CutterException) e;
+            } else {
+                throw (RuntimeException) e;
             }
         }
     } // cut
