@@ -167,11 +167,14 @@ public class ProCutCutterDriver implements ICutterDriver
 	port.open ();
 
 	// All cut output is written here, and the cut methods do nothing.
-	CutFileZCCUtils.writeProCutZCC(cutfile3, port,
+	try {
+	    CutFileZCCUtils.writeProCutZCC(cutfile3, port,
 				       deviceSettings.rotate180,
 				       jobSettings.trimChoke);
 	
-	port.close ();
+	} finally {
+	    port.close ();
+	}
     }
 
     public void cut(CutFile file)
