@@ -253,8 +253,11 @@ public class RolandCutLayerSetting extends AbstractCutterSetting
 				// Every label and the cut radio get one shared size, so the spinners line up in a
 				// column. BoxLayout honours the minimum and maximum sizes, so all of them are
 				// pinned to it.
+				cutLayerRadio = new JRadioButton(getString(Roland10mmRegistrationMark.A_B_C_D("duw")));
 				Dimension largest = deepLengthLabel.getPreferredSize();
-				largest.width = Math.max(largest.width, deepLengthLabel.getPreferredSize().width);
+				largest.width = Math.max(largest.width, Math.max(halfLengthLabel.getPreferredSize().width, halfForceLabel.getPreferredSize().width));
+				largest.width = Math.max(largest.width, Math.max(offsetLabel.getPreferredSize().width, forceLabel.getPreferredSize().width));
+				largest.width = Math.max(largest.width, Math.max(speedLabel.getPreferredSize().width, cutLayerRadio.getPreferredSize().width));
 				halfLengthLabel.setPreferredSize(largest);
 				halfLengthLabel.setMinimumSize(largest);
 				halfLengthLabel.setMaximumSize(largest);
@@ -280,7 +283,6 @@ public class RolandCutLayerSetting extends AbstractCutterSetting
 				speedLabel.setMaximumSize(largest);
 				speedLabel.setSize(largest);
 				
-				cutLayerRadio = new JRadioButton(getString(Roland10mmRegistrationMark.A_B_C_D("duw")));
 				cutLayerRadio.setSize(largest);
 				cutLayerRadio.setPreferredSize(largest);
 				cutLayerRadio.setMinimumSize(largest);
