@@ -502,6 +502,10 @@ public class RolandGRCutLayerSetting extends AbstractCutterSetting {
 			forceModel.setValue(forceValue);									
 			speedModel.setValue(speedValue);
 			offsetModel.setValue(offsetValue);
+			cutLayerRadio.setSelected(!perfLayer);
+			perfLayerRadio.setSelected(perfLayer);
+			deviceSettingsCutCheck.setSelected(deviceSettingsCut);
+			deviceSettingsPerfCheck.setSelected(deviceSettingsPerf);
 
 			// Enable rule: perforation controls are live only when the perforation layer is chosen
 			// and its device settings box is clear. Cut controls follow only their own device
