@@ -68,7 +68,7 @@ public class RolandGRCutterDriver implements ICutterDriver
 
 	public void loadCutterSettings(ICutterSetting settings)
 	{
-		if (settings instanceof RolandCutterSetting)
+		if (settings instanceof RolandGRCutterSetting)
 		{
 			this.cutterSettings = (RolandGRCutterSetting) settings;
 		}
@@ -366,15 +366,21 @@ public class RolandGRCutterDriver implements ICutterDriver
 	{
 		ByteString cmd = new ByteString(256);
 
-		//move the head back to the origin
-		this.port.write(HPGL2CommandBuilder.PenUp(0, 0).add(HPGL2CommandBuilder.Terminator));
-		cmd.add(27).add(Roland10mmRegistrationMark.A_B_C_D("&-42824`IZAH-`L]VF")).add(0x0A);
-		cmd
-				.add(Roland10mmRegistrationMark.A_B_C_D("ARIP%AITN\\+HNDJ[RWX/GQFSM"))
-				.add(0x0A);
-		this.port.write(cmd);
-		if (this.port != null)
-			this.port.close();
+		try
+		{
+			//move the head back to the origin
+			this.port.write(HPGL2CommandBuilder.PenUp(0, 0).add(HPGL2CommandBuilder.Terminator));
+			cmd.add(27).add(Roland10mmRegistrationMark.A_B_C_D("&-42824`IZAH-`L]VF")).add(0x0A);
+			cmd
+					.add(Roland10mmRegistrationMark.A_B_C_D("ARIP%AITN\\+HNDJ[RWX/GQFSM"))
+					.add(0x0A);
+			this.port.write(cmd);
+		}
+		finally
+		{
+			if (this.port != null)
+				this.port.close();
+		}
 	}
 
 	/**
