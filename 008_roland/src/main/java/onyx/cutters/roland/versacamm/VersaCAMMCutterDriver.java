@@ -142,8 +142,14 @@ public class VersaCAMMCutterDriver implements ICutterDriver
 
 	public void close() throws IOException, CutterException, InterruptedException
 	{
-		this.port.write(HPGL2CommandBuilder.PenUp(0, 0).add(HPGL2CommandBuilder.Terminator));
-		this.port.close();
+		try
+		{
+			this.port.write(HPGL2CommandBuilder.PenUp(0, 0).add(HPGL2CommandBuilder.Terminator));
+		}
+		finally
+		{
+			this.port.close();
+		}
 	}
 
 	public boolean driverSupports(SupportedFeature feature)
