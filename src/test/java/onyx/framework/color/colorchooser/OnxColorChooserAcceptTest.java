@@ -49,6 +49,16 @@ class OnxColorChooserAcceptTest
     }
 
     @Test
+    void acceptAtOnceKeepsTheGivenName() throws Exception
+    {
+        AtomicReference<OnxColorChooser> chooser = new AtomicReference<OnxColorChooser>();
+        SwingUtilities.invokeAndWait(() -> chooser.set(
+            new OnxColorChooser(null, new Color(116, 29, 87), "Plum", true, null, false, false, null)));
+        SwingUtilities.invokeAndWait(chooser.get()::accept);
+        assertEquals("Plum", chooser.get().getColorName());
+    }
+
+    @Test
     void theHarnessOpensAllSixFrames() throws Exception
     {
         SwingUtilities.invokeAndWait(() -> OnxColorChooserTest.main(new String[0]));

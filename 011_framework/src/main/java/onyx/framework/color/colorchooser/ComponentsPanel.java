@@ -149,7 +149,7 @@ public class ComponentsPanel extends SavedColorsProviderPanel implements OnxColo
 			selectedColor = new OnxColor(colorSpace, color.getColorComponents(colorSpace, null), alpha);
 		}
 
-		setSelectedColor(selectedColor, null);
+		setSelectedColor(selectedColor, colorName);
 
 		if(alphaEnabled) {
 			if(alpha != getAlphaPercent()) {
@@ -290,10 +290,12 @@ public class ComponentsPanel extends SavedColorsProviderPanel implements OnxColo
 		}
 
 		private void updateControls() {
+			boolean wasUpdating = updating.getAndSet(true);
 			double percent = ColorHelper.getComponentPercent(getColor(), index);
 
 			slider.setValue(formatPercent(percent));
 			edit.setValue(percent);
+			updating.set(wasUpdating);
 		}
 
 		/**
@@ -390,10 +392,12 @@ public class ComponentsPanel extends SavedColorsProviderPanel implements OnxColo
 		}
 
 		private void updateControls() {
+			boolean wasUpdating = updating.getAndSet(true);
 			float percent = getAlphaPercent();
 
 			alphaSlider.setValue((int) (percent * 100.0));
 			alphaEdit.setValue(percent);
+			updating.set(wasUpdating);
 		}
 
 		public void stateChanged(ChangeEvent event) {
