@@ -30,4 +30,11 @@ class OnxColorSpaceTest
         for (int i = 0; i < inks.length; i++)
             assertEquals(1f - inks[i], channels[i], 0.01f);
     }
+
+    @Test
+    void whiteFromHSVTakesNoBlackInk()
+    {
+        OnxColorSpace k = (OnxColorSpace) OnxColorSpace.getInstance(OnxColorSpace.CS_K);
+        assertEquals(0f, k.fromHSV(new float[] { 0, 0, 255, 255, 255 })[0], 0.5f);
+    }
 }

@@ -1003,10 +1003,10 @@ public abstract class OnxColorSpace extends ColorSpace
                 break;      
             case TYPE_K:
                 ColorUtils.HSVtoRGB((long)hsvComponents[0], (short) hsvComponents[1], (short) hsvComponents[2], hsvComponents[3], hsvComponents[4], cmyk);
-                // Weighted luminance, scaled down by 3 and inverted. The weights sum to 1.0, so
-                // white (255,255,255) gives 255 - 255/3 = 170 and black gives 255. K therefore
-                // stays between 170 and 255.
-                components[0] = 255.0f - (0.2125f * cmyk[0] + 0.7154f * cmyk[1] + 0.0721f * cmyk[2])/ 3.0f;
+                // Weighted luminance, inverted. The weights sum to 1.0, so
+                // white (255,255,255) gives 0 and black gives 255. K therefore
+                // stays between 0 and 255.
+                components[0] = 255.0f - (0.2125f * cmyk[0] + 0.7154f * cmyk[1] + 0.0721f * cmyk[2]);
                 break;
             case ColorSpace.TYPE_CMY:
                 ColorUtils.HSVtoRGB((long)hsvComponents[0], (short) hsvComponents[1], (short) hsvComponents[2], hsvComponents[3], hsvComponents[4], cmyk);
