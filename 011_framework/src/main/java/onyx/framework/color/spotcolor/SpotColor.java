@@ -364,20 +364,20 @@ public class SpotColor implements Comparable<SpotColor>, Cloneable {
             // The color is rebuilt from its packed ARGB value, so the copy's color is in the
             // default sRGB space even if the original's was not.
             sc.color = new Color(color.getRGB());
-            System.arraycopy(rgbs, 0, sc.rgbs, 0, rgbs.length);
-            System.arraycopy(rgbw, 0, sc.rgbw, 0, rgbw.length);
-            System.arraycopy(rgbwc, 0, sc.rgbwc, 0, rgbwc.length);
-            System.arraycopy(rgbwa, 0, sc.rgbwa, 0, rgbwa.length);
-            System.arraycopy(rgbwm, 0, sc.rgbwm, 0, rgbwm.length);
-            System.arraycopy(rgbwy, 0, sc.rgbwy, 0, rgbwy.length);
-            System.arraycopy(rgbwmy, 0, sc.rgbwmy, 0, rgbwmy.length);
-            System.arraycopy(rgbway, 0, sc.rgbway, 0, rgbway.length);
-            System.arraycopy(rgbwac, 0, sc.rgbwac, 0, rgbwac.length);
-            System.arraycopy(rgbwam, 0, sc.rgbwam, 0, rgbwam.length);
-            System.arraycopy(rgbwcy, 0, sc.rgbwcy, 0, rgbwcy.length);
-            System.arraycopy(rgbwcm, 0, sc.rgbwcm, 0, rgbwcm.length);
-            System.arraycopy(rgbwamy, 0, sc.rgbwamy, 0, rgbwamy.length);
-            System.arraycopy(rgbwcmy, 0, sc.rgbwcmy, 0, rgbwcmy.length);
+            sc.rgbs = rgbs.clone();
+            sc.rgbw = rgbw.clone();
+            sc.rgbwc = rgbwc.clone();
+            sc.rgbwa = rgbwa.clone();
+            sc.rgbwm = rgbwm.clone();
+            sc.rgbwy = rgbwy.clone();
+            sc.rgbwmy = rgbwmy.clone();
+            sc.rgbway = rgbway.clone();
+            sc.rgbwac = rgbwac.clone();
+            sc.rgbwam = rgbwam.clone();
+            sc.rgbwcy = rgbwcy.clone();
+            sc.rgbwcm = rgbwcm.clone();
+            sc.rgbwamy = rgbwamy.clone();
+            sc.rgbwcmy = rgbwcmy.clone();
             return sc;
         }
         catch(CloneNotSupportedException cnse) {
