@@ -1,6 +1,8 @@
 package onyx.framework.controls.dialogs;
 
 import java.awt.Component;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -50,5 +52,14 @@ public class MessageDialog
         dialog.setVisible(true);
         if (modal)
             dialog.dispose();
+        else
+            dialog.addComponentListener(new ComponentAdapter()
+            {
+                @Override
+                public void componentHidden(ComponentEvent e)
+                {
+                    ((JDialog) e.getComponent()).dispose();
+                }
+            });
     }
 }
