@@ -23,7 +23,7 @@ public class SplashFrame extends JWindow implements ImageObserver,Runnable
 	long firstDisplayed;
 	Image image;
 	boolean alwaysOnTop=false;
-	boolean display = true;
+	volatile boolean display = true;
 	JProgressBar progressBar;
 
 	public SplashFrame(ImageIcon icon,int msec){
@@ -73,8 +73,8 @@ public class SplashFrame extends JWindow implements ImageObserver,Runnable
 	public boolean imageUpdate(Image img, int infoflags,
 		int x, int y, int width, int height)
 	{
-		// Only an exact ALLBITS value counts as loaded. Returning false stops further callbacks.
-		boolean ready= (infoflags == ALLBITS);
+		// The ALLBITS flag being set counts as loaded. Returning false stops further callbacks.
+		boolean ready= ((infoflags & ALLBITS) != 0);
 		if(ready) splash();
 		return !ready;
 	}
