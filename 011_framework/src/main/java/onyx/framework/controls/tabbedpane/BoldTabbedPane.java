@@ -46,16 +46,19 @@ public class BoldTabbedPane extends JTabbedPane implements ChangeListener
 		if(index<0) return;
 		// Resetting selectedTab stops stateChanged from writing a stored title onto whichever tab
 		// takes this index next.
+		if(selectedTab>-1 && getTabCount()>selectedTab)
+			super.setTitleAt(selectedTab, selectedTabName);
 		selectedTab=-1;
-		if(index==0) stateChanged(new ChangeEvent(this));
 		super.remove(index);
+		stateChanged(new ChangeEvent(this));
 	}
 	
 	public void remove(Component component){
-		int index = indexOfComponent(component);
+		if(selectedTab>-1 && getTabCount()>selectedTab)
+			super.setTitleAt(selectedTab, selectedTabName);
 		selectedTab=-1;
-		if(index==0) stateChanged(new ChangeEvent(this));
 		super.remove(component);
+		stateChanged(new ChangeEvent(this));
 	}
 	
 	public void removeAll(){
