@@ -57,5 +57,9 @@ class CheckBoxTableTest
 
         header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 110, 10, 1, false, MouseEvent.BUTTON1));
         assertEquals(CheckBoxTableModel.GlobalSelectState.NONE_SELECTED, model.getGlobalSelectionState(1));
+
+        // a click right of the last column is ignored
+        header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, 160, 10, 1, false, MouseEvent.BUTTON1));
+        assertEquals(CheckBoxTableModel.GlobalSelectState.NONE_SELECTED, model.getGlobalSelectionState(1));
     }
 }

@@ -176,6 +176,7 @@ public class CheckBoxTable extends OnyxTable
                             xPos -= 2;
                             int yPos = chr.height/2 - checkbox.getPreferredSize().height / 2;
                             yPos -= 2;
+                            ct.setTransform(at);
                             ct.translate(xPos, yPos);
                             
                             // The dragged column's checkbox follows the mouse by draggedDistance.
@@ -288,11 +289,17 @@ public class CheckBoxTable extends OnyxTable
                 
                 // Convert the view column under the mouse to its model index, since columns may be
                 // reordered.
-                int modelIndex = tcm.getColumn(tcm.getColumnIndexAtX(me.getX())).getModelIndex();
+                int columnIndex = tcm.getColumnIndexAtX(me.getX());
+                if (columnIndex < 0)
+                {
+                    return;
+                }
+                int modelIndex = tcm.getColumn(columnIndex).getModelIndex();
                 TableModel m = getModel();
                 if (m instanceof CheckBoxTableModel)
                 {
-                    if (((CheckBoxTableModel)m).getGlobalSelectionColumns().contains(modelIndex))
+                    Collection<Integer> columns = ((CheckBoxTableModel)m).getGlobalSelectionColumns();
+                    if (columns != null && columns.contains(modelIndex))
                     {
                         ((CheckBoxTableModel)m).doGlobalSelection(modelIndex);
                         
