@@ -98,13 +98,17 @@ public class DoubleTextField extends JTextField {
 
   /**
    * Gets the field value
-   * @return the value in the text field, or 0 if the field is empty
+   * @return the value in the text field, or 0 if the field is empty or does not parse
    */
   public double getValue() {
-    // Text that does not parse makes Double.valueOf throw NumberFormatException. Removals are not
+    // Text that does not parse is read as 0. Removals are not
     // checked, so deleting from "1e5" can leave "1e".
     if(getText() != null && !getText().equals(ActiveObjectDelegate$1.A_B_C_D(""))) {
-      return Double.valueOf(getText());
+      try {
+        return Double.valueOf(getText());
+      } catch(NumberFormatException nfe) {
+        return 0;
+      }
     } else {
       return 0;
     }
