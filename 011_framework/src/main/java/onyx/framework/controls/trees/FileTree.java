@@ -297,7 +297,8 @@ public class FileTree extends JTree implements TreeWillExpandListener {
             childNode.insert(new FileTreeNode(DUMMY_NODE), 0);
           } else {
             if(Boolean.parseBoolean(expand)) {
-              if (containsDirectories(file)) {
+              if (showDirectoriesOnly ? containsDirectories(file)
+                      : (file.isDirectory() && file.canRead() && fsv.getFiles(file, !showHiddenFiles).length > 0)) {
                 childNode.insert(new FileTreeNode(DUMMY_NODE), 0);
               }
             } else {
