@@ -214,9 +214,20 @@ public class FileTreeModel
 	}
 	
 	/**
-	 * Rechecks every expanded directory from the root down. The result is not used.
+	 * Rechecks every expanded directory from the root down. The result is not used. When called
+	 * off the event dispatch thread, the check is queued there so the cached listings only change
+	 * on that thread.
 	 */
 	public void update() {
+		if (!SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(new Runnable() {
+				@Override
+				public void run() {
+					update();
+				}
+			});
+			return;
+		}
 		if (validate(this.root))
 		{}
 	}
@@ -273,7 +284,7 @@ public class FileTreeModel
 					SwingUtilities.invokeLater(new Runnable() {
 						@Override
 						public void run() {
-							fireTreeNodesRemoved(this, path, rIndices, rChildren);
+							fireTreeNodesRemoved(FileTreeModel.this, path, rIndices, rChildren);
 						}
 					});
 				} else {
@@ -304,7 +315,7 @@ public class FileTreeModel
 					SwingUtilities.invokeLater(new Runnable() {
 						@Override
 						public void run() {
-							fireTreeNodesInserted(this, path, aIndices, aChildren);
+							fireTreeNodesInserted(FileTreeModel.this, path, aIndices, aChildren);
 						}
 					});
 				} else {
