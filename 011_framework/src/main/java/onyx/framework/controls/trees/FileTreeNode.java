@@ -8,7 +8,6 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.filechooser.FileSystemView;
-import javax.swing.tree.MutableTreeNode;
 import javax.swing.tree.TreeNode;
 import javax.swing.tree.TreePath;
 
@@ -188,7 +187,9 @@ public class FileTreeNode
     		// Children start collapsed unless the property parses as true. Boolean.parseBoolean
     		// gives false for anything other than "true" in any case, so an unset or unexpected
     		// value yields collapsed children.
-    		result.add(new FileTreeNode(f, !collapseToRoot, this.showFiles, this.showHidden));
+    		final FileTreeNode child = new FileTreeNode(f, !collapseToRoot, this.showFiles, this.showHidden);
+    		child.parent = this;
+    		result.add(child);
     	}
     }
     
@@ -300,12 +301,18 @@ public class FileTreeNode
 	public boolean equals(final Object obj) {
 		// Two null-file nodes are equal. Otherwise nodes are equal when their Files are equal or
 		// their system display names match.
+		if (!(obj instanceof FileTreeNode)) {
+			return false;
+		}
 		if ((this.file == null) && (((FileTreeNode)obj).file == null)) {
 			return true;
 		}
 		
 		final File f1 = this.file;
 		final File f2 = ((FileTreeNode)obj).file;
+		if (f1 == null || f2 == null) {
+			return false;
+		}
 		
 		if (f1.equals(f2)) {
 			return true;
@@ -320,11 +327,11 @@ public class FileTreeNode
 	
 	@Override
 	public int hashCode() {
-		return this.file == null ? super.hashCode() : super.hashCode() + this.file.hashCode();
+		return this.file == null ? 0 : this.file.hashCode();
 	}
 	
 	private final File file;
-	private MutableTreeNode parent;
+	private FileTreeNode parent;
 	
 	private boolean collapsed;
 	
