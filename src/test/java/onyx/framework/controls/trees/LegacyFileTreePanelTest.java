@@ -24,6 +24,8 @@ class LegacyFileTreePanelTest
     void listsAndSelectsFilesOfAFolder() throws Exception
     {
         Files.createDirectory(folder.resolve("alpha"));
+        // its name starts with the file's name
+        Files.createDirectory(folder.resolve("beta.txt.old"));
         File file = Files.createFile(folder.resolve("beta.txt")).toFile().getCanonicalFile();
         List<Collection<File>> selected = new ArrayList<>();
         SwingUtilities.invokeAndWait(() -> {

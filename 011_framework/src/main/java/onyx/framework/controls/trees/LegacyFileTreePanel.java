@@ -199,7 +199,9 @@ public class LegacyFileTreePanel extends JPanel implements TreeWillExpandListene
                    !nextMatch.getLastPathComponent().toString().equals(path.getPathComponent(i).toString()))
             {
                 row++;
-                nextMatch = tree.getNextMatch(path.getPathComponent(i).toString(), row, Position.Bias.Forward);
+                nextMatch = (row < tree.getRowCount())
+                            ? tree.getNextMatch(path.getPathComponent(i).toString(), row, Position.Bias.Forward)
+                            : null;
             }
             tree.expandPath(nextMatch);
             row = tree.getRowForPath(nextMatch);
@@ -210,7 +212,7 @@ public class LegacyFileTreePanel extends JPanel implements TreeWillExpandListene
         }
 
         // if a match was found, scroll to it.
-        if (row > 0)
+        if ((row >= 0) && (nextMatch != null))
         {
             tree.scrollPathToVisible(nextMatch);
             tree.expandPath(nextMatch);
