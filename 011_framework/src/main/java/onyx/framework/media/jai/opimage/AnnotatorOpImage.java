@@ -101,7 +101,7 @@ public class AnnotatorOpImage extends OpImage
 		BufferedImage canvas = new BufferedImage(cm, dest.createWritableTranslatedChild(0, 0),
 				cm.isAlphaPremultiplied(), null);
 		Graphics2D g = canvas.createGraphics();
-		g.translate(-getMinX(), -getMinY());
+		g.translate(-dest.getMinX(), -dest.getMinY());
 		for (int i = 0; i < sources.length; i++)
 		{
 			if (sources[i] == null)
