@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
@@ -34,6 +35,15 @@ class OnyxLFTest
     void restoreMetal() throws Exception
     {
         UIManager.setLookAndFeel(new MetalLookAndFeel());
+    }
+
+    @Test
+    void aVerticalSliderIsTallerThanItIsWide() throws Exception
+    {
+        UIManager.setLookAndFeel(new OnyxLF());
+        Dimension[] size = new Dimension[1];
+        SwingUtilities.invokeAndWait(() -> size[0] = new JSlider(JSlider.VERTICAL).getPreferredSize());
+        assertTrue(size[0].height > size[0].width, size[0].toString());
     }
 
     @Test

@@ -126,7 +126,8 @@ public class OnyxLFSliderUI extends BasicSliderUI {
     @Override
     public Dimension getPreferredSize(JComponent c) {
         // Returns a copy, so the shared constant cannot be changed through the result.
-        return new Dimension(getPreferredHorizontalSize());
+        return new Dimension(slider.getOrientation() == JSlider.HORIZONTAL
+                ? getPreferredHorizontalSize() : getPreferredVerticalSize());
     }
     
     @Override
@@ -207,6 +208,8 @@ public class OnyxLFSliderUI extends BasicSliderUI {
         if(slider.isEnabled()) {
         g2.setPaint(new GradientPaint(0, 0, OnyxLF.color(thumbGradientLight, slider.getBackground().brighter()),
                 w, 0, OnyxLF.color(thumbGradientDark, slider.getForeground())));
+        } else {
+        g2.setPaint(slider.getBackground());
         }
      
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
@@ -240,7 +243,7 @@ public class OnyxLFSliderUI extends BasicSliderUI {
             }
         }
         
-        g.translate(-bounds.x, -bounds.y);
+        g.translate(-bounds.x, -(trackRect.y + trackRect.height/2 - bounds.height/2));
     }
     
     // PAGE UP and PAGE DOWN only scroll while the control key is held
