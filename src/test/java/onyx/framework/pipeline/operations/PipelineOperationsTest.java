@@ -41,6 +41,21 @@ class PipelineOperationsTest
     }
 
     @Test
+    void orderedDitherTakesAnOpaqueRGBSourceAndKeepsWhiteWhite()
+    {
+        BufferedImage source = new BufferedImage(2, 1, BufferedImage.TYPE_3BYTE_BGR);
+        source.setRGB(0, 0, 0xffffff);
+
+        OrderedDitherOperation dither = new OrderedDitherOperation(1);
+        dither.setSource(PlanarImage.wrapRenderedImage(source));
+
+        RenderedImage sink = dither.getSink();
+        Raster r = sink.getData();
+        assertEquals(0xffffffff, sink.getColorModel().getRGB(r.getDataElements(0, 0, null)));
+        assertEquals(0xff000000, sink.getColorModel().getRGB(r.getDataElements(1, 0, null)));
+    }
+
+    @Test
     void erodeSinkHoldsTheMinimumOfEachNeighbourhood()
     {
         BufferedImage source = grey(4, 4);

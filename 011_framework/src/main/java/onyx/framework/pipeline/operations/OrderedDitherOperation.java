@@ -97,26 +97,27 @@ public class OrderedDitherOperation implements IRenderedOperation {
             bands[i] = FormatDescriptor.create(bands[i], bands[i].getSampleModel().getDataType(), hints);
         }
 
-        // Output layout keeps each band's sample size, 64x64 tiles
+        // Output layout: the dither depth for colour bands, alpha's own sample size, 64x64 tiles
         ColorSpace cs = op.getColorModel().getColorSpace();
         int[] numBits = new int[bands.length];
         int[] bands2 = new int[bands.length];
         int[] offsets = new int[bands.length];
         for (int i = 0; i < bands.length; i++) {
-            // Bit depth is read back from each processed band, so alpha keeps its own size. For
+            // Colour bands take the dither depth, and alpha keeps its own sample size. For
             // example, numBits 1 for colour bands and 8 for an 8-bit alpha.
-            numBits[i] = bands[i].getSampleModel().getSampleSize()[0];
+            numBits[i] = (c.hasAlpha() && i == c.getNumColorComponents())
+                    ? bands[i].getSampleModel().getSampleSize()[0] : this.numBits;
             bands2[i] = i;
             offsets[i] = 0;
         }
 
-        // This model always has alpha, so the band count must exceed the colour space's component
-        // count by at least one, or the constructor throws.
+        // This model has alpha only when the source has it, so the band count matches the colour
+        // space's component count plus any alpha band.
         ColorModel colorModel = new ComponentColorModel(cs,
                 numBits,
-                true,
+                c.hasAlpha(),
                 false,
-                Transparency.TRANSLUCENT,
+                c.hasAlpha() ? Transparency.TRANSLUCENT : Transparency.OPAQUE,
                 bands[0].getSampleModel().getTransferType());
 
         SampleModel sampleModel = colorModel.createCompatibleSampleModel(64, 64);
