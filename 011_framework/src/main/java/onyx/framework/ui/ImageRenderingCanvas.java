@@ -96,6 +96,7 @@ public class ImageRenderingCanvas extends JPanel {
 	private boolean selfManagedCache;
 	private Point[] onScreenPoints;
 	private List<TileKey> rendered;
+	private OnScreenUpdateTimerTask updateTask;
 	
 	public ImageRenderingCanvas(String description) {
 		this(new WeakReferenceTileCache(320), description);
@@ -118,10 +119,31 @@ public class ImageRenderingCanvas extends JPanel {
 			// The timer is static and shared; every canvas adds its own task every 3 s after 1 s.
 			// schedule throws once the timer is cancelled, and that is ignored so construction
 			// still succeeds.
-			onScreenUpdateTimer.schedule(new OnScreenUpdateTimerTask(), 1000, 3000);
+			updateTask = new OnScreenUpdateTimerTask();
+			onScreenUpdateTimer.schedule(updateTask, 1000, 3000);
 		} catch (RuntimeException e) {
 			// means that timer was cancelled
 		}
+	}
+	
+	public void addNotify() {
+		super.addNotify();
+		if (updateTask == null) {
+			try {
+				updateTask = new OnScreenUpdateTimerTask();
+				onScreenUpdateTimer.schedule(updateTask, 1000, 3000);
+			} catch (RuntimeException e) {
+				// means that timer was cancelled
+			}
+		}
+	}
+	
+	public void removeNotify() {
+		if (updateTask != null) {
+			updateTask.cancel();
+			updateTask = null;
+		}
+		super.removeNotify();
 	}
 	
 	/**
@@ -455,7 +477,7 @@ public class ImageRenderingCanvas extends JPanel {
 		// queuing a duplicate.
 		tileCache.put(index, renderer);
 		
-		threadPool.submit(renderer);
+		threadPool.execute(renderer);
 		return renderer;
 	}
 	
@@ -485,6 +507,7 @@ public class ImageRenderingCanvas extends JPanel {
 			try {
 				Point pt = index.point;
 				Rectangle r = image.getTileRect(pt.x, pt.y);
+				r.translate(-image.getMinX(), -image.getMinY());
 				
 				// A tile that scrolled away before its turn is marked cancelled, not rendered; the
 				// next request for it creates a new renderer.
@@ -533,8 +556,8 @@ public class ImageRenderingCanvas extends JPanel {
 			if (!cancelled.get()) {
 				// There is an update to the image, but the repaint is
 				// happening in a different thread
-				int nX = planarImage.tileXToX(index.point.x);
-				int nY = planarImage.tileYToY(index.point.y);
+				int nX = planarImage.tileXToX(index.point.x) - planarImage.getMinX();
+				int nY = planarImage.tileYToY(index.point.y) - planarImage.getMinY();
 				int nWidth = bi.getWidth();
 				int nHeight = bi.getHeight();
 				
