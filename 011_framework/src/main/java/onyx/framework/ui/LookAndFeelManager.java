@@ -214,12 +214,9 @@ public class LookAndFeelManager
         {
             // If they want to use the default font, or they requested no
             // size increase, no special handling is needed
-            if (locale == Locale.JAPANESE ||
-                locale == Locale.JAPAN ||
-                locale == Locale.CHINESE ||
-                locale == Locale.CHINA ||
-                locale == Locale.KOREAN ||
-                locale == Locale.KOREA)
+            if (locale.getLanguage().equals(Locale.JAPANESE.getLanguage()) ||
+                locale.getLanguage().equals(Locale.CHINESE.getLanguage()) ||
+                locale.getLanguage().equals(Locale.KOREAN.getLanguage()))
             {
                 // These languages end up with very large fonts, so we need to
                 // make the tab menu look a tad better
