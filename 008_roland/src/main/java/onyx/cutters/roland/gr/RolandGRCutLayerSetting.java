@@ -222,10 +222,13 @@ public class RolandGRCutLayerSetting extends AbstractCutterSetting {
 				deviceSettingsCutLabel = new JLabel(getString(Roland10mmRegistrationMark.A_B_C_D("eeukhaZun~\u007fcck~")));																																		
 				deviceSettingsPerfLabel = new JLabel(getString(Roland10mmRegistrationMark.A_B_C_D("eeukhaZun~\u007fcck~")));																																						
 				
-				// All parameter labels take deepLengthLabel's preferred size, so the spinners in
-				// every row start at the same x position.
+				// All parameter labels and the cut radio take the widest one's preferred size, so the
+				// spinners in every row start at the same x position.
+				cutLayerRadio    = new JRadioButton(getString(Roland10mmRegistrationMark.A_B_C_D("duw")));			
 				Dimension labelSize = deepLengthLabel.getPreferredSize();
-				labelSize.width = Math.max(labelSize.width, deepLengthLabel.getPreferredSize().width);					
+				labelSize.width = Math.max(labelSize.width, Math.max(halfLengthLabel.getPreferredSize().width, halfForceLabel.getPreferredSize().width));
+				labelSize.width = Math.max(labelSize.width, Math.max(offsetLabel.getPreferredSize().width, forceLabel.getPreferredSize().width));
+				labelSize.width = Math.max(labelSize.width, Math.max(speedLabel.getPreferredSize().width, cutLayerRadio.getPreferredSize().width));
 				
 				// Ensure the labels all the same width.
 				halfLengthLabel.setPreferredSize(labelSize);
@@ -268,8 +271,6 @@ public class RolandGRCutLayerSetting extends AbstractCutterSetting {
 				speedLabel.setMaximumSize(labelSize);
 				
 				speedLabel.setSize(labelSize);
-				
-				cutLayerRadio    = new JRadioButton(getString(Roland10mmRegistrationMark.A_B_C_D("duw")));			
 				
 				// The cut radio gets the label size while the perforation radio keeps its natural
 				// size.
