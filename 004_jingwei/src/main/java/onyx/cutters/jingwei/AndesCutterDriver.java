@@ -121,7 +121,7 @@ public class AndesCutterDriver implements ICutterDriver{
         }
         port.open();
         try {
-            CutFileJingweiXMLUtils.writeJingweiXML(transformedCutFile, port,jobSettings.useRailFiducials, true);
+            CutFileJingweiXMLUtils.writeJingweiXML(transformedCutFile, port,jobSettings != null && jobSettings.useRailFiducials, true);
         } finally {
             port.close();
         }

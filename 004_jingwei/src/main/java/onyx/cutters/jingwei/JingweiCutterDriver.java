@@ -109,9 +109,11 @@ public class JingweiCutterDriver implements ICutterDriver {
 		}
 		
 		port.open();
-		
-		CutFileJingweiXMLUtils.writeJingweiXML(outFile, port, jobSettings.useRailFiducials, true);
-		port.close();
+		try {
+			CutFileJingweiXMLUtils.writeJingweiXML(outFile, port, jobSettings != null && jobSettings.useRailFiducials, true);
+		} finally {
+			port.close();
+		}
 	}
 
 	public void cut(CutFile file) throws IOException, CutterException,
