@@ -199,6 +199,7 @@ public class ValianiCutterDriver implements ICutterDriver {
 							.A_B_C_D(""));
 		}
 		port.open();
+		try {
 
 		// layer job info here
 		int x = 0;
@@ -262,7 +263,9 @@ public class ValianiCutterDriver implements ICutterDriver {
 				}
 			}
 		}
-		port.close();
+		} finally {
+			port.close();
+		}
 	}
 
 }
