@@ -95,9 +95,13 @@ class JingweiCuttersTest {
 
     /** Cuts the file on the cutter with its cutter and first job setting; gives the one file written. */
     private static Path cut(ICutter cutter, CutFile file, Path dir) throws Exception {
+        return cut(cutter, cutter.getCutJobSettings().iterator().next(), file, dir);
+    }
+
+    private static Path cut(ICutter cutter, ICutterSetting jobSetting, CutFile file, Path dir) throws Exception {
         ICutterDriver driver = cutter.createDriver();
         driver.loadCutterSettings(cutter.getCutterSetting());
-        driver.loadJobSettings(cutter.getCutJobSettings().iterator().next());
+        driver.loadJobSettings(jobSetting);
         driver.open(file);
         driver.close();
         try (Stream<Path> files = Files.walk(dir.resolve("hotfolder"))) {
@@ -133,6 +137,16 @@ class JingweiCuttersTest {
         assertTrue(xml.contains("Crease"), xml);
         assertTrue(xml.contains("90" + "180" + "90" + "60"), xml);
         assertTrue(xml.contains("60" + "170" + "20" + "170"), xml);
+    }
+
+    /** The Cut Server loads no job setting for a cutter that has none; the XML then goes out without rail fiducials. */
+    @Test
+    void eachXmlDriverWritesTheJobWithNoJobSettingLoaded(@TempDir Path dir) throws Exception {
+        for (ICutterType type : new ICutterType[] { new JingweiCutterType(), new AndesCutterType(), new AmeidaCutterType(), new iECHOCutterType() }) {
+            Path typeDir = dir.resolve(type.getClass().getSimpleName());
+            String xml = Files.readString(cut(addCutter(type, typeDir), null, twoLayerFile(), typeDir), StandardCharsets.UTF_8);
+            assertTrue(xml.contains("Outline") && xml.contains("Crease"), type + ": " + xml);
+        }
     }
 
     @Test
