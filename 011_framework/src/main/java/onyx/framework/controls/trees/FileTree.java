@@ -169,8 +169,8 @@ public class FileTree extends JTree implements TreeWillExpandListener {
         break;
       }
     }
-    // Row 0 is never selected here, and nothing is selected when the descent failed.
-    if(currentRow > 0) {
+    // Nothing is selected when the descent failed.
+    if(currentRow >= 0 && match != null) {
       // scroll to visible
       scrollPathToVisible(match);
       expandPath(match);

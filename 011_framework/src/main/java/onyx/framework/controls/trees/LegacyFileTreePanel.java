@@ -354,15 +354,16 @@ public class LegacyFileTreePanel extends JPanel implements TreeWillExpandListene
                 FileTreeNode node1 = new FileTreeNode(myfile, myfile);
                 node.insert(node1, node.getChildCount());
                 // A placeholder child is added unless the property parses as true and the entry
-                // has no subdirectories. When the property is unset or false, every entry, plain
-                // files included, shows as expandable. When it is true, each entry costs one extra
-                // directory listing.
+                // has nothing to list (no subdirectories when only directories are shown). When the
+                // property is unset or false, every entry, plain files included, shows as
+                // expandable. When it is true, each entry costs one extra directory listing.
                 String prop = OnyxApp.getProperty(ActiveObjectDelegate$1.A_B_C_D("giogqxdcX}zoT\u007f|nuyawxbzfr}j"));
                 if (prop == null)
                     node1.insert(new FileTreeNode(DUMMY_NODE), 0);
                 else if (Boolean.parseBoolean(prop))
                 {
-                    if (containsDirectories(myfile))
+                    if (showDirectoriesOnly ? containsDirectories(myfile)
+                            : (myfile.isDirectory() && myfile.canRead() && fsv.getFiles(myfile, !showHiddenFiles).length > 0))
                         node1.insert(new FileTreeNode(DUMMY_NODE), 0);
                 }
                 else
