@@ -308,7 +308,9 @@ public class ImageRenderingCanvas extends JPanel {
 		}
 		
 		// Visible tile indices, read by OnScreenUpdateTimerTask to prune the rendered list.
-		onScreenPoints = planarImage.getTileIndices(getVisibleRect());
+		Rectangle visible = getVisibleRect();
+		visible.translate(minX, minY);
+		onScreenPoints = planarImage.getTileIndices(visible);
 		
 		Dimension dim = new Dimension(planarImage.getWidth(), 
 						planarImage.getHeight());
