@@ -137,7 +137,7 @@ public class iECHOCutJobSetting
       // and the combo keep whatever they showed at construction.
       if (!this.constructed)
       {
-        setLayout(new BoxLayout(this, 1));
+        setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         setOpaque(false);
         
         this.nameField = new JTextField();

@@ -126,7 +126,7 @@ public class iECHOCutLayerSetting
       // Built once. Every call resyncs the name and both checkboxes.
       if (!this.constructed)
       {
-        setLayout(new BoxLayout(this, 1));
+        setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
         setOpaque(false);
         
         this.nameField = new JTextField();

@@ -65,8 +65,8 @@ public class iECHOCutterDriver
   {
     // XML is used when no job setting has been loaded.
     OutputFormat format = OutputFormat.XML;
-    if ((this.jobSettings != null) && ((this.jobSettings instanceof iECHOCutJobSetting))) {
-      format = ((iECHOCutJobSetting)this.jobSettings).getOutputFormat();
+    if (this.jobSettings != null) {
+      format = this.jobSettings.getOutputFormat();
     }
     AffineTransform transform = new AffineTransform();
     AffineTransform transform2 = new AffineTransform();
@@ -75,7 +75,7 @@ public class iECHOCutterDriver
     if (this.cutterSettings.rotate180) {
       transform.rotate(0.0D);
     } else {
-      transform.rotate(3.141592653589793D);
+      transform.rotate(Math.PI);
     }
     CutRegMark topLeftMark = null;
     CutRegMark topRightMark = null;
