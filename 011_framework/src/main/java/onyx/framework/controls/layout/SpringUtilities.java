@@ -14,7 +14,8 @@ public class SpringUtilities
     /**
      * Places the children, in order and row by row, in a grid of rows x cols. Each column is as
      * wide as its widest child and each row as high as its highest; cells are xPad and yPad apart,
-     * the grid starts at (initialX, initialY), and the container ends at the grid's far edges.
+     * the grid starts at (initialX, initialY), and the container ends initialX and initialY past
+     * the grid's far edges, so the grid has the same margin on opposite sides.
      * Cells past the last child stay empty.
      */
     public static void makeCompactGrid(Container parent, int rows, int cols, int initialX, int initialY, int xPad, int yPad)
