@@ -449,6 +449,8 @@ public class RolandCutLayerSetting extends AbstractCutterSetting
 			forceModel.setValue(forceValue);
 			speedModel.setValue(speedValue);
 			offsetModel.setValue(offsetValue);
+			cutLayerRadio.setSelected(!perfLayer);
+			perfLayerRadio.setSelected(perfLayer);
 			
 			// These enable lines must match the ones in actionPerformed. Only the perforation
 			// layer uses the half and deep settings, while offset, force and speed stay enabled
