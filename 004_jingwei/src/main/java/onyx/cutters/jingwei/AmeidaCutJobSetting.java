@@ -240,6 +240,7 @@ public class AmeidaCutJobSetting extends AbstractCutterSetting
             // setText fires the document listener, which copies the text straight back into
             // settingName.
             nameField.setText(settingName);
+            railFiducialsCheck.setSelected(useRailFiducials);
             updating = false;
         }
 
@@ -253,10 +254,11 @@ public class AmeidaCutJobSetting extends AbstractCutterSetting
             public void actionPerformed(ActionEvent evt)
         {
             // Only the checkbox and the combo box register this listener. Each writes its value
-            // directly into the setting fields, with no proxy refresh.
-            if (evt.getSource() == railFiducialsCheck && railFiducialsCheck != null)
+            // directly into the setting fields; the checkbox also refreshes the other panels.
+            if (evt.getSource() == railFiducialsCheck && railFiducialsCheck != null) {
                 useRailFiducials = railFiducialsCheck.isSelected();
-            else if (evt.getSource() == outputFormat)
+                proxyManager.updateProxies();
+            } else if (evt.getSource() == outputFormat)
                 format = (OutputFormat)outputFormat.getItemAt(outputFormat.getSelectedIndex() );
         }
 

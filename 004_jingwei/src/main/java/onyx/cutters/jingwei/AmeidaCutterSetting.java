@@ -118,6 +118,7 @@ public class AmeidaCutterSetting extends AbstractCutterSetting{
         
         constructed = true;
       }
+      rotate180Check.setSelected(rotate180);
       
       updating = false;
     }
@@ -133,6 +134,7 @@ public class AmeidaCutterSetting extends AbstractCutterSetting{
       {
         rotate180 = rotate180Check.isSelected();
       }
+      proxyManager.updateProxies();
     }    
 
 

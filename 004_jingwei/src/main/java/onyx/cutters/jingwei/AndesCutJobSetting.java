@@ -138,6 +138,7 @@ public class AndesCutJobSetting extends AbstractCutterSetting{
       }
       
       nameField.setText(settingName);
+      railFiducialsCheck.setSelected(useRailFiducials);
 
       updating = false;
     }
@@ -154,6 +155,7 @@ public class AndesCutJobSetting extends AbstractCutterSetting{
       {
         useRailFiducials = railFiducialsCheck.isSelected();
       }
+      proxyManager.updateProxies();
 
     }    
 

@@ -134,6 +134,8 @@ public class AndesCutLayerSetting extends AbstractCutterSetting {
 				constructed = true;
 			}
 			nameField.setText(settingName);
+			railFiducialsCheck.setSelected(useRailFiducials);
+			rotate180Check.setSelected(rotate180);
 			updating = false;
 		}
 
@@ -151,6 +153,7 @@ public class AndesCutLayerSetting extends AbstractCutterSetting {
       {
         useRailFiducials = railFiducialsCheck.isSelected();
       }
+      proxyManager.updateProxies();
 		}
 
 		public void focusGained(FocusEvent fe) {

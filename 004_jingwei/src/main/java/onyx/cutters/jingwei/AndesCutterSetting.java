@@ -105,8 +105,7 @@ public class AndesCutterSetting extends AbstractCutterSetting{
             // updating stays true while the widgets are built, so stateChanged ignores events
             // raised meanwhile.
             updating = true;
-            // Widgets are built only on the first call. Later calls change nothing here, so the
-            // checkbox keeps the value rotate180 had at construction.
+            // Widgets are built only on the first call. Every call resyncs the checkbox.
             if(!constructed){
                 this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
                 this.setOpaque(false);
@@ -138,6 +137,7 @@ public class AndesCutterSetting extends AbstractCutterSetting{
                 this.add(Box.createVerticalStrut(5));
                 constructed = true; 
             } 
+            rotate180Check.setSelected(rotate180);
             updating = false; 
         }
 
@@ -157,6 +157,7 @@ public class AndesCutterSetting extends AbstractCutterSetting{
             if(e.getSource() == rotate180Check && rotate180Check != null){
                 rotate180 = rotate180Check.isSelected();
             } 
+            proxyManager.updateProxies();
         }
 
         public void focusGained(FocusEvent e) {

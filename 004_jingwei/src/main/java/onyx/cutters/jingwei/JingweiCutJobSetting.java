@@ -106,7 +106,8 @@ public class JingweiCutJobSetting extends AbstractCutterSetting{
         public void updateProxy(Object info){
             // updating only guards stateChanged. LabelListener still runs during the update.
             updating = true;
-            // Widgets are built only on the first call. Later calls just refresh the name field.
+            // Widgets are built only on the first call. Later calls refresh the name field and the
+            // checkbox.
             if(!constructed){
                 this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
                 this.setOpaque(false);
@@ -140,8 +141,7 @@ public class JingweiCutJobSetting extends AbstractCutterSetting{
                 // The grid below is 1 row by 2 columns, so it must match exactly these two
                 // components.
                 widgetPanel.add(railFiducialsLabel);
-                // Set once at construction and not refreshed by later updates. setSelected fires
-                // no ActionEvent.
+                // setSelected fires no ActionEvent.
                 railFiducialsCheck.setSelected(useRailFiducials);                
                 
                 //Format the grid into compact rows and columns 
@@ -157,6 +157,7 @@ public class JingweiCutJobSetting extends AbstractCutterSetting{
             nameField.setText(settingName);         
             // The setText above runs on every update and fires document events, so LabelListener
             // writes the same text back into settingName.
+            railFiducialsCheck.setSelected(useRailFiducials);
             updating = false; 
         }
 
@@ -176,6 +177,7 @@ public class JingweiCutJobSetting extends AbstractCutterSetting{
             if(e.getSource() == railFiducialsCheck && railFiducialsCheck != null){
                 useRailFiducials = railFiducialsCheck.isSelected();
             } 
+            proxyManager.updateProxies();
             
         }
 

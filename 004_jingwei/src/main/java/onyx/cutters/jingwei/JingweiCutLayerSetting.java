@@ -152,6 +152,8 @@ public class JingweiCutLayerSetting extends AbstractCutterSetting {
 				constructed = true;
 			}
 			nameField.setText(settingName);
+			railFiducialsCheck.setSelected(useRailFiducials);
+			rotate180Check.setSelected(rotate180);
 
 			updating = false;
 		}
@@ -169,6 +171,7 @@ public class JingweiCutLayerSetting extends AbstractCutterSetting {
 			if (e.getSource() == railFiducialsCheck && railFiducialsCheck != null) {
 				useRailFiducials = railFiducialsCheck.isSelected();
 			}
+			proxyManager.updateProxies();
 		}
 
 		public void focusGained(FocusEvent e) {

@@ -121,6 +121,7 @@ public class JingweiCutterSetting extends AbstractCutterSetting {
 
 				constructed = true;
 			}
+			rotate180Check.setSelected(rotate180);
 
 			updating = false;
 		}
@@ -134,6 +135,7 @@ public class JingweiCutterSetting extends AbstractCutterSetting {
 			if (e.getSource() == rotate180Check && rotate180Check != null) {
 				rotate180 = rotate180Check.isSelected();
 			}
+			proxyManager.updateProxies();
 		}
 
 		public void focusGained(FocusEvent e) {

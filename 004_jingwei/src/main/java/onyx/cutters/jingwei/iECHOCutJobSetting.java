@@ -133,8 +133,8 @@ public class iECHOCutJobSetting
       // The updating flag stays raised for the whole refresh so that stateChanged ignores events
       // the refresh itself causes.
       this.updating = true;
-      // Components are built only once. Later calls only resync the name field, so the checkbox
-      // and the combo keep whatever they showed at construction.
+      // Components are built only once. Later calls resync the name field and the checkbox; the
+      // combo keeps whatever it showed at construction.
       if (!this.constructed)
       {
         setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
@@ -201,6 +201,7 @@ public class iECHOCutJobSetting
       }
       // setText fires LabelListener, which writes the same text back into settingName.
       this.nameField.setText(iECHOCutJobSetting.this.settingName);
+      this.railFiducialsCheck.setSelected(iECHOCutJobSetting.this.useRailFiducials);
       this.updating = false;
     }
     
@@ -216,6 +217,7 @@ public class iECHOCutJobSetting
       if ((event.getSource() == this.railFiducialsCheck) && (this.railFiducialsCheck != null))
       {
         iECHOCutJobSetting.this.useRailFiducials = this.railFiducialsCheck.isSelected();
+        iECHOCutJobSetting.this.proxyManager.updateProxies();
       }
       else if (event.getSource() == this.outputFormat)
       {

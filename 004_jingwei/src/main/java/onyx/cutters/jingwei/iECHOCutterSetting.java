@@ -131,6 +131,7 @@ public class iECHOCutterSetting extends AbstractCutterSetting {
 				
 				constructed = true;
 			}
+			rotate180Check.setSelected(rotate180);
 
 			updating = false;
 		}
@@ -142,9 +143,9 @@ public class iECHOCutterSetting extends AbstractCutterSetting {
 		public void actionPerformed(ActionEvent ev) {
 
 			if (ev.getSource() == rotate180Check && rotate180Check!=null) {
-				// Writes the field directly; no proxy refresh follows.
 				rotate180 = rotate180Check.isSelected();
 			}
+			proxyManager.updateProxies();
 		}
 
 		private class LabelListener implements DocumentListener {
