@@ -114,27 +114,18 @@ public class ImageRenderingCanvas extends JPanel {
 		setOpaque(false);
 		selfManagedCache = false;
 		this.description = description;
-		
-		try {
-			// The timer is static and shared; every canvas adds its own task every 3 s after 1 s.
-			// schedule throws once the timer is cancelled, and that is ignored so construction
-			// still succeeds.
-			updateTask = new OnScreenUpdateTimerTask();
-			onScreenUpdateTimer.schedule(updateTask, 1000, 3000);
-		} catch (RuntimeException e) {
-			// means that timer was cancelled
-		}
 	}
 	
 	public void addNotify() {
 		super.addNotify();
-		if (updateTask == null) {
-			try {
-				updateTask = new OnScreenUpdateTimerTask();
-				onScreenUpdateTimer.schedule(updateTask, 1000, 3000);
-			} catch (RuntimeException e) {
-				// means that timer was cancelled
-			}
+		try {
+			// The timer is static and shared; every shown canvas adds its own task every 3 s after
+			// 1 s, and removeNotify cancels it. schedule throws once the timer is cancelled, and
+			// that is ignored so the canvas still shows.
+			updateTask = new OnScreenUpdateTimerTask();
+			onScreenUpdateTimer.schedule(updateTask, 1000, 3000);
+		} catch (RuntimeException e) {
+			// means that timer was cancelled
 		}
 	}
 	
