@@ -202,7 +202,8 @@ public class OnyxLFSliderUI extends BasicSliderUI {
         
         // The thumb is centered vertically on the track band. With a track at y 10, height 12, and
         // a thumb 20 high, it is drawn from y 6.
-        g2.translate(bounds.x, trackRect.y + trackRect.height/2 - bounds.height/2);
+        int top = trackRect.y + trackRect.height/2 - bounds.height/2;
+        g2.translate(bounds.x, top);
         
         // Draw thumb gradient
         if(slider.isEnabled()) {
@@ -243,7 +244,7 @@ public class OnyxLFSliderUI extends BasicSliderUI {
             }
         }
         
-        g.translate(-bounds.x, -(trackRect.y + trackRect.height/2 - bounds.height/2));
+        g.translate(-bounds.x, -top);
     }
     
     // PAGE UP and PAGE DOWN only scroll while the control key is held
