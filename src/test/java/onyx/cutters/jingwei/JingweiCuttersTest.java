@@ -139,6 +139,15 @@ class JingweiCuttersTest {
         assertTrue(xml.contains("60" + "170" + "20" + "170"), xml);
     }
 
+    /** A layer read from a cut file without a name attribute has no name. */
+    @Test
+    void iechoWritesALayerThatHasNoName(@TempDir Path dir) throws Exception {
+        CutFile file = twoLayerFile();
+        file.addLayer(layer(null, new Point(5000, 5000), new Point(6000, 5000)));
+        String xml = cut(new iECHOCutterType(), file, dir);
+        assertTrue(xml.contains("60" + "160" + "60" + "150"), xml);  // (160, 60) to (150, 60)
+    }
+
     /** The Cut Server loads no job setting for a cutter that has none; the XML then goes out without rail fiducials. */
     @Test
     void eachXmlDriverWritesTheJobWithNoJobSettingLoaded(@TempDir Path dir) throws Exception {

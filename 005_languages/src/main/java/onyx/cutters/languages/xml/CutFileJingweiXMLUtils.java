@@ -349,7 +349,7 @@ public class CutFileJingweiXMLUtils {
 				// Process this layer
 				layerName = cutLayer.getName();
 				// The setting is taken from the part of the layer name after the separator
-				layerName2 = layerName.substring(layerName.indexOf(DMPL.SettingFactory.A_B_C_D(""))+1, layerName.length());
+				layerName2 = layerName == null ? null : layerName.substring(layerName.indexOf(DMPL.SettingFactory.A_B_C_D(""))+1, layerName.length());
 				if (layerName2 != null)
 					layerSetting = XMLUtil.sanitizeXMLString(layerName2);
 				else
