@@ -236,7 +236,7 @@ public class RolandCutLayerSetting extends AbstractCutterSetting
 				deepLengthSpinner.addChangeListener(this);
 				
 				offsetLabel    = new JLabel(getString(Roland10mmRegistrationMark.A_B_C_D("pheqbr")));
-				offsetModel = new SpinnerNumberModel(offsetValue, offsetMin, offsetMax, 1.0d);
+				offsetModel = new SpinnerNumberModel(offsetValue, offsetMin, offsetMax, 0.05d);
 				offsetSpinner = new JSpinner(offsetModel);
 				offsetSpinner.addChangeListener(this);
 				

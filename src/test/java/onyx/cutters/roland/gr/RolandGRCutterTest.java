@@ -1,6 +1,10 @@
 package onyx.cutters.roland.gr;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
 
 import java.awt.Point;
 import java.io.File;
@@ -11,6 +15,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
 
+import javax.swing.JSpinner;
+import javax.swing.SpinnerNumberModel;
+import javax.swing.SwingUtilities;
+
 import onyx.core.cutfile.CutAlignmentMethod;
 import onyx.core.cutfile.CutFile;
 import onyx.core.cutfile.CutLayer;
@@ -20,6 +28,9 @@ import onyx.core.cutfile.LineToSegment;
 import onyx.core.cutfile.MoveToSegment;
 import onyx.core.cutter.ICutter;
 import onyx.core.cutter.ICutterDriver;
+import onyx.core.cutter.ICutterSetting;
+import onyx.cutters.roland.RolandCutLayerSetting;
+import onyx.framework.ui.UIType;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -112,5 +123,31 @@ public class RolandGRCutterTest
 		int mark = out.indexOf(markPosition), first = out.indexOf(cutLayer), second = out.indexOf(perfLayer);
 		assertTrue(mark >= 0 && first > mark && second > first, out);
 		assertTrue(out.substring(second + perfLayer.length()).startsWith("PU0,0;"), out);
+	}
+
+	/** The arrows of each Roland panel's blade offset spinner (0 to 1.5 mm) step through it finely. */
+	@Test
+	void offsetSpinnerStepsBelowOneMillimetre() throws Exception
+	{
+		for (ICutterSetting setting : new ICutterSetting[] { new RolandCutLayerSetting(), new RolandGRCutLayerSetting() })
+		{
+			SpinnerNumberModel[] offset = new SpinnerNumberModel[1];
+			SwingUtilities.invokeAndWait(() -> offset[0] = offsetModel(setting.createProxy(null, UIType.UI_NORMAL)));
+			assertEquals(0.3, ((Number) offset[0].getNextValue()).doubleValue(), 1e-9, setting.toString());
+		}
+	}
+
+	private static SpinnerNumberModel offsetModel(Container c)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (child instanceof JSpinner && ((JSpinner) child).getModel() instanceof SpinnerNumberModel
+					&& Double.valueOf(1.5).equals(((SpinnerNumberModel) ((JSpinner) child).getModel()).getMaximum()))
+				return (SpinnerNumberModel) ((JSpinner) child).getModel();
+			SpinnerNumberModel found = child instanceof Container ? offsetModel((Container) child) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }

@@ -191,10 +191,7 @@ public class RolandGRCutLayerSetting extends AbstractCutterSetting {
 				offsetLabel  = new JLabel(getString(Roland10mmRegistrationMark.A_B_C_D("pheqbr")));								
 									
 				// Spinning control for offset dim 
-				offsetModel = new SpinnerNumberModel(offsetValue, offsetMin, offsetMax , 1.0);			
-				// With a step of 1.0 the arrows take the default 0.25 to 1.25. A further step
-				// would pass the 1.5 maximum and is refused, so other values in 0.0..1.5 can only
-				// be typed.
+				offsetModel = new SpinnerNumberModel(offsetValue, offsetMin, offsetMax , 0.05);			
 				offsetSpinner  = new JSpinner(offsetModel);
 				offsetSpinner.addChangeListener(this);			
 				
