@@ -37,4 +37,13 @@ class OnxColorSpaceTest
         OnxColorSpace k = (OnxColorSpace) OnxColorSpace.getInstance(OnxColorSpace.CS_K);
         assertEquals(0f, k.fromHSV(new float[] { 0, 0, 255, 255, 255 })[0], 0.5f);
     }
+
+    @Test
+    void aFiveColourSpaceHasFiveComponents()
+    {
+        ColorSpace five = NWayColorSpace.getInstance(NWayColorSpace.TYPE_05CLR);
+        assertEquals(5, five.getNumComponents());
+        assertEquals(5, five.fromRGB(new float[3]).length);
+        assertEquals(256f, five.getMaxValue(4));
+    }
 }
