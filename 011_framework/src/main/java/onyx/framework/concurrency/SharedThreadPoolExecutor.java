@@ -1,6 +1,8 @@
 package onyx.framework.concurrency;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -14,7 +16,7 @@ public class SharedThreadPoolExecutor
     private static final int DEFAULT_MAX_THREADS = 1;
 
     private ThreadPoolExecutor threadPool;
-    private final HashMap<Object, Future> runnableLookup;
+    private final Map<Object, Future> runnableLookup;
 
     public SharedThreadPoolExecutor()
     {
@@ -28,7 +30,7 @@ public class SharedThreadPoolExecutor
 
         LinkedBlockingQueue<Runnable> tpqueue = new LinkedBlockingQueue<Runnable>();
         threadPool = new ThreadPoolExecutor(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, tpqueue, new PriorityThreadFactory(Thread.NORM_PRIORITY, ActiveObjectDelegate$1.A_B_C_D(""), true));
-        runnableLookup = new HashMap<Object, Future>();
+        runnableLookup = Collections.synchronizedMap(new HashMap<Object, Future>());
     }
 
     public void submitRunnable(final Object submitter, final Runnable r,
