@@ -32,7 +32,7 @@ public class PrinterInstallLoader {
             // Attempt to launch the file
             try {
                 // Launch the file
-                Runtime.getRuntime().exec(absPath);
+                Runtime.getRuntime().exec(new String[] { absPath });
 
                 // Quit execution of this program
                 System.exit(0);
