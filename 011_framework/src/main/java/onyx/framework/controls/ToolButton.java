@@ -39,7 +39,7 @@ public class ToolButton extends JButton implements MouseListener {
     setBorder(BorderFactory.createEmptyBorder(7, 5, 7, 5));
     JLabel label = new JLabel(text, icon, SwingConstants.CENTER);
     Font font = label.getFont();
-    label.setFont(font.deriveFont(font.getStyle() + Font.BOLD, font.getSize()));
+    label.setFont(font.deriveFont(font.getStyle() | Font.BOLD, font.getSize()));
     add(label);
     add(Box.createHorizontalGlue());
     visibleCheckBox = new VisibleCheckBoxItem(this, getString(ActiveObjectDelegate$1.A_B_C_D("")));

@@ -200,7 +200,7 @@ public class ColorSlider extends JSlider implements ChangeListener {
      *            minimum position of the slider's thumb
      */
     public ColorSlider(int orientation, int min) {
-        super(orientation, min);
+        super(orientation, min, 100, (min + 100) / 2);
         setup();
     }
 
