@@ -62,7 +62,7 @@ public class LanguageComboBox extends JComboBox{
 	private void addLanguageItem(LanguageComboBox box, String lang, int pos, int[] cp, String imgName){
 		LanguageItem item = new LanguageItem(lang, getString(lang), cp, imgName);
 	    box.insertItemAt(item, pos);
-	    if (language.equals(lang)){
+	    if (language.equalsIgnoreCase(lang)){
 	    	box.setSelectedItem(item);
 	    }
 	}
