@@ -89,6 +89,12 @@ class LayoutPositionsTest
         layOut(panel, 200, 100);
 
         assertEquals(new Rectangle(90, 90, 20, 10), c.getBounds());
+
+        JPanel noPosition = new JPanel(new AlignmentLayout());
+        Component d = box(noPosition, null, 20, 10);
+        assertEquals(new Dimension(20, 10), noPosition.getPreferredSize());
+        layOut(noPosition, 200, 100);
+        assertEquals(new Rectangle(0, 0, 20, 10), d.getBounds());
     }
 
     @Test

@@ -33,9 +33,10 @@ public class AlignmentLayout implements LayoutManager2 {
       if (cons != null && !(cons instanceof String))
         throw new IllegalArgumentException(
             ActiveObjectDelegate$1.A_B_C_D(""));
-      if (cons == null)
+      if (cons == null) {
+        this.component = component;
         type = ActiveObjectDelegate$1.A_B_C_D("");
-      else if (cons.equals(ActiveObjectDelegate$1.A_B_C_D(""))
+      } else if (cons.equals(ActiveObjectDelegate$1.A_B_C_D(""))
               || cons.equals(ActiveObjectDelegate$1.A_B_C_D(""))
               || cons.equals(ActiveObjectDelegate$1.A_B_C_D("UosRncot"))
               || cons.equals(ActiveObjectDelegate$1.A_B_C_D("Meex"))
