@@ -9,6 +9,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -82,6 +84,12 @@ class ICOImageReaderTest
         int[] andMask = { 0x00, 0x80 };   // bottom left pixel is masked out
         File file = new File(dir, "test.ico");
         Files.write(file.toPath(), icon(argb, andMask));
+        try (ImageInputStream in = ImageIO.createImageInputStream(file))
+        {
+            ImageReader reader = ImageIO.getImageReaders(in).next();
+            reader.setInput(in);
+            assertEquals(1, reader.getNumImages(true));
+        }
 
         BufferedImage image = ImageIO.read(file);
 

@@ -144,6 +144,7 @@ public class ICOImageReader extends ImageReader {
     }
 
     public int getNumImages(boolean allowSearch) throws IOException {
+        readFile();
         return iconInfo.size();
     }
 
