@@ -1,6 +1,7 @@
 package onyx.framework.localization;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,5 +18,12 @@ class ResourceProviderTest
         ResourceProvider provider = ResourceProvider.Factory.getInstance();
         assertEquals("framework/test", new BasicResourceLoader().getClassKey(Annotated.class));
         assertEquals("tab_title", provider.getString(Annotated.class, "tab_title"));
+    }
+
+    /** As ResourceFile.getEntry makes it: no locale. */
+    @Test
+    void anEntryWithoutALocalePrintsItsContent()
+    {
+        assertTrue(new ResourceEntry(new ResourceKey("cut", "", null, false, null), "Cut").toString().contains("Cut"));
     }
 }

@@ -58,8 +58,8 @@ public class ResourceEntry
 		StringBuffer buffer = new StringBuffer();
 		
 		buffer.append(ActiveObjectDelegate$1.A_B_C_D(""));
-		buffer.append((!locale.getLanguage().equals(ActiveObjectDelegate$1.A_B_C_D("")))?locale.getLanguage():ActiveObjectDelegate$1.A_B_C_D(""));
-		buffer.append((!locale.getCountry().equals(ActiveObjectDelegate$1.A_B_C_D("")))?('_'+locale.getCountry()):ActiveObjectDelegate$1.A_B_C_D(""));
+		buffer.append((locale != null && !locale.getLanguage().equals(ActiveObjectDelegate$1.A_B_C_D("")))?locale.getLanguage():ActiveObjectDelegate$1.A_B_C_D(""));
+		buffer.append((locale != null && !locale.getCountry().equals(ActiveObjectDelegate$1.A_B_C_D("")))?('_'+locale.getCountry()):ActiveObjectDelegate$1.A_B_C_D(""));
 		buffer.append(ActiveObjectDelegate$1.A_B_C_D("") + key.getKeyValue());
 		buffer.append(ActiveObjectDelegate$1.A_B_C_D("") + content + ']');
 		buffer.append(System.getProperties().getProperty(ActiveObjectDelegate$1.A_B_C_D("")));
