@@ -21,7 +21,7 @@ class XLIFFResourceParserTest
     private static final String XLIFF =
         "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
         + "<xliff version=\"1.2\"><file source-language=\"en\" target-language=\"de-AT\" datatype=\"plaintext\" original=\"ui\"><body>\n"
-        + "<trans-unit id=\"save;menu\"><source>Save &amp; close</source><target>Speichern &amp; schlie\u00dfen</target></trans-unit>\n"
+        + "<trans-unit id=\"save;menu\"><source>Save &amp; close</source><target>Speichern <g id=\"1\">&amp;</g> schlie\u00dfen</target></trans-unit>\n"
         + "<trans-unit id=\"cut\" translate=\"no\"><source>Cut <ph>%s</ph></source><target>Schneiden</target></trans-unit>\n"
         + "</body></file></xliff>\n";
 

@@ -350,6 +350,12 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
             {
                 this.note = buffer.toString().trim();
             }
+
+            else if (qName.equals(G) || qName.equals(MRK))
+            {
+                // text inside a group or marker is part of the segment
+                this.contentBuffer.append(buffer.toString());
+            }
             }
             
 			// Reset String buffer
