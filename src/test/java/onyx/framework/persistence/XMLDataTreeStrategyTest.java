@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Path;
 
 import onyx.framework.serviceprovider.ServiceRequest;
@@ -47,5 +48,28 @@ class XMLDataTreeStrategyTest
         assertEquals("job", loaded.getAttributeValue("kind"));
         assertEquals("1", loaded.getNodeValue(""));
         assertEquals("2", loaded.findBranch("").getNodeValue("copies"));
+    }
+
+    @Test
+    void treesAddedKeepTheirNestedBranches()
+    {
+        DataTree source = new DataTree("settings");
+        source.createBranch("window").createBranch("size").addNode("width", "640");
+        source.createBranch("size").addNode("width", "10");
+
+        DataTree target = new DataTree("settings");
+        target.addTree(source);
+
+        assertEquals("640", target.findBranch("window").findBranch("size").getNodeValue("width"));
+        assertEquals("10", target.findBranch("size").getNodeValue("width"));
+    }
+
+    @Test
+    void aFileInAFolderNotYetMadeReadsEmpty(@TempDir Path dir) throws Exception
+    {
+        try (InputStream in = new FileSystemDO(dir.resolve("new/settings.xml").toFile()).getInputStream())
+        {
+            assertEquals(-1, in.read());
+        }
     }
 }

@@ -72,14 +72,18 @@ public class DataTree {
 			addAttribute(attribName, dataTree.getAttributeValue(attribName));
 		}
 
-		//copy all the branches
+		//copy all the branches, each into the copy of its own parent
+		Stack targets = new Stack();
 		stack.push(dataTree);
+		targets.push(this);
 		while (!stack.isEmpty()) {
 			tempDataTree = (DataTree) stack.pop();
+			DataTree target = (DataTree) targets.pop();
 			DataTree[] branches = tempDataTree.getBranchList();
 			for (DataTree branch : branches) {
 				stack.push(branch);
-				DataTree tmp = createBranch(branch.getName());
+				DataTree tmp = target.createBranch(branch.getName());
+				targets.push(tmp);
 				nodeNames = branch.getNodeNames();
 				for (String nodeName : nodeNames) {
 					tmp.addNode(nodeName, branch.getNodeValues(nodeName));

@@ -36,6 +36,8 @@ public class FileSystemDO implements IDataObject{
 			 if(! (new File(this.root.getParent())).mkdirs()){
 				 throw new IOException(ActiveObjectDelegate$1.A_B_C_D(""));
 			 }
+			 this.root.createNewFile();
+			 ret = new FileInputStream(this.root);
 			}
 		}
 
