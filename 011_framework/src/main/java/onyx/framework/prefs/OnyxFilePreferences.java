@@ -160,11 +160,11 @@ public class OnyxFilePreferences extends AbstractPreferences {
 	super(parent, name);
 	this.isUserNode = isUserNode;
 
-	// set singleton reference
+	// set singleton reference: the root node, which the shutdown hook flushes
 	if (this.isUserNode) {
-	    userRoot = this;
+	    userRoot = this.node("/");
 	} else {
-	    systemRoot = this;
+	    systemRoot = this.node("/");
 	}
     }
 
