@@ -6,6 +6,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.IllegalFormatException;
 import java.util.Locale;
 import java.util.prefs.PreferenceChangeListener;
 
@@ -509,7 +510,7 @@ public class OnyxApp {
 			try {
 				urlToShow = new URL(String.format(urlToShow.toString(),
 						LocaleUtilities.getOnyx3Language(locale)));
-			} catch (MalformedURLException e) {
+			} catch (MalformedURLException | IllegalFormatException e) {
 				ErrorLog.getInstance().logError(ActiveObjectDelegate$1.A_B_C_D("") + urlToShow.toString());
 				//can't resolve it. Let launcher handle the error
 			}
