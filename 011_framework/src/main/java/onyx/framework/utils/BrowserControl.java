@@ -75,7 +75,7 @@ public class BrowserControl {
     // If file, attempt to fix name if needed
     String urlString = null;
     if (url.getProtocol().equals(ActiveObjectDelegate$1.A_B_C_D("giog"))) {      
-      urlString = getFilePath(url.getFile());
+      urlString = getFilePath(StringUtils.decodeURL(url.getFile()));
       if (urlString == null)
         return;
     }
@@ -105,7 +105,7 @@ public class BrowserControl {
       file = new File(fileName.substring(1));
     }
     if (file.exists())
-      filePath = file.getAbsolutePath().replace('\\', '/');
+      filePath = file.toURI().getRawPath();
     return filePath;
   }
 
