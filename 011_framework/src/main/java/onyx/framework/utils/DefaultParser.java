@@ -20,8 +20,8 @@ public final class DefaultParser {
 			return Short.parseShort(s);
 		} catch (NumberFormatException ne) {
 			try {
-				return (DecimalFormat.getNumberInstance()).parse(s).shortValue();
-			} catch (ParseException pe) {
+				return Short.parseShort(Long.toString((DecimalFormat.getNumberInstance()).parse(s).longValue()));
+			} catch (ParseException | NumberFormatException pe) {
 				ErrorLog.getInstance().logError(ActiveObjectDelegate$1.A_B_C_D("") + s + ActiveObjectDelegate$1.A_B_C_D(""));
 				return defaultValue;
 			}
@@ -53,8 +53,8 @@ public final class DefaultParser {
 			return Integer.parseInt(s);
 		} catch (NumberFormatException ne) {
 			try {
-				return (DecimalFormat.getNumberInstance()).parse(s).intValue();
-			} catch (ParseException pe) {
+				return Integer.parseInt(Long.toString((DecimalFormat.getNumberInstance()).parse(s).longValue()));
+			} catch (ParseException | NumberFormatException pe) {
 				ErrorLog.getInstance().logError(ActiveObjectDelegate$1.A_B_C_D("") + s + ActiveObjectDelegate$1.A_B_C_D(""));
 				return defaultValue;
 			}
