@@ -81,4 +81,17 @@ class JAICreatorTest
         assertArrayEquals(new int[] { 0x10, 0x20, 0x30 }, r.getPixel(0, 0, (int[]) null));
         assertArrayEquals(new int[] { 0xff, 0x80, 0x00 }, r.getPixel(1, 0, (int[]) null));
     }
+
+    @Test
+    void gaussianBlurSpreadsAPointEvenlyEachWay()
+    {
+        BufferedImage point = new BufferedImage(9, 9, BufferedImage.TYPE_BYTE_GRAY);
+        point.getRaster().setSample(4, 4, 0, 255);
+
+        Raster r = JAICreator.gaussianBlur(point, 273, null).getData();
+
+        assertEquals(r.getSample(2, 3, 0), r.getSample(6, 3, 0));
+        assertEquals(r.getSample(2, 5, 0), r.getSample(6, 5, 0));
+        assertEquals(r.getSample(3, 2, 0), r.getSample(3, 6, 0));
+    }
 }

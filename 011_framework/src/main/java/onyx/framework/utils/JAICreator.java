@@ -604,8 +604,8 @@ public class JAICreator {
 			hints = CacheManager.getCacheHint(ActiveObjectDelegate$1.A_B_C_D(""));
 		}
 
-		float[] kData = { 1, 4, 7, 4, 1, 4, 16, 26, 16, 1, 7, 26, 41, 26, 7, 4,
-				16, 26, 16, 1, 1, 4, 7, 4, 1 };
+		float[] kData = { 1, 4, 7, 4, 1, 4, 16, 26, 16, 4, 7, 26, 41, 26, 7, 4,
+				16, 26, 16, 4, 1, 4, 7, 4, 1 };
 		float[] kDataScaled = new float[kData.length];
 		float denom = (float) divisor;
 		for (int i = 0; i < kData.length; ++i) {
