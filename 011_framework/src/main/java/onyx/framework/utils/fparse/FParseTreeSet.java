@@ -118,7 +118,7 @@ public synchronized Vector<Object> findListByNodeName(final String n) {
 	Vector<Object> vRes = null;
 	
 	Vector<Object> allChildren = getChildren(this);
-	if (allChildren==null || allChildren.size()==0) { return null; }
+	if (allChildren==null || allChildren.size()==0) { allChildren = new Vector<Object>(); }
 	if (n.equals(getNodeName())) {
 		vRes = new Vector<Object>();
 		vRes.add(this);
