@@ -230,9 +230,9 @@ public class CCXDataConverter implements Converter {
             } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && profile && separation == null ) {
                 separation = readProfile(ICCProfile.DefaultCMYKProfile, reader);
             } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && profile && rgb == null ) {
-            	rgb = readProfile(ICCProfile.DefaultCMYKProfile, reader);
+            	rgb = readProfile(ICCProfile.DefaultRGBProfile, reader);
             } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && profile && cmyk == null ) {
-                cmyk = readProfile(ICCProfile.DefaultRGBProfile, reader);
+                cmyk = readProfile(ICCProfile.DefaultCMYKProfile, reader);
             } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && profile && namedcolor == null ) {
                 namedcolor = readProfile(ICCProfile.DefaultRGBProfile, reader);
             } else if ( nodeName.compareToIgnoreCase(PreflightApp$1.A_B_C_D("")) == 0 && profile && custom == null ) {
