@@ -317,7 +317,7 @@ public class RolandGRCutterDriver implements ICutterDriver
 				temp.add(Roland10mmRegistrationMark.A_B_C_D("WS") + this.layerSettings.speedValue + Roland10mmRegistrationMark.A_B_C_D("<"));
 				temp.add(Roland10mmRegistrationMark.A_B_C_D("\"HR") + this.layerSettings.forceValue + Roland10mmRegistrationMark.A_B_C_D("<"));
 				//offset has to be * 1000.0
-				temp.add(Roland10mmRegistrationMark.A_B_C_D("\"SW3)") + (int) (this.layerSettings.offsetValue * 1000.0) + Roland10mmRegistrationMark.A_B_C_D("<"));
+				temp.add(Roland10mmRegistrationMark.A_B_C_D("\"SW3)") + (int) Math.round(this.layerSettings.offsetValue * 1000.0) + Roland10mmRegistrationMark.A_B_C_D("<"));
 				temp.add(13);
 				temp.add(10);
 			}
