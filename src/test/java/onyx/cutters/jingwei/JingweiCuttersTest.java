@@ -1,6 +1,7 @@
 package onyx.cutters.jingwei;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -30,6 +31,8 @@ import javax.swing.JComponent;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import onyx.core.comm.IPort;
+import onyx.core.comm.PortType;
 import onyx.core.cutfile.CutFile;
 import onyx.core.cutfile.CutLayer;
 import onyx.core.cutfile.CutPath;
@@ -41,6 +44,7 @@ import onyx.core.cutter.ICutter;
 import onyx.core.cutter.ICutterDriver;
 import onyx.core.cutter.ICutterSetting;
 import onyx.core.cutter.ICutterType;
+import onyx.core.util.ByteString;
 import onyx.framework.activeobject.ActiveObjectDelegate;
 import onyx.framework.ui.UIType;
 import onyx.framework.utils.Resolution;
@@ -174,6 +178,25 @@ class JingweiCuttersTest {
             assertTrue(dxf.contains("9A9" + m[0] + "9B9" + m[1] + "9C"), dxf);
         // the Crease line closed back to its start: a line from (170, 20) to (170, 60) mm, y before x
         assertTrue(dxf.contains("9L920" + "9M9N9170" + "9O9P960" + "9M9N9170" + "9O"), dxf);
+    }
+
+    /** A port whose first write fails, as when the connection drops for a moment. */
+    @Test
+    void dxfReportsAHeaderThatCouldNotBeWritten() {
+        int[] writes = { 0 };
+        IPort port = new IPort() {
+            public PortType type() { return PortType.FILE; }
+            public void open() {}
+            public void close() {}
+            public void write(byte[] bytes) {}
+            public void write(ByteString bytes) throws IOException {
+                if (writes[0]++ == 0)
+                    throw new IOException("connection dropped");
+            }
+            public byte[] read() { return null; }
+            public boolean isBiDirectional() { return false; }
+        };
+        assertFalse(CutFileDXFUtils.writeDXF(twoLayerFile(), port));
     }
 
     /** The four types as CutProvider finds them: through ServiceLoader, passing over lines it cannot load. */

@@ -64,7 +64,9 @@ public class CutFileDXFUtils {
             port.write(outData);
             outData.clear();
 
-            writeLayers(port, cutFile);
+            if (!writeLayers(port, cutFile)) {
+                return (false);
+            }
 
             outData.add(AmeidaCutJobSetting.A_B_C_D("8p"));
             port.write(outData);
@@ -163,11 +165,9 @@ public class CutFileDXFUtils {
 
             outData.add(AmeidaCutJobSetting.A_B_C_D("92") + XMLUtil.sanitizeXMLString(cutFile.jobName) + AmeidaCutJobSetting.A_B_C_D("93"));
 
-            writeHeader(port);
-
-            writeTables(port, cutFile);
-
-            writeBlock(port);
+            if (!writeHeader(port) || !writeTables(port, cutFile) || !writeBlock(port)) {
+                return (false);
+            }
 
             outData.add(AmeidaCutJobSetting.A_B_C_D("95"));
             port.write(outData);
