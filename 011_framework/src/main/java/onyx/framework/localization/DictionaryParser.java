@@ -586,7 +586,7 @@ public class DictionaryParser
 							String resource1 = resource.getContent();
 							ResourceKey resource2 = resource.getKey();
 							
-							if (translations.containsValue(resource2))
+							while (translations.containsValue(resource2))
 							{
 								// Make the key unique when it is already used for another content
 								resource2 = new ResourceKey(resource2.key + ActiveObjectDelegate$1.A_B_C_D("") + new Date(System.currentTimeMillis()).hashCode(), resource2.type, resource2.description);
@@ -685,7 +685,7 @@ public class DictionaryParser
 								String resource1 = resource.getContent();
 								ResourceKey resource2 = resource.getKey();
 								
-								if (translationsMap.containsValue(resource2))
+								while (translationsMap.containsValue(resource2))
 								{
 									// Make the key unique when it is already used for another content
 									resource2 = new ResourceKey(resource2.key + ActiveObjectDelegate$1.A_B_C_D("") + new Date(System.currentTimeMillis()).hashCode(), resource2.type, resource2.description);
