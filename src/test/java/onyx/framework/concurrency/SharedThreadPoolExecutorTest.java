@@ -34,4 +34,41 @@ class SharedThreadPoolExecutorTest
 
         assertTrue(finished.await(5, TimeUnit.SECONDS));
     }
+
+    @Test
+    void theNewerTaskCanStillBeCancelledOnceTheOlderOneHasFinished() throws Exception
+    {
+        SharedThreadPoolExecutor executor = new SharedThreadPoolExecutor();
+        Object submitter = new Object();
+        CountDownLatch releaseFirst = new CountDownLatch(1);
+        CountDownLatch secondStarted = new CountDownLatch(1);
+        CountDownLatch secondInterrupted = new CountDownLatch(1);
+
+        executor.submitRunnable(submitter, () -> {
+            try
+            {
+                releaseFirst.await();
+            }
+            catch (InterruptedException e)
+            {
+                // not expected
+            }
+        }, false);
+        executor.submitRunnable(submitter, () -> {
+            secondStarted.countDown();
+            try
+            {
+                Thread.sleep(5000);
+            }
+            catch (InterruptedException e)
+            {
+                secondInterrupted.countDown();
+            }
+        }, false);
+        releaseFirst.countDown();
+        assertTrue(secondStarted.await(5, TimeUnit.SECONDS));
+        executor.cancelRunnable(submitter, true);
+
+        assertTrue(secondInterrupted.await(2, TimeUnit.SECONDS));
+    }
 }

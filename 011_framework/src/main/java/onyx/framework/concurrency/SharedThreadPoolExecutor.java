@@ -40,7 +40,11 @@ public class SharedThreadPoolExecutor
 
         ExecuteTaskRunnable etr = new ExecuteTaskRunnable(submitter, r);
 
-        runnableLookup.put(submitter, threadPool.submit(etr));
+        synchronized (runnableLookup)
+        {
+            etr.future = threadPool.submit(etr);
+            runnableLookup.put(submitter, etr.future);
+        }
     }
 
     public void cancelRunnable(final Object submitter,
@@ -56,6 +60,7 @@ public class SharedThreadPoolExecutor
     {
         private final Object submitter;
         private final Runnable runnable;
+        private Future future;
 
         public ExecuteTaskRunnable(final Object submitter, final Runnable runnable)
         {
@@ -66,7 +71,11 @@ public class SharedThreadPoolExecutor
         public void run()
         {
             runnable.run();
-            runnableLookup.remove(submitter);
+            // a newer task of the same submitter may have taken the entry already
+            synchronized (runnableLookup)
+            {
+                runnableLookup.remove(submitter, future);
+            }
         }
     }
 }
