@@ -122,6 +122,16 @@ class ICOImageReaderTest
 
         File file = new File(dir, "mono.ico");
         Files.write(file.toPath(), out.toByteArray());
+        File first = new File(dir, "first.ico");
+        Files.write(first.toPath(), icon(new int[2][2], new int[2]));
+        try (ImageInputStream a = ImageIO.createImageInputStream(first); ImageInputStream b = ImageIO.createImageInputStream(file))
+        {
+            ImageReader reader = ImageIO.getImageReaders(a).next();
+            reader.setInput(a);
+            assertEquals(2, reader.getWidth(0));
+            reader.setInput(b);    // the same reader, given the next file
+            assertEquals(16, reader.getWidth(0));
+        }
 
         BufferedImage image = ImageIO.read(file);
 

@@ -133,6 +133,10 @@ public class ICOImageReader extends ImageReader {
 
     public void setInput(Object input, boolean seekForwardOnly, boolean ignoreMetadata) {
         super.setInput(input, seekForwardOnly, ignoreMetadata);
+        // a new input is read afresh
+        fileRead = false;
+        iconInfo.clear();
+        images.clear();
         if (input == null) {
             this.stream = null;
         } else if (input instanceof ImageInputStream) {
