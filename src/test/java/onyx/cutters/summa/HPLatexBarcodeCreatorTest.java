@@ -40,4 +40,16 @@ class HPLatexBarcodeCreatorTest
         // POSTNET here takes 12 digits and nothing else
         assertNull(creator.createBarcodeImage(res, size, "12345678901", 1.52, 7, 3));
     }
+
+    @Test
+    void aCopiedMarkKeepsItsMessageAndWidth()
+    {
+        HPLatexBarcodeMark mark = new HPLatexBarcodeMark(1.0, false, "*12345678901*");
+        mark.setWidth(30000);
+
+        HPLatexBarcodeMark copy = new HPLatexBarcodeMark(mark);
+
+        assertEquals(mark.getBarcodeMessage(), copy.getBarcodeMessage());
+        assertEquals(new Dimension(30000, 700), copy.getSize());
+    }
 }

@@ -52,6 +52,7 @@ public class HPLatexBarcodeMark extends CustomCutMark
     public HPLatexBarcodeMark(double zoom, boolean flip)
     {
         super((ISourceImage)null);
+        this.zoom = zoom;
         this.flip = flip;
         this.message = generateBarcodeMessage(flip);
         this.creator = new HPLatexBarcodeCreator(barColor, fillColor);
@@ -61,6 +62,7 @@ public class HPLatexBarcodeMark extends CustomCutMark
     public HPLatexBarcodeMark(double zoom, boolean flip, String messagetxt)
     {
         super((ISourceImage)null);
+        this.zoom = zoom;
         this.flip = flip;
         this.message = generateBarcodeMessage(flip, messagetxt);
         this.creator = new HPLatexBarcodeCreator(barColor, fillColor);
@@ -69,7 +71,13 @@ public class HPLatexBarcodeMark extends CustomCutMark
 
     public HPLatexBarcodeMark(HPLatexBarcodeMark barcode)
     {
-        this(barcode.zoom, barcode.flip);
+        super((ISourceImage)null);
+        this.zoom = barcode.zoom;
+        this.flip = barcode.flip;
+        this.message = barcode.message;
+        this.creator = new HPLatexBarcodeCreator(barColor, fillColor);
+        this.creator.setMessage(this.message);
+        this.BARCODE_SIZE_ADJUSTED.setSize(barcode.BARCODE_SIZE_ADJUSTED);
     }
 
     /*--------------------------------------------------------------
