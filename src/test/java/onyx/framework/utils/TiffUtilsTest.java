@@ -75,4 +75,17 @@ class TiffUtilsTest
         assertEquals(300.0, dimension.getResolution().getResX(), 1e-6);
         assertEquals(150.0, dimension.getResolution().getResY(), 1e-6);
     }
+
+    @Test
+    void aFileThatIsNoTiffIsClosedAndGivesNoSize() throws Exception
+    {
+        File file = new File(dir, "text.tif");
+        Files.write(file.toPath(), "not a tiff".getBytes());
+        int open = new File("/proc/self/fd").list().length;
+
+        TiffImageParser parser = new TiffImageParser(file);
+
+        assertEquals(open, new File("/proc/self/fd").list().length);
+        assertEquals(-1, parser.getImageWidth());
+    }
 }

@@ -13,13 +13,12 @@ import onyx.framework.activeobject.ActiveObjectDelegate$1;
 public class TiffImageParser implements TiffInfoProvider {
     private TIFFDirectory directory;
     private TIFFField[] fields;
-    private HashMap<Integer, TIFFField> map;
+    private HashMap<Integer, TIFFField> map = new HashMap<Integer, TIFFField>();
     private String filePath;
 
     public TiffImageParser(File file) throws IllegalArgumentException {
         filePath = file.getAbsolutePath();
-        try {
-            FileSeekableStream seekableStream = new FileSeekableStream(file);
+        try (FileSeekableStream seekableStream = new FileSeekableStream(file)) {
 
             directory = new TIFFDirectory(seekableStream, 0);
 
