@@ -71,4 +71,17 @@ class XLIFFResourceParserTest
 
         assertResources(new LanguageResourceFile(xml));
     }
+
+    @Test
+    void aFileWithoutATargetLanguageGivesItsSourceText(@TempDir Path dir) throws Exception
+    {
+        File in = dir.resolve("source.xlf").toFile();
+        Files.write(in.toPath(), XLIFF.replace(" target-language=\"de-AT\"", "").replaceAll("<target>.*?</target>", "")
+            .getBytes(StandardCharsets.UTF_8));
+
+        LanguageResourceFile lrf = read(in);
+
+        assertEquals(Collections.singleton(Locale.ENGLISH), lrf.getLocales());
+        assertEquals("Save & close", lrf.getResource(new ResourceKey("save", "", "menu", true, null), Locale.ENGLISH));
+    }
 }

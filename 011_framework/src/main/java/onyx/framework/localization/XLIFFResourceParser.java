@@ -316,11 +316,15 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
                 }
                 this.map.get(sourceLanguage).put(key, this.source);
                 
-                if (!this.map.containsKey(targetLanguage))
+                // a file without a target language holds source text only
+                if (targetLanguage != null)
                 {
-                    this.map.put(targetLanguage, new HashMap<>());
+                    if (!this.map.containsKey(targetLanguage))
+                    {
+                        this.map.put(targetLanguage, new HashMap<>());
+                    }
+                    this.map.get(targetLanguage).put(key, this.target);
                 }
-                this.map.get(targetLanguage).put(key, this.target);
                 
                 // Reset string
                 this.target = null;
@@ -409,10 +413,10 @@ public class XLIFFResourceParser extends DefaultHandler implements IResourcePars
 	/**
 	 * Return a Locale given a String
 	 * @param localeString  String holding the language tag
-	 * @return  Locale built from the String
+	 * @return  Locale built from the String, or null when there is no String
 	 */
 	private Locale getLocale(String localeString)
 	{
-		return Locale.forLanguageTag(localeString);
+		return localeString == null ? null : Locale.forLanguageTag(localeString);
 	}
 }
