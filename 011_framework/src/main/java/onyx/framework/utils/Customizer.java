@@ -158,8 +158,7 @@ public class Customizer {
 					InputStream stream = null;
 					try {
 						stream = jarFile.getInputStream(entry);
-						byte[] fileBuffer = new byte[(int)entry.getSize()];
-						stream.read(fileBuffer);
+						byte[] fileBuffer = stream.readAllBytes();
 						return new String(fileBuffer);
 					}
 					catch (IOException ioe) { return null; }
