@@ -71,4 +71,14 @@ class TMXDictionaryParserTest
         assertEquals(Set.of(Locale.ENGLISH, Locale.GERMAN), back.getLocales());
         assertEquals("Schneiden", back.getTranslation(new DictionaryKey("Cut"), Locale.GERMAN).getValue());
     }
+
+    @Test
+    void anXmlDictionaryWithoutEnglishEntriesReadsAsEmpty()
+    {
+        String xml = "<dictionary><language name=\"de\"><entry id=\"1\">Schneiden</entry></language></dictionary>";
+
+        DictionaryFile dictionary = new DictionaryFile(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
+
+        assertTrue(dictionary.getEntries().isEmpty());
+    }
 }

@@ -106,7 +106,8 @@ public class XMLDictionaryParser extends DefaultHandler implements IDictionaryPa
 		
 		if(!map.isEmpty()) {
 			Locale baseLocale = getBaseLocale();
-			HashMap<Integer, DictionaryKey> baseLocaleMap = map.get(baseLocale);
+			// a file without base locale entries gives no entries
+			HashMap<Integer, DictionaryKey> baseLocaleMap = map.getOrDefault(baseLocale, new HashMap<Integer, DictionaryKey>());
 			HashMap<Locale, DictionaryKey> entry = new HashMap<Locale, DictionaryKey>();
 			
 			for(Map.Entry<Integer, DictionaryKey> baseEntry : baseLocaleMap.entrySet()) {
