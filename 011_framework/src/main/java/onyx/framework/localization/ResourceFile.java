@@ -37,7 +37,8 @@ public class ResourceFile
 			doc = XMLUtil.loadXML(is);
 		} 
 		catch (XMLUtil.XMLParsingException e) {
-			// nothing to do here
+			// a file that cannot be read leaves an empty document
+			doc = XMLUtil.createXMLDocument();
 		}
 	}
 	
@@ -51,7 +52,8 @@ public class ResourceFile
 			doc = XMLUtil.loadXML(f, null);
 		} 
 		catch (XMLUtil.XMLParsingException e) {
-			// nothing to do here
+			// a file that cannot be read leaves an empty document
+			doc = XMLUtil.createXMLDocument();
 		}
 	}
 
