@@ -6,6 +6,7 @@ import java.util.StringTokenizer;
 import onyx.framework.activeobject.ActiveObjectDelegate$1;
 import onyx.framework.utils.XMLUtil;
 
+import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
@@ -173,14 +174,15 @@ public class LocaleUtilities {
 		if (l.getLength() >= 1) {
 			return(l.item(0));
 		} else {
-			// Create it...
+			// Create it... (a Document has no owner document; it creates the nodes itself)
+			Document doc = n instanceof Document ? (Document)n : n.getOwnerDocument();
 			// get language
 			String baseLang = ActiveObjectDelegate$1.A_B_C_D("") + language + ActiveObjectDelegate$1.A_B_C_D("");
 			NodeList langList = XMLUtil.getNodes(n, baseLang);
 			Element eLang = null;
 			if (langList.getLength() == 0) {
 				// create this node...
-				eLang = n.getOwnerDocument().createElement(ActiveObjectDelegate$1.A_B_C_D(""));
+				eLang = doc.createElement(ActiveObjectDelegate$1.A_B_C_D(""));
 				eLang.setAttribute(ActiveObjectDelegate$1.A_B_C_D(""), language);
 				n.appendChild(eLang);
 			} else {
@@ -195,7 +197,7 @@ public class LocaleUtilities {
 				Element eCountry = null;
 			
 				if (countryList.getLength() == 0) {
-					eCountry = n.getOwnerDocument().createElement(ActiveObjectDelegate$1.A_B_C_D(""));
+					eCountry = doc.createElement(ActiveObjectDelegate$1.A_B_C_D(""));
 					eCountry.setAttribute(ActiveObjectDelegate$1.A_B_C_D(""), country);
 					eLang.appendChild(eCountry);
 				} else {
@@ -208,7 +210,7 @@ public class LocaleUtilities {
 					
 					NodeList variantList = XMLUtil.getNodes(n, ebaseCountry);
 					if (variantList.getLength() == 0) {
-						Element eVar = n.getOwnerDocument().createElement(ActiveObjectDelegate$1.A_B_C_D(""));
+						Element eVar = doc.createElement(ActiveObjectDelegate$1.A_B_C_D(""));
 						eVar.setAttribute(ActiveObjectDelegate$1.A_B_C_D(""), variant);
 						eCountry.appendChild(eVar);
 					}
