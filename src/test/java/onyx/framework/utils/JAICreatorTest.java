@@ -2,10 +2,16 @@ package onyx.framework.utils;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.awt.image.Raster;
 
 import javax.media.jai.PlanarImage;
@@ -93,5 +99,22 @@ class JAICreatorTest
         assertEquals(r.getSample(2, 3, 0), r.getSample(6, 3, 0));
         assertEquals(r.getSample(2, 5, 0), r.getSample(6, 5, 0));
         assertEquals(r.getSample(3, 2, 0), r.getSample(3, 6, 0));
+    }
+
+    @Test
+    void greyScaleOfTwoBandsWeighsBothEqually()
+    {
+        ColorModel cm = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY), true, false,
+            Transparency.TRANSLUCENT, DataBuffer.TYPE_BYTE);
+        BufferedImage image = new BufferedImage(cm, cm.createCompatibleWritableRaster(1, 1), false, null);
+        image.getRaster().setPixel(0, 0, new int[] { 100, 200 });
+
+        assertEquals(150, JAICreator.toGreyScale(image, null).getData().getSample(0, 0, 0));
+    }
+
+    @Test
+    void softProofOfNoImageIsNoImage()
+    {
+        assertNull(JAICreator.applySoftProof(null, null, true, null));
     }
 }

@@ -650,8 +650,8 @@ public class JAICreator {
 			conv = coeff_RGB;
 		} else {
 			conv = new double[1][image.getSampleModel().getNumBands() + 1];
-			for (int ii = 0; ii < image.getSampleModel().getNumBands() - 1; ii++) {
-				conv[0][ii] = (1.0 / conv[0].length);
+			for (int ii = 0; ii < image.getSampleModel().getNumBands(); ii++) {
+				conv[0][ii] = (1.0 / image.getSampleModel().getNumBands());
 			}
 		}
 		return BandCombineDescriptor.create(image, conv, hints);
@@ -886,6 +886,11 @@ public class JAICreator {
 		}
 
 		RenderedOp result = null;
+
+		// there is nothing to convert without an image
+		if (image == null) {
+			return null;
+		}
 
 		if (image == null
 				|| convert == null
