@@ -1,10 +1,17 @@
 package onyx.framework.controls;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
 import java.awt.Font;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.awt.image.ImageObserver;
 
+import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.UIManager;
@@ -37,5 +44,35 @@ class ControlsTest
         ColorSlider slider = new ColorSlider(JSlider.VERTICAL, 0);
         assertEquals(JSlider.VERTICAL, slider.getOrientation());
         assertEquals(0, slider.getMinimum());
+    }
+
+    @Test
+    void bufferedImagePanelDrawsAnImageAtTheOffsetGiven()
+    {
+        JFrame frame = new JFrame();
+        BufferedImagePanel panel = new BufferedImagePanel(null);
+        panel.setBounds(0, 0, 20, 20);
+        frame.add(panel);
+        frame.addNotify();
+        BufferedImage white = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        white.getGraphics().fillRect(0, 0, 4, 4);   // the default colour
+
+        panel.drawImage(white, 5, 5);
+        panel.imageUpdate(white, ImageObserver.ALLBITS, 0, 0, 4, 4);   // as when an image finishes loading
+
+        BufferedImage shown = (BufferedImage) panel.offScreenImage;
+        assertEquals(Color.WHITE.getRGB(), shown.getRGB(5, 5));
+        assertEquals(Color.BLACK.getRGB(), shown.getRGB(4, 4));
+        frame.dispose();
+    }
+
+    @Test
+    void bufferedImagePanelWithoutASizeTakesALoadedImage()
+    {
+        BufferedImagePanel panel = new BufferedImagePanel(null);
+        Image image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+
+        assertFalse(panel.imageUpdate(image, ImageObserver.ALLBITS, 0, 0, 4, 4));
+        assertSame(image, panel.getImage());
     }
 }

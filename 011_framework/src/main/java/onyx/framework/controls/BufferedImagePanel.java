@@ -64,6 +64,8 @@ public class BufferedImagePanel extends JComponent
     public void drawImage(final Image img, final int offsetX, final int offsetY)
     {
         this.image = img;
+        this.offsetX = offsetX;
+        this.offsetY = offsetY;
         Rectangle rect = getBounds();
 
         viewerWidth = rect.width;
@@ -76,12 +78,19 @@ public class BufferedImagePanel extends JComponent
             offScreenGfx.setColor(Color.BLACK);
             offScreenGfx.fillRect(0, 0, rect.width, rect.height);
 
-            prepareImage(img, this);
+            // an image that is loaded already gets no update, so it is drawn now
+            if (prepareImage(img, this)) {
+                drawOffScreen(img, offsetX, offsetY);
+            }
         }
     }
 
     private void drawOffScreen(final Image img, final int offsetX, final int offsetY)
     {
+        // no off-screen image yet while the panel has no size
+        if (offScreenGfx == null) {
+            return;
+        }
         offScreenGfx.setColor(Color.BLACK);
         offScreenGfx.fillRect(0, 0, viewerWidth, viewerHeight);
 
