@@ -136,6 +136,7 @@ public class TitledButtonPanel extends JPanel
 	public void setText(String text)
 	{
 		button.setText(text);
+		titledBorder.setTitle(text);
 	}
 	
 	/**
