@@ -29,4 +29,21 @@ class DropDownCheckBoxTest
         box.mouseClicked(new MouseEvent(box, MouseEvent.MOUSE_CLICKED, 0, 0, 10, 10, 1, false, MouseEvent.BUTTON1));
         assertEquals(1, performed.size());
     }
+
+    @Test
+    void withoutItsArrowAPressAtTheRightEdgeOpensNothing()
+    {
+        List<String> downActions = new ArrayList<>();
+        DropDownCheckBox box = new DropDownCheckBox("Show grid")
+        {
+            { dropWidth = 20; }
+            protected void performDownAction() { downActions.add("down"); }
+        };
+        box.setSize(120, 20);
+        box.setDrawDropArrow(false);
+
+        box.mousePressed(new MouseEvent(box, MouseEvent.MOUSE_PRESSED, 0, 0, 115, 10, 1, false, MouseEvent.BUTTON1));
+
+        assertEquals(List.of(), downActions);
+    }
 }

@@ -238,7 +238,7 @@ public abstract class DropDownCheckBox extends JCheckBox implements MouseMotionL
 
     public void mousePressed(MouseEvent e) {
         int w = getWidth();
-        if (e.getPoint().x > w - dropWidth || useEntireButtonSurface) {
+        if ((e.getPoint().x > w - dropWidth && drawDropArrow) || useEntireButtonSurface) {
             e.consume();
             performDownAction();
         }
