@@ -2,6 +2,7 @@ package onyx.framework.controls;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -16,6 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.UIManager;
 
+import onyx.framework.controls.comboboxes.LanguageComboBox;
 import onyx.framework.controls.sliders.ColorSlider;
 
 import org.junit.jupiter.api.Test;
@@ -74,5 +76,16 @@ class ControlsTest
 
         assertFalse(panel.imageUpdate(image, ImageObserver.ALLBITS, 0, 0, 4, 4));
         assertSame(image, panel.getImage());
+    }
+
+    @Test
+    void languageComboBoxPaintsWithNothingSelected()
+    {
+        LanguageComboBox box = new LanguageComboBox("xx");   // a code no item has
+        box.setSize(200, 25);
+
+        box.paint(new BufferedImage(200, 25, BufferedImage.TYPE_INT_RGB).getGraphics());
+
+        assertNull(box.getSelectedItem());
     }
 }

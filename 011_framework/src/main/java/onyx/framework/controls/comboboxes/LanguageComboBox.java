@@ -150,9 +150,12 @@ public class LanguageComboBox extends JComboBox{
 				setForeground(list.getForeground());
 			}
 			removeAll();
-			add(langItem.getLeftComponent());
-			add(Box.createHorizontalGlue());
-			add(langItem.getRightComponent());
+			// no item is given while nothing is selected
+			if (langItem != null) {
+				add(langItem.getLeftComponent());
+				add(Box.createHorizontalGlue());
+				add(langItem.getRightComponent());
+			}
 			return this;
 		}
 	}// End class LanguageCellRenderer
