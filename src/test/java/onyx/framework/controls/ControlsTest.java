@@ -41,11 +41,14 @@ class ControlsTest
     }
 
     @Test
-    void colorSliderTakesItsOrientationAndMinimum()
+    void colorSliderTakesItsOrientationAndRange()
     {
         ColorSlider slider = new ColorSlider(JSlider.VERTICAL, 0);
         assertEquals(JSlider.VERTICAL, slider.getOrientation());
         assertEquals(0, slider.getMinimum());
+        slider = new ColorSlider(JSlider.VERTICAL, 0, 50);
+        assertEquals(JSlider.VERTICAL, slider.getOrientation());
+        assertEquals(50, slider.getMaximum());
     }
 
     @Test

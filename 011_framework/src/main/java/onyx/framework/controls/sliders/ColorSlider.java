@@ -216,7 +216,7 @@ public class ColorSlider extends JSlider implements ChangeListener {
      *            maximum position of the slider's thumb
      */
     public ColorSlider(int orientation, int min, int max) {
-        super(orientation, min, max);
+        super(orientation, min, max, (min + max) / 2);
         setup();
     }
 
