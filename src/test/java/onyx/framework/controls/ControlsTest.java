@@ -19,6 +19,7 @@ import javax.swing.UIManager;
 
 import onyx.framework.controls.comboboxes.LanguageComboBox;
 import onyx.framework.controls.sliders.ColorSlider;
+import onyx.framework.controls.textfields.DoubleTextField;
 
 import org.junit.jupiter.api.Test;
 
@@ -90,5 +91,16 @@ class ControlsTest
         box.paint(new BufferedImage(200, 25, BufferedImage.TYPE_INT_RGB).getGraphics());
 
         assertNull(box.getSelectedItem());
+    }
+
+    @Test
+    void doubleTextFieldTakesANumberTypedFromItsSignOrPoint() throws Exception
+    {
+        DoubleTextField field = new DoubleTextField();
+        for (String key : new String[] { "-", ".", "5", "x" })
+            field.getDocument().insertString(field.getDocument().getLength(), key, null);
+
+        assertEquals("-.5", field.getText());
+        assertEquals(-0.5, field.getValue());
     }
 }

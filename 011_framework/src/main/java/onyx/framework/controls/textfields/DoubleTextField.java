@@ -10,7 +10,7 @@ import onyx.framework.activeobject.ActiveObjectDelegate$1;
 
 /**
  * Text field whose default document only accepts insertions that leave the whole text parseable by
- * Double.valueOf.
+ * Double.valueOf, or parseable once a digit is typed after it (as "-" or ".").
  */
 public class DoubleTextField extends JTextField {
 
@@ -124,7 +124,8 @@ public class DoubleTextField extends JTextField {
     setText(Double.toString(d));
   }
 
-  // Accepts an insertion only if the resulting text still parses as a double.
+  // Accepts an insertion only if the resulting text still parses as a double, or does once a
+  // digit is added.
   static class NumberDocument extends PlainDocument {
     @Override
     public void insertString(int offs, String str, AttributeSet a)
@@ -133,13 +134,18 @@ public class DoubleTextField extends JTextField {
       // A null insertion is dropped without changing the document.
       if(str == null) return;
 
+      String old = this.getText(0, this.getLength());
       try {
-        String old = this.getText(0, this.getLength());
         @SuppressWarnings("unused")
         double d = Double.valueOf(old.substring(0, offs) + str + old.substring(offs));
       } catch(NumberFormatException nfe) {
-        // The insertion is dropped silently and the document is left unchanged.
-        return;
+        // The start of a number, such as "-" or ".", is kept: it parses once a digit follows.
+        // Any other insertion is dropped silently and the document is left unchanged.
+        try {
+          Double.valueOf(old.substring(0, offs) + str + old.substring(offs) + "0");
+        } catch(NumberFormatException notAStart) {
+          return;
+        }
       }
       super.insertString(offs, str, a);
     }
