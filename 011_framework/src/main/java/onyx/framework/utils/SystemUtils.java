@@ -30,7 +30,9 @@ public abstract class SystemUtils {
         String[] verTok = ver.isEmpty() ? new String[0] : ver.split(ActiveObjectDelegate$1.A_B_C_D(""));
         int[] vi = new int[verTok.length];
         for (int i = 0; i < verTok.length; i++) {
-            vi[i] = Integer.parseInt(verTok[i]);
+            // only a part's leading digits count, as in "0-91-generic"; a part without any gives 0
+            String digits = verTok[i].replaceFirst("\\D.*", "");
+            vi[i] = digits.isEmpty() ? 0 : Integer.parseInt(digits);
         }
         return vi;
     }
