@@ -892,8 +892,7 @@ public class JAICreator {
 			return null;
 		}
 
-		if (image == null
-				|| convert == null
+		if (convert == null
 				|| (Boolean.parseBoolean(OnyxApp.getProperty(
 						ActiveObjectDelegate$1.A_B_C_D(""),
 						Boolean.toString(true))) == false)) {

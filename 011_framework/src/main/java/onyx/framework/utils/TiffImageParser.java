@@ -23,7 +23,6 @@ public class TiffImageParser implements TiffInfoProvider {
             directory = new TIFFDirectory(seekableStream, 0);
 
             fields = directory.getFields();
-            map = new HashMap<Integer, TIFFField>();
 
             for (TIFFField field : fields)
                 map.put(field.getTag(), field);

@@ -135,14 +135,15 @@ public class DoubleTextField extends JTextField {
       if(str == null) return;
 
       String old = this.getText(0, this.getLength());
+      String text = old.substring(0, offs) + str + old.substring(offs);
       try {
         @SuppressWarnings("unused")
-        double d = Double.valueOf(old.substring(0, offs) + str + old.substring(offs));
+        double d = Double.valueOf(text);
       } catch(NumberFormatException nfe) {
         // The start of a number, such as "-" or ".", is kept: it parses once a digit follows.
         // Any other insertion is dropped silently and the document is left unchanged.
         try {
-          Double.valueOf(old.substring(0, offs) + str + old.substring(offs) + "0");
+          Double.valueOf(text + "0");
         } catch(NumberFormatException notAStart) {
           return;
         }
