@@ -3,6 +3,7 @@ package onyx.framework.imageio.ico;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -99,6 +100,9 @@ class ICOImageReaderTest
         assertEquals(0x80ff0000, image.getRGB(1, 0));
         assertEquals(0, image.getRGB(0, 1) >>> 24);
         assertEquals(0xff00ff00, image.getRGB(1, 1));
+        // a stream whose length is unknown gives the same image
+        image = ImageIO.read(new ByteArrayInputStream(Files.readAllBytes(file.toPath())));
+        assertEquals(0x80ff0000, image.getRGB(1, 0));
     }
 
     @Test

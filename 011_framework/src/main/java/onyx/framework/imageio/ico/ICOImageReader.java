@@ -4,6 +4,7 @@ import java.awt.Color;
 import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
 import java.awt.image.DataBuffer;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -213,6 +214,14 @@ public class ICOImageReader extends ImageReader {
             if (length > 0) {
                 byteBuffer = new byte[(int) length];
                 stream.readFully(byteBuffer);
+            } else if (length < 0) {
+                // the length is unknown: read to the end of the stream
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] chunk = new byte[8192];
+                for (int n; (n = stream.read(chunk)) != -1;) {
+                    out.write(chunk, 0, n);
+                }
+                byteBuffer = out.toByteArray();
             }
         } catch (IOException e) {
             throw new IIOException(ActiveObjectDelegate$1.A_B_C_D(""));
