@@ -136,7 +136,7 @@ public final class DefaultParser {
 		if (s == null)
 			return defaultValue;
 		try {
-			return Double.parseDouble(s.replace(',', '.'));
+			return Double.parseDouble(standardizeFloat(s));
 		} catch (NumberFormatException ne) {
 			try {
 				return (DecimalFormat.getNumberInstance()).parse(s).doubleValue();
