@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -83,5 +84,15 @@ class XLIFFResourceParserTest
 
         assertEquals(Collections.singleton(Locale.ENGLISH), lrf.getLocales());
         assertEquals("Save & close", lrf.getResource(new ResourceKey("save", "", "menu", true, null), Locale.ENGLISH));
+    }
+
+    @Test
+    void anXliffReadFromAStreamNamesNoFile()
+    {
+        LanguageResourceFile lrf = new LanguageResourceFile(new XLIFFResourceParser(),
+            new ByteArrayInputStream(XLIFF.getBytes(StandardCharsets.UTF_8)));
+
+        assertResources(lrf);
+        assertEquals("null", lrf.toString());
     }
 }

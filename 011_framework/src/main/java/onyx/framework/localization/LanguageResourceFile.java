@@ -203,7 +203,7 @@ public class LanguageResourceFile {
 	 */
 	@Override
 	public String toString() {
-		return file.toString();
+		return String.valueOf(file);
 	}
 	
 	/**
