@@ -53,5 +53,13 @@ class PNGPersistenceEngineTest
             assertEquals(30, engine.get("tile").getWidth());
         }
         assertThrows(PersistenceEngineNotFoundException.class, () -> PersistenceFactory.getPersistenceEngine("GIF"));
+
+        // JPEG holds no alpha: a translucent image is stored without it
+        BufferedImage translucent = new BufferedImage(30, 20, BufferedImage.TYPE_INT_ARGB);
+        translucent.setRGB(1, 1, 0xffff0000);
+        BasicPersistenceEngine jpeg = (BasicPersistenceEngine) PersistenceFactory.getPersistenceEngine("JPEG");
+        jpeg.cacheDir = folder.resolve("translucent").toFile();
+        jpeg.put("tile", translucent);
+        assertEquals(3, jpeg.get("tile").getSampleModel().getNumBands());
     }
 }

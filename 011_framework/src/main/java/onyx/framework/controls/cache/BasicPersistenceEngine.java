@@ -30,10 +30,11 @@ public abstract class BasicPersistenceEngine implements PersistenceEngine {
 
       BufferedImage bufImage = null;
 
-      // anything other than a three-band RGB image is redrawn into a standard byte image first
+      // anything other than a three-band RGB image is redrawn into a standard byte image first,
+      // without its alpha for JPEG, which holds none
       if (image.getColorModel().getColorSpace().getType() != ColorSpace.TYPE_RGB
               || image.getSampleModel().getNumBands() != 3) {
-        if (image.getColorModel().hasAlpha()) {
+        if (image.getColorModel().hasAlpha() && !(this instanceof JPEGPersistenceEngine)) {
           bufImage = new BufferedImage(image.getWidth(null), image.getHeight(null), BufferedImage.TYPE_4BYTE_ABGR);
         } else {
           bufImage = new BufferedImage(image.getWidth(null), image.getHeight(null), BufferedImage.TYPE_3BYTE_BGR);
