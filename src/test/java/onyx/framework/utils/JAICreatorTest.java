@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Rectangle;
+import java.awt.RenderingHints;
 import java.awt.Transparency;
 import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
@@ -116,5 +117,20 @@ class JAICreatorTest
     void softProofOfNoImageIsNoImage()
     {
         assertNull(JAICreator.applySoftProof(null, null, true, null));
+    }
+
+    @Test
+    void softProofLeavesTheCallersHintsAsGiven()
+    {
+        BufferedImage image = new BufferedImage(2, 1, BufferedImage.TYPE_3BYTE_BGR);
+        image.setRGB(0, 0, 0xffffff);
+        image.setRGB(1, 0, 0x102030);
+        RenderingHints hints = new RenderingHints(null);
+
+        Raster r = JAICreator.applySoftProof(image, null, true, hints).getData();
+
+        assertArrayEquals(new int[] { 0xff, 0xff, 0xff, 0 }, r.getPixel(0, 0, (int[]) null));
+        assertArrayEquals(new int[] { 0x10, 0x20, 0x30, 0xff }, r.getPixel(1, 0, (int[]) null));
+        assertTrue(hints.isEmpty());
     }
 }

@@ -841,6 +841,8 @@ public class JAICreator {
 				64));
 
 		if (hints != null) {
+			// a copy, so the caller's hints keep no layout
+			hints = (RenderingHints) hints.clone();
 			hints.add(new RenderingHints(JAI.KEY_IMAGE_LAYOUT, layout));
 		} else {
 			hints = new RenderingHints(JAI.KEY_IMAGE_LAYOUT, layout);
@@ -1188,7 +1190,7 @@ public class JAICreator {
 		if (hints == null) {
 			hints2 = new RenderingHints(JAI.KEY_IMAGE_LAYOUT, layout);
 		} else {
-			hints2 = hints;
+			hints2 = (RenderingHints) hints.clone();
 			hints2.add(new RenderingHints(JAI.KEY_IMAGE_LAYOUT, layout));
 		}
 		ParameterBlockJAI paramBlock;
