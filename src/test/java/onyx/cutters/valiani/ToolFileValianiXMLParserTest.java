@@ -1,6 +1,7 @@
 package onyx.cutters.valiani;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -10,6 +11,8 @@ import java.nio.file.Files;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+
+import onyx.framework.activeobject.Worker;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -53,5 +56,10 @@ class ToolFileValianiXMLParserTest
         assertEquals(11, tools.length);
         for (int i = 0; i < 11; i++)
             assertEquals("knife " + i, tools[i]);
+
+        // a parse whose worker is asked to stop gives no list
+        Worker worker = new Worker("parse");
+        worker.terminate();
+        assertNull(new ToolFileValianiXMLParser(worker).parse(file.getPath()));
     }
 }

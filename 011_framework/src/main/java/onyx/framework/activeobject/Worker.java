@@ -24,6 +24,13 @@ public class Worker extends Thread
         messages.add(message);
     }
 
+    /** Asks the worker to stop: work running on it learns so from checkTerminate, and no later message runs. */
+    public void terminate()
+    {
+        terminate = true;
+        interrupt();
+    }
+
     /** @return true once the worker has been asked to stop */
     public boolean checkTerminate()
     {
